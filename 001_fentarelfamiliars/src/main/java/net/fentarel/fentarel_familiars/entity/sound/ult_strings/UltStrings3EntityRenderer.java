@@ -1,0 +1,16 @@
+package net.fentarel.fentarel_familiars.entity.sound.ult_strings;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+import software.bernie.geckolib.renderer.layer.AutoGlowingGeoLayer;
+
+public class UltStrings3EntityRenderer extends GeoEntityRenderer<UltStrings3Entity> {
+    public UltStrings3EntityRenderer(EntityRendererProvider.Context renderManager) {
+        super(renderManager, new UltStrings3EntityModel());
+        // A shadow radius of 0 draws no ground shadow. The glowing layer renders the emissive part
+        // of the texture at full brightness.
+        this.shadowRadius = 0.0F;
+        this.addRenderLayer(new AutoGlowingGeoLayer(this));
+    }
+}

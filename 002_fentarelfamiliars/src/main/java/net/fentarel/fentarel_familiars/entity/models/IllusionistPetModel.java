@@ -1,0 +1,52 @@
+package net.fentarel.fentarel_familiars.entity.models;
+
+import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.TransformStack;
+
+import net.fentarel.fentarel_familiars.entity.IllusionistPetEntity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.model.DefaultedEntityGeoModel;
+
+/**
+ * GeckoLib model for the illusionist pet. Geometry and animation come from the fixed constants
+ * below, so the name passed to super only drives what the base class derives on its own, such as
+ * the texture.
+ */
+public class IllusionistPetModel extends DefaultedEntityGeoModel<IllusionistPetEntity>
+{
+    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/illusionist_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/illusionist_pet.animation.json");
+
+    public IllusionistPetModel() {
+        super(new ResourceLocation("fentarel_familiars", "illusionist_pet"));
+    }
+
+    protected TransformStack transformStack = new TransformStack();
+
+
+    @Override
+    public ResourceLocation getModelResource(IllusionistPetEntity object) {
+        return MODEL;
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(IllusionistPetEntity animatable) {
+        return ANIMATIONS;
+    }
+
+    @Override
+    public void setCustomAnimations(IllusionistPetEntity entity, long instanceId, AnimationState<IllusionistPetEntity> animationState) {
+        super.setCustomAnimations(entity, instanceId, animationState);
+        // Return after the base animations are applied, so the stack is left untouched while the
+        // client is paused.
+        if(Minecraft.getInstance().isPaused()){
+            return;
+        }
+        // Only entities flagged for extra animation pop the stack; the others leave it as it is.
+        if(entity.shouldBeExtraAnimated()){
+            transformStack.popStack();
+        }
+    }
+}
