@@ -19,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
 public class JEIPlugin implements IModPlugin {
     @Override
     public ResourceLocation getPluginUid() {
-        return new ResourceLocation("fentarel_familiars", "jei_plugin");
+        return ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "jei_plugin");
     }
 
     @Override

@@ -31,8 +31,8 @@ import oshi.util.tuples.Pair;
  * result below.
  */
 public class RitualRecipeCategory implements IRecipeCategory<RitualRecipeJei> {
-    public static final ResourceLocation UID = new ResourceLocation("fentarel_familiars", "ritual_casting");
-    public static final ResourceLocation TEXTURE = new ResourceLocation("fentarel_familiars", "textures/gui/ritual_recipe_gui.png");
+    public static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "ritual_casting");
+    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/gui/ritual_recipe_gui.png");
 
     public static final RecipeType<RitualRecipeJei> RITUAL_RECIPE_TYPE = RecipeType.create("fentarel_familiars", "ritual_recipe", RitualRecipeJei.class);
 

@@ -24,7 +24,7 @@ public class AFAdvancementsGenerator implements AdvancementProvider.AdvancementG
         // Built but never passed to saver, so this only creates a reference to the existing
         // vanilla advancement and writes no file for it.
         AdvancementHolder root = Advancement.Builder.advancement()
-                .build(new ResourceLocation("minecraft", "story/mine_stone"));
+                .build(ResourceLocation.fromNamespaceAndPath("minecraft", "story/mine_stone"));
 
         // The arguments after the description mean no background, a task frame, a toast, a chat
         // announcement and not hidden. Each advancement has a single criterion, so OR means that

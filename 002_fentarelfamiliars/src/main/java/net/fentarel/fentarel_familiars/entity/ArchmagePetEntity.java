@@ -43,7 +43,7 @@ import net.minecraft.world.level.LevelReader;
 import org.jetbrains.annotations.Nullable;
 
 public class ArchmagePetEntity extends AbstractFlyingSpellCastingPet {
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/archmage_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/archmage_pet.png");
     // Automator display state and aim pose, set externally.
     private boolean automatorDisplay;
     private float automatorArmWeight;

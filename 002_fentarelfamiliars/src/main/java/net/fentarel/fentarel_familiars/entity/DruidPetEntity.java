@@ -38,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet {
 
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/druid_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/druid_pet.png");
 
     public DruidPetEntity(EntityType<? extends AbstractTerrestrianSpellCastingPet> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);

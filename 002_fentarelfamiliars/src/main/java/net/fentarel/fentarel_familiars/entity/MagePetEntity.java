@@ -47,7 +47,7 @@ import org.jetbrains.annotations.Nullable;
  * compendium entries mirror what the attack goal can cast.
  */
 public class MagePetEntity extends AbstractFlyingSpellCastingPet {
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/mage_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/mage_pet.png");
 
     public MagePetEntity(EntityType<? extends AbstractFlyingSpellCastingPet> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);

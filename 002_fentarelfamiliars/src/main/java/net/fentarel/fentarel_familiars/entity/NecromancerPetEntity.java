@@ -44,7 +44,7 @@ import org.jetbrains.annotations.Nullable;
  * separate layer while sneaking.
  */
 public class NecromancerPetEntity extends AbstractTerrestrianSpellCastingPet {
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/necromancer_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/necromancer_pet.png");
     /**
      * Layer slots returned by the eye dye getters. The first is used normally and the second while
      * sneaking.

@@ -37,7 +37,7 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public class PlaguePetEntity extends AbstractTerrestrianSpellCastingPet{
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/plague_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/plague_pet.png");
 
     public static final int EYES_LAYER=1;
     public static final int LANTERN_LAYER=2;

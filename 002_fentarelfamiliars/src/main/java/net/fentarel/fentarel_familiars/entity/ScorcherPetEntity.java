@@ -44,7 +44,7 @@ public class ScorcherPetEntity extends AbstractTerrestrianSpellCastingPet{
     /**
      * Path inside the fentarel_familiars namespace.
      */
-    public static final ResourceLocation textureResource = new ResourceLocation("fentarel_familiars", "textures/entity/scorcher_pet.png");
+    public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/scorcher_pet.png");
 
     public ScorcherPetEntity(EntityType<? extends AbstractTerrestrianSpellCastingPet> entityType, Level level) {
         super(entityType, level);

@@ -57,25 +57,25 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(MagePetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "mage_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "mage_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<ArchmagePetEntity>> ARCHMAGE_PET = ENTITIES.register("archmage_pet",
             () -> EntityType.Builder.of(ArchmagePetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "archmage_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "archmage_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<SummonerPetEntity>> SUMMONER_PET = ENTITIES.register("summoner_pet",
             () -> EntityType.Builder.of(SummonerPetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "summoner_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "summoner_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<NecromancerPetEntity>> NECROMANCER_PET = ENTITIES.register("necromancer_pet",
             () -> EntityType.Builder.of(NecromancerPetEntity::new, MobCategory.MONSTER)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "necromancer_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "necromancer_pet").toString()));
 
     /**
      * Height 1.25 instead of 1.0 gives this pet a taller hitbox than the other familiars.
@@ -84,25 +84,25 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(HunterPetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.25f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "hunter_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "hunter_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<DruidPetEntity>> DRUID_PET = ENTITIES.register("druid_pet",
             () -> EntityType.Builder.of(DruidPetEntity::new, MobCategory.MONSTER)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "druid_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "druid_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<IllusionistPetEntity>> ILLUSIONIST_PET = ENTITIES.register("illusionist_pet",
             () -> EntityType.Builder.of(IllusionistPetEntity::new, MobCategory.MONSTER)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "illusionist_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "illusionist_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<ScorcherPetEntity>> SCORCHER_PET =
             ENTITIES.register("scorcher_pet", () -> EntityType.Builder.of(ScorcherPetEntity::new, MobCategory.MONSTER)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "scorcher_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "scorcher_pet").toString()));
 
     /**
      * CREATURE instead of MONSTER changes which natural-spawn cap the entity counts against. The
@@ -112,13 +112,13 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(ClericPetEntity::new, MobCategory.CREATURE)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "cleric_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "cleric_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<PlaguePetEntity>> PLAGUE_PET =
             ENTITIES.register("plague_pet", () -> EntityType.Builder.of(PlaguePetEntity::new, MobCategory.CREATURE)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "plague_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "plague_pet").toString()));
 
     /**
      * Not final because it is assigned in the static block below. It stays null whenever
@@ -134,7 +134,7 @@ public class EntityRegistry {
             BARD_PET = ENTITIES.register("bard_pet", () -> EntityType.Builder.of(BardPetEntity::new, MobCategory.CREATURE)
                     .sized(1f, 1f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "bard_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "bard_pet").toString()));
         }else{
             BARD_PET = null;
         }
@@ -144,13 +144,13 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(FrostlingPetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "frostling_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "frostling_pet").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<DragonWarriorPetEntity>> DRAGON_WARRIOR_PET = ENTITIES.register("dragon_warrior_pet",
             () -> EntityType.Builder.of(DragonWarriorPetEntity::new, MobCategory.MONSTER)
                     .sized(1.0f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "dragon_warrior_pet").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "dragon_warrior_pet").toString()));
 
     /**
      * Registered as summoned_shadow, not the field name. Saved entities are looked up by that id,
@@ -160,7 +160,7 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(ShadowEntity::new, MobCategory.CREATURE)
                     .sized(0.6f, 1.0f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "summoned_shadow").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "summoned_shadow").toString()));
 
     /**
      * MISC keeps the decoy out of every natural-spawn cap.
@@ -169,21 +169,21 @@ public class EntityRegistry {
             () -> EntityType.Builder.of(IllusionistDecoy::new, MobCategory.MISC)
                     .sized(0.6f, 0.6f)
                     .clientTrackingRange(64)
-                    .build(new ResourceLocation("fentarel_familiars", "decoy").toString()));
+                    .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "decoy").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<MemoryFragmentEntity>> MEMORY_FRAGMENT =
             ENTITIES.register("memory_fragment",
                     () -> EntityType.Builder.of(MemoryFragmentEntity::new, MobCategory.MISC)
                             .sized(0.2f, 0.2f)
                             .clientTrackingRange(64)
-                            .build(new ResourceLocation("fentarel_familiars", "memory_fragment").toString()));
+                            .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "memory_fragment").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<SoulEntity>> SOUL =
             ENTITIES.register("soul_entity",
                     () -> EntityType.Builder.of(SoulEntity::new, MobCategory.MONSTER)
                             .sized(0.5f, 1.0f)
                             .clientTrackingRange(64)
-                            .build(new ResourceLocation("fentarel_familiars", "soul_entity").toString()));
+                            .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "soul_entity").toString()));
 
     /**
      * fromNamespaceAndPath yields the same string as the constructor form above, here

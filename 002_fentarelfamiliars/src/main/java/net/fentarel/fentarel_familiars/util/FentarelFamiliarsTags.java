@@ -19,7 +19,7 @@ public class FentarelFamiliarsTags {
      * Entity types in necromancer_ability_blacklist are excluded. Entity tags resolve against the
      * entity type registry, so they list entity ids.
      */
-    public static final TagKey<EntityType<?>> NECROMANCER_BLACKLIST = TagKey.create(Registries.ENTITY_TYPE, new ResourceLocation("fentarel_familiars", "necromancer_ability_blacklist"));
+    public static final TagKey<EntityType<?>> NECROMANCER_BLACKLIST = TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "necromancer_ability_blacklist"));
     /**
      * Blocks listed in druid_growables are the block tag read under the druid_growables path.
      */
@@ -28,7 +28,7 @@ public class FentarelFamiliarsTags {
      * Freezing is opt-in by entity type through freezeable_entities. The three block tags below
      * each hold a separate rule set.
      */
-    public static final TagKey<EntityType<?>> FREEZING_WHITELIST = TagKey.create(Registries.ENTITY_TYPE, new ResourceLocation("fentarel_familiars", "freezeable_entities"));
+    public static final TagKey<EntityType<?>> FREEZING_WHITELIST = TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "freezeable_entities"));
     public static final TagKey<Block> BLOCK_FREEZE_BLACKLIST = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "block_freeze_blacklist"));
     public static final TagKey<Block> FREEZE_DESTROYABLE = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "freeze_destroyable"));
     public static final TagKey<Block> FREEZE_IGNORE = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "freeze_ignore"));
@@ -43,7 +43,7 @@ public class FentarelFamiliarsTags {
     /**
      * Entity types in druid_cannot_breed are excluded from druid breeding.
      */
-    public static final TagKey<EntityType<?>> DRUID_CANNOT_BREED = TagKey.create(Registries.ENTITY_TYPE, new ResourceLocation("fentarel_familiars", "druid_cannot_breed"));
+    public static final TagKey<EntityType<?>> DRUID_CANNOT_BREED = TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "druid_cannot_breed"));
 
     /**
      * Only these eight familiar classes have a spawn block tag. Each path ends in _spawnable_on

@@ -9,12 +9,12 @@ import software.bernie.geckolib.model.GeoModel;
  * animation file, whatever its state.
  */
 public class SoulEntityModel extends GeoModel<SoulEntity> {
-    private static final ResourceLocation TEXTURE = new ResourceLocation("fentarel_familiars", "textures/entity/pet_water.png");
-    private static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/soul.geo.json");
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/pet_water.png");
+    private static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/soul.geo.json");
     /**
      * Unlike the other two locations, this one is public.
      */
-    public static final ResourceLocation ANIMS = new ResourceLocation("fentarel_familiars", "animations/soul.animation.json");
+    public static final ResourceLocation ANIMS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/soul.animation.json");
 
     @Override
     public ResourceLocation getTextureResource(SoulEntity object) {

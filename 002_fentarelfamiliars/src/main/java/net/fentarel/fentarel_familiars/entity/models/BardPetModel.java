@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class BardPetModel extends DefaultedEntityGeoModel<BardPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/bard_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/bard_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/bard_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/bard_pet.animation.json");
 
     public BardPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "bard_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "bard_pet"));
     }
 
     /**

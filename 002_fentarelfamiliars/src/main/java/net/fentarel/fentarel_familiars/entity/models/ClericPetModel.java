@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class ClericPetModel extends DefaultedEntityGeoModel<ClericPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/cleric_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/cleric_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/cleric_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/cleric_pet.animation.json");
 
     public ClericPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "cleric_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "cleric_pet"));
     }
 
     /**

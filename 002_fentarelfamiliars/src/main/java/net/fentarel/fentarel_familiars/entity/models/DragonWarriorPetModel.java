@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class DragonWarriorPetModel extends DefaultedEntityGeoModel<DragonWarriorPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/dragon_warrior_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/dragon_warrior_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/dragon_warrior_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/dragon_warrior_pet.animation.json");
 
     public DragonWarriorPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "dragon_warrior_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "dragon_warrior_pet"));
     }
 
     /**

@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class DruidPetModel extends DefaultedEntityGeoModel<DruidPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/druid_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/druid_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/druid_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/druid_pet.animation.json");
 
     public DruidPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "druid_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "druid_pet"));
     }
 
     /**

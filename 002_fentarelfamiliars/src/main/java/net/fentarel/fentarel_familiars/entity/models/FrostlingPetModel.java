@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class FrostlingPetModel extends DefaultedEntityGeoModel<FrostlingPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/frostling_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/frostling_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/frostling_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/frostling_pet.animation.json");
 
     public FrostlingPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "frostling_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "frostling_pet"));
     }
 
     /**

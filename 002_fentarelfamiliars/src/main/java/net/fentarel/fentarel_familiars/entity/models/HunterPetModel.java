@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class HunterPetModel extends DefaultedEntityGeoModel<HunterPetEntity> {
 
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/hunter_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/hunter_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/hunter_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/hunter_pet.animation.json");
 
     public HunterPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "hunter_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "hunter_pet"));
     }
 
     /**

@@ -16,11 +16,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class IllusionistPetModel extends DefaultedEntityGeoModel<IllusionistPetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/illusionist_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/illusionist_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/illusionist_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/illusionist_pet.animation.json");
 
     public IllusionistPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "illusionist_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "illusionist_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

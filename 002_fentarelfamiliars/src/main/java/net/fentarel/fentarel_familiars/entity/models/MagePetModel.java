@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class MagePetModel extends DefaultedEntityGeoModel<MagePetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/mage_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/mage_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/mage_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/mage_pet.animation.json");
 
     public MagePetModel() {
-        super(new ResourceLocation("fentarel_familiars", "mage_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "mage_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

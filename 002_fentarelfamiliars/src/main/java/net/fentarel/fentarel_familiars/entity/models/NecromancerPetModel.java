@@ -16,11 +16,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class NecromancerPetModel extends DefaultedEntityGeoModel<NecromancerPetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/necromancer_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/necromancer_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/necromancer_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/necromancer_pet.animation.json");
 
     public NecromancerPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "necromancer_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "necromancer_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

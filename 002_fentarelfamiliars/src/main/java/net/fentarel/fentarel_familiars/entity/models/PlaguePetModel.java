@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class PlaguePetModel extends DefaultedEntityGeoModel<PlaguePetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/plague_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/plague_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/plague_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/plague_pet.animation.json");
 
     public PlaguePetModel() {
-        super(new ResourceLocation("fentarel_familiars", "plague_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "plague_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

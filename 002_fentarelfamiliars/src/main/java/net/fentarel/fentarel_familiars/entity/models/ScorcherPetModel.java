@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class ScorcherPetModel extends DefaultedEntityGeoModel<ScorcherPetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/scorcher_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/scorcher_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/scorcher_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/scorcher_pet.animation.json");
 
     public ScorcherPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "scorcher_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "scorcher_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

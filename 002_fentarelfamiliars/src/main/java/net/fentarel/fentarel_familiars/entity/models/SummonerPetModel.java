@@ -15,11 +15,11 @@ import software.bernie.geckolib.model.DefaultedEntityGeoModel;
  */
 public class SummonerPetModel extends DefaultedEntityGeoModel<SummonerPetEntity>
 {
-    public static final ResourceLocation MODEL = new ResourceLocation("fentarel_familiars", "geo/summoner_pet.geo.json");
-    public static final ResourceLocation ANIMATIONS = new ResourceLocation("fentarel_familiars", "animations/summoner_pet.animation.json");
+    public static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "geo/summoner_pet.geo.json");
+    public static final ResourceLocation ANIMATIONS = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "animations/summoner_pet.animation.json");
 
     public SummonerPetModel() {
-        super(new ResourceLocation("fentarel_familiars", "summoner_pet"));
+        super(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "summoner_pet"));
     }
 
     protected TransformStack transformStack = new TransformStack();

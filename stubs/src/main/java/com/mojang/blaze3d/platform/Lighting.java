@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (not available here): lighting set-up calls, which do nothing here.
+package com.mojang.blaze3d.platform;
+
+public class Lighting {
+    public static void setupFor3DItems() {}
+    public static void setupForFlatItems() {}
+    public static void setupForEntityInInventory() {}
+    public static void setupLevel() {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for DataFixerUpper (not available here): stability marker carried by registries and results.
+package com.mojang.serialization;
+
+public class Lifecycle {
+    private static final Lifecycle STABLE = new Lifecycle("Stable"), EXPERIMENTAL = new Lifecycle("Experimental");
+    private final String name;
+
+    private Lifecycle(String name) { this.name = name; }
+
+    public static Lifecycle stable() { return STABLE; }
+    public static Lifecycle experimental() { return EXPERIMENTAL; }
+    public static Lifecycle deprecated(int since) { return new Lifecycle("Deprecated since " + since); }
+    public Lifecycle add(Lifecycle other) { return this == EXPERIMENTAL || other == EXPERIMENTAL ? EXPERIMENTAL : this == STABLE ? other : this; }
+    @Override public String toString() { return name; }
+}

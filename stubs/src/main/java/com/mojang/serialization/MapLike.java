@@ -1,0 +1,30 @@
+// Stand-in for DataFixerUpper (not available here): read access to the entries of a map value.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+public interface MapLike<T> {
+    T get(T key);
+    T get(String key);
+    Stream<Pair<T, T>> entries();
+
+    static <T> MapLike<T> of(DynamicOps<T> ops, Stream<Pair<T, T>> entries) {
+        List<Pair<T, T>> list = entries.toList();
+        Map<String, T> byName = new LinkedHashMap<>();
+        for (Pair<T, T> p : list) ops.getStringValue(p.getFirst()).result().ifPresent(k -> byName.put(k, p.getSecond()));
+        return new MapLike<>() {
+            public T get(T key) { return ops.getStringValue(key).result().map(byName::get).orElse(null); }
+            public T get(String key) { return byName.get(key); }
+            public Stream<Pair<T, T>> entries() { return list.stream(); }
+            @Override public String toString() { return "MapLike" + byName; }
+        };
+    }
+
+    static <T> MapLike<T> forMap(Map<T, T> map, DynamicOps<T> ops) {
+        return of(ops, map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue())));
+    }
+}

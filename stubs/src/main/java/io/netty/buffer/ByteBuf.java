@@ -1,0 +1,97 @@
+// Stand-in for Netty (not on the classpath here): a growable in-memory byte buffer with reader and writer indices.
+package io.netty.buffer;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+public abstract class ByteBuf implements Comparable<ByteBuf> {
+    /** The shared storage: wrappers made with ByteBuf(ByteBuf) read and write the same bytes. */
+    protected static final class Store { byte[] data = new byte[64]; int reader, writer; }
+
+    protected final Store store;
+
+    protected ByteBuf() { this.store = new Store(); }
+    protected ByteBuf(ByteBuf shared) { this.store = shared.store; }
+
+    private void ensure(int extra) {
+        if (store.writer + extra > store.data.length) store.data = Arrays.copyOf(store.data, Math.max(store.data.length * 2, store.writer + extra));
+    }
+    private int take(int n) {
+        if (store.reader + n > store.writer) throw new IndexOutOfBoundsException("readerIndex(" + store.reader + ") + length(" + n + ") exceeds writerIndex(" + store.writer + ")");
+        int at = store.reader;
+        store.reader += n;
+        return at;
+    }
+
+    public int readerIndex() { return store.reader; }
+    public ByteBuf readerIndex(int i) { store.reader = i; return this; }
+    public int writerIndex() { return store.writer; }
+    public ByteBuf writerIndex(int i) { ensure(Math.max(0, i - store.writer)); store.writer = i; return this; }
+    public int readableBytes() { return store.writer - store.reader; }
+    public boolean isReadable() { return readableBytes() > 0; }
+    public boolean isReadable(int n) { return readableBytes() >= n; }
+    public int capacity() { return store.data.length; }
+    public ByteBuf clear() { store.reader = store.writer = 0; return this; }
+    public ByteBuf skipBytes(int n) { take(n); return this; }
+    public boolean hasArray() { return true; }
+    public byte[] array() { return store.data; }
+
+    public ByteBuf writeByte(int v) { ensure(1); store.data[store.writer++] = (byte) v; return this; }
+    public byte readByte() { return store.data[take(1)]; }
+    public short readUnsignedByte() { return (short) (readByte() & 0xFF); }
+    public byte getByte(int index) { return store.data[index]; }
+    public ByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
+    public boolean readBoolean() { return readByte() != 0; }
+    public ByteBuf writeShort(int v) { writeByte(v >> 8); return writeByte(v); }
+    public short readShort() { return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF); }
+    public int readUnsignedShort() { return readShort() & 0xFFFF; }
+    public ByteBuf writeChar(int v) { return writeShort(v); }
+    public char readChar() { return (char) readShort(); }
+    public ByteBuf writeMedium(int v) { writeByte(v >> 16); return writeShort(v); }
+    public ByteBuf writeInt(int v) { writeShort(v >> 16); return writeShort(v); }
+    public int readInt() { return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF; }
+    public long readUnsignedInt() { return readInt() & 0xFFFFFFFFL; }
+    public ByteBuf writeLong(long v) { writeInt((int) (v >> 32)); return writeInt((int) v); }
+    public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
+    public ByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
+    public float readFloat() { return Float.intBitsToFloat(readInt()); }
+    public ByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
+    public double readDouble() { return Double.longBitsToDouble(readLong()); }
+    public ByteBuf writeBytes(byte[] src) { return writeBytes(src, 0, src.length); }
+    public ByteBuf writeBytes(byte[] src, int offset, int length) {
+        ensure(length);
+        System.arraycopy(src, offset, store.data, store.writer, length);
+        store.writer += length;
+        return this;
+    }
+    public ByteBuf writeBytes(ByteBuf src) {
+        int n = src.readableBytes();
+        byte[] b = new byte[n];
+        src.readBytes(b);
+        return writeBytes(b);
+    }
+    public ByteBuf readBytes(byte[] dst) { return readBytes(dst, 0, dst.length); }
+    public ByteBuf readBytes(byte[] dst, int offset, int length) {
+        System.arraycopy(store.data, take(length), dst, offset, length);
+        return this;
+    }
+    public ByteBuf readBytes(int length) {
+        byte[] b = new byte[length];
+        readBytes(b);
+        return Unpooled.wrappedBuffer(b);
+    }
+    public int writeCharSequence(CharSequence s, Charset charset) {
+        byte[] b = s.toString().getBytes(charset);
+        writeBytes(b);
+        return b.length;
+    }
+    public CharSequence readCharSequence(int length, Charset charset) {
+        return new String(store.data, take(length), length, charset);
+    }
+    public String toString(Charset charset) { return new String(store.data, store.reader, readableBytes(), charset); }
+    public ByteBuf copy() { return Unpooled.wrappedBuffer(Arrays.copyOfRange(store.data, store.reader, store.writer)); }
+    public boolean release() { return true; }
+
+    public int compareTo(ByteBuf o) { return Arrays.compare(Arrays.copyOfRange(store.data, store.reader, store.writer), Arrays.copyOfRange(o.store.data, o.store.reader, o.store.writer)); }
+    @Override public String toString() { return getClass().getSimpleName() + "(ridx: " + store.reader + ", widx: " + store.writer + ")"; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Netty (not on the classpath here): makes in-memory byte buffers.
+package io.netty.buffer;
+
+public final class Unpooled {
+    public static final ByteBuf EMPTY_BUFFER = buffer();
+
+    private Unpooled() {}
+
+    public static ByteBuf buffer() { return new ByteBuf() {}; }
+    public static ByteBuf buffer(int initialCapacity) { return buffer(); }
+    public static ByteBuf wrappedBuffer(byte[] bytes) { return buffer().writeBytes(bytes); }
+    public static ByteBuf copiedBuffer(byte[] bytes) { return wrappedBuffer(bytes.clone()); }
+}

@@ -1,0 +1,59 @@
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): the spell registry; holds Iron's spells and those mods register on its key.
+package io.redspace.ironsspellbooks.api.registry;
+
+import io.redspace.ironsspellbooks.IronsSpellbooks;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.api.spells.SpellRarity;
+import io.redspace.ironsspellbooks.registries.IssRegistration;
+import io.redspace.ironsspellbooks.spells.BuiltinSpell;
+import io.redspace.ironsspellbooks.spells.NoneSpell;
+import java.util.List;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.RegistryBuilder;
+
+public class SpellRegistry {
+    public static final ResourceKey<Registry<AbstractSpell>> SPELL_REGISTRY_KEY = ResourceKey.createRegistryKey(IronsSpellbooks.id("spells"));
+    public static final Registry<AbstractSpell> REGISTRY = new RegistryBuilder<>(SPELL_REGISTRY_KEY).defaultKey(IronsSpellbooks.id("none")).create();
+
+    private static final NoneSpell NONE = register("none", new NoneSpell());
+
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> LIGHTNING_BOLT_SPELL = spell("lightning_bolt", SchoolRegistry.LIGHTNING_RESOURCE, SpellRarity.RARE, 10, CastType.INSTANT, 25, 75);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> RAY_OF_FROST_SPELL = spell("ray_of_frost", SchoolRegistry.ICE_RESOURCE, SpellRarity.RARE, 10, CastType.INSTANT, 15, 30);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> HEAL_SPELL = spell("heal", SchoolRegistry.HOLY_RESOURCE, SpellRarity.COMMON, 10, CastType.INSTANT, 25, 10);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> GREATER_HEAL_SPELL = spell("greater_heal", SchoolRegistry.HOLY_RESOURCE, SpellRarity.EPIC, 1, CastType.LONG, 60, 100);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> SUMMON_VEX_SPELL = spell("summon_vex", SchoolRegistry.EVOCATION_RESOURCE, SpellRarity.COMMON, 10, CastType.LONG, 150, 50);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> RAISE_DEAD_SPELL = spell("raise_dead", SchoolRegistry.BLOOD_RESOURCE, SpellRarity.UNCOMMON, 6, CastType.LONG, 150, 50);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> ROOT_SPELL = spell("root", SchoolRegistry.NATURE_RESOURCE, SpellRarity.UNCOMMON, 5, CastType.INSTANT, 35, 45);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> SHADOW_SLASH = spell("shadow_slash", SchoolRegistry.ENDER_RESOURCE, SpellRarity.RARE, 5, CastType.LONG, 15, 40);
+
+    private static <S extends AbstractSpell> S register(String name, S spell) {
+        IssRegistration.register(REGISTRY, name, () -> spell);
+        return spell;
+    }
+
+    private static DeferredHolder<AbstractSpell, AbstractSpell> spell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, double cooldown, int mana) {
+        return IssRegistration.register(REGISTRY, name, () -> new BuiltinSpell(name, school, minRarity, maxLevel, castType, cooldown, mana));
+    }
+
+    public static AbstractSpell none() {
+        return NONE;
+    }
+
+    public static AbstractSpell getSpell(ResourceLocation id) {
+        AbstractSpell spell = id == null ? null : REGISTRY.get(id);
+        return spell == null ? NONE : spell;
+    }
+
+    public static AbstractSpell getSpell(String id) {
+        ResourceLocation parsed = id == null ? null : ResourceLocation.tryParse(id);
+        return getSpell(parsed);
+    }
+
+    public static List<AbstractSpell> getEnabledSpells() {
+        return REGISTRY.stream().filter(spell -> spell != NONE && spell.isEnabled()).toList();
+    }
+}

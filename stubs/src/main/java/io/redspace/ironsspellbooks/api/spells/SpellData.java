@@ -1,0 +1,55 @@
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): a spell at a level, as held in a spell slot.
+package io.redspace.ironsspellbooks.api.spells;
+
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import java.util.Objects;
+
+public class SpellData implements Comparable<SpellData> {
+    public static final SpellData EMPTY = new SpellData(null, 0, false);
+
+    private final AbstractSpell spell;
+    private final int spellLevel;
+    private final boolean locked;
+
+    public SpellData(AbstractSpell spell, int level, boolean locked) {
+        this.spell = spell;
+        this.spellLevel = level;
+        this.locked = locked;
+    }
+
+    public SpellData(AbstractSpell spell, int level) {
+        this(spell, level, false);
+    }
+
+    public AbstractSpell getSpell() {
+        return spell == null ? SpellRegistry.none() : spell;
+    }
+
+    public int getLevel() {
+        return spellLevel;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public SpellRarity getRarity() {
+        return getSpell().getRarity(spellLevel);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SpellData other && other.spellLevel == spellLevel && Objects.equals(other.spell, spell);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(spell, spellLevel);
+    }
+
+    @Override
+    public int compareTo(SpellData other) {
+        int c = getSpell().getSpellId().compareTo(other.getSpell().getSpellId());
+        return c != 0 ? c : Integer.compare(spellLevel, other.spellLevel);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): draws a portal quad of a given type (draws nothing here).
+package io.redspace.ironsspellbooks.entity.spells.portal;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+
+public class PortalRenderer {
+    public record PortalType(ResourceLocation texture) {
+    }
+
+    public static final PortalType NORMAL = new PortalType(ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "textures/entity/portal/portal.png"));
+
+    public static void renderPortal(PortalType type, PoseStack poseStack, MultiBufferSource bufferSource, int age, float partialTick, boolean glow, int color) {
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): one of Iron's own spells, described by its id, school, rarity and levels.
+package io.redspace.ironsspellbooks.spells;
+
+import io.redspace.ironsspellbooks.IronsSpellbooks;
+import io.redspace.ironsspellbooks.api.config.DefaultConfig;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.api.spells.SpellRarity;
+import net.minecraft.resources.ResourceLocation;
+
+public class BuiltinSpell extends AbstractSpell {
+    private final ResourceLocation id;
+    private final CastType castType;
+    private final DefaultConfig config;
+
+    public BuiltinSpell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, double cooldownSeconds, int baseManaCost) {
+        this.id = IronsSpellbooks.id(name);
+        this.castType = castType;
+        this.baseManaCost = baseManaCost;
+        this.config = new DefaultConfig().setSchoolResource(school).setMinRarity(minRarity).setMaxLevel(maxLevel).setCooldownSeconds(cooldownSeconds);
+    }
+
+    @Override
+    public ResourceLocation getSpellResource() {
+        return id;
+    }
+
+    @Override
+    public DefaultConfig getDefaultConfig() {
+        return config;
+    }
+
+    @Override
+    public CastType getCastType() {
+        return castType;
+    }
+}

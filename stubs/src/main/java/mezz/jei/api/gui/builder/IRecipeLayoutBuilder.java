@@ -1,0 +1,84 @@
+// Stand-in for JEI (not available here): lays out a recipe's slots; Recorder keeps them so they can be read back.
+package mezz.jei.api.gui.builder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
+import mezz.jei.api.gui.ingredient.IRecipeSlotView;
+import mezz.jei.api.ingredients.IIngredientType;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
+
+    void setShapeless();
+
+    class Recorder implements IRecipeLayoutBuilder {
+        private final List<Slot> slots = new ArrayList<>();
+        private boolean shapeless;
+
+        @Override
+        public Slot addSlot(RecipeIngredientRole role, int x, int y) {
+            Slot slot = new Slot(role, x, y);
+            slots.add(slot);
+            return slot;
+        }
+
+        @Override
+        public void setShapeless() {
+            shapeless = true;
+        }
+
+        public List<Slot> getSlots() { return slots; }
+        public boolean isShapeless() { return shapeless; }
+    }
+
+    class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
+        private final RecipeIngredientRole role;
+        private final int x;
+        private final int y;
+        private final List<Object> ingredients = new ArrayList<>();
+        private final List<IRecipeSlotRichTooltipCallback> tooltipCallbacks = new ArrayList<>();
+        private String slotName;
+
+        public Slot(RecipeIngredientRole role, int x, int y) {
+            this.role = role;
+            this.x = x;
+            this.y = y;
+        }
+
+        @Override public IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks) { ingredients.addAll(itemStacks); return this; }
+        @Override public IRecipeSlotBuilder addItemStack(ItemStack itemStack) { ingredients.add(itemStack); return this; }
+        @Override public IRecipeSlotBuilder addIngredients(Ingredient ingredient) { ingredients.addAll(Arrays.asList(ingredient.getItems())); return this; }
+        @Override public <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> type, List<I> list) { ingredients.addAll(list); return this; }
+        @Override public <I> IRecipeSlotBuilder addIngredient(IIngredientType<I> type, I ingredient) { ingredients.add(ingredient); return this; }
+        @Override public IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) { tooltipCallbacks.add(callback); return this; }
+        @Override public IRecipeSlotBuilder setSlotName(String slotName) { this.slotName = slotName; return this; }
+        @Override public IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset) { return this; }
+        @Override public IRecipeSlotBuilder setStandardSlotBackground() { return this; }
+
+        @Override public RecipeIngredientRole getRole() { return role; }
+        @Override public Optional<String> getSlotName() { return Optional.ofNullable(slotName); }
+
+        @Override
+        public Stream<ItemStack> getItemStacks() {
+            return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast);
+        }
+
+        public int getX() { return x; }
+        public int getY() { return y; }
+        public List<Object> getIngredients() { return ingredients; }
+        public List<IRecipeSlotRichTooltipCallback> getTooltipCallbacks() { return tooltipCallbacks; }
+
+        public void buildTooltip(ITooltipBuilder tooltip) {
+            for (IRecipeSlotRichTooltipCallback callback : tooltipCallbacks) callback.onRichTooltip(this, tooltip);
+        }
+    }
+}

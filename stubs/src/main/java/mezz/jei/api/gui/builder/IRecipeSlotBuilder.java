@@ -1,0 +1,30 @@
+// Stand-in for JEI (not available here): fills one recipe slot with ingredients and tooltip callbacks.
+package mezz.jei.api.gui.builder;
+
+import java.util.List;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
+import mezz.jei.api.ingredients.IIngredientType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public interface IRecipeSlotBuilder {
+    IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks);
+
+    IRecipeSlotBuilder addItemStack(ItemStack itemStack);
+
+    IRecipeSlotBuilder addIngredients(Ingredient ingredient);
+
+    <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> ingredientType, List<I> ingredients);
+
+    <I> IRecipeSlotBuilder addIngredient(IIngredientType<I> ingredientType, I ingredient);
+
+    IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback tooltipCallback);
+
+    IRecipeSlotBuilder setSlotName(String slotName);
+
+    IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset);
+
+    IRecipeSlotBuilder setStandardSlotBackground();
+}

@@ -1,0 +1,44 @@
+// Stand-in for JEI (not available here): where plugins add the items that craft a recipe type; Recorder keeps them.
+package mezz.jei.api.registration;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mezz.jei.api.helpers.IGuiHelper;
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.RecipeType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public interface IRecipeCatalystRegistration {
+    void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);
+
+    default void addRecipeCatalyst(ItemLike ingredient, RecipeType<?>... recipeTypes) {
+        addRecipeCatalyst(new ItemStack(ingredient), recipeTypes);
+    }
+
+    IJeiHelpers getJeiHelpers();
+
+    class Recorder implements IRecipeCatalystRegistration {
+        private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
+        private final IGuiHelper guiHelper = new IGuiHelper.Recorder();
+
+        @Override
+        public void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes) {
+            for (RecipeType<?> type : recipeTypes) {
+                catalysts.computeIfAbsent(type, t -> new ArrayList<>()).add(ingredient);
+            }
+        }
+
+        @Override
+        public IJeiHelpers getJeiHelpers() {
+            return () -> guiHelper;
+        }
+
+        public Map<RecipeType<?>, List<ItemStack>> getCatalysts() {
+            return catalysts;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the author's familiars library (not available here): its mod class, id helper and logger; registers the library's registries.
+package net.fentarel.familiarslib;
+
+import net.fentarel.familiarslib.registry.AttachmentRegistry;
+import net.fentarel.familiarslib.registry.AttributeRegistry;
+import net.fentarel.familiarslib.registry.ComponentRegistry;
+import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
+import net.fentarel.familiarslib.registry.FItemRegistry;
+import net.fentarel.familiarslib.registry.FRecipeRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Mod(FamiliarsLib.MODID)
+public class FamiliarsLib {
+    public static final String MODID = "familiarslib";
+    public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
+
+    public FamiliarsLib(IEventBus modBus) {
+        register(modBus);
+    }
+
+    /** Registers every registry of the library on the given mod bus. */
+    public static void register(IEventBus modBus) {
+        AttributeRegistry.register(modBus);
+        AttachmentRegistry.register(modBus);
+        ComponentRegistry.register(modBus);
+        CriteriaTriggersRegistry.register(modBus);
+        FItemRegistry.register(modBus);
+        FRecipeRegistry.register(modBus);
+    }
+
+    public static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath(MODID, path);
+    }
+}

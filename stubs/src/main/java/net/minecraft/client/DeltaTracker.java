@@ -1,0 +1,49 @@
+// Stand-in for Minecraft (not available here): frame timing (partial tick and tick deltas).
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    DeltaTracker ZERO = new DefaultValue(0.0F);
+    DeltaTracker ONE = new DefaultValue(1.0F);
+
+    float getGameTimeDeltaTicks();
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+
+    float getRealtimeDeltaTicks();
+
+    class DefaultValue implements DeltaTracker {
+        private final float value;
+
+        DefaultValue(float value) {
+            this.value = value;
+        }
+
+        @Override public float getGameTimeDeltaTicks() { return value; }
+        @Override public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
+        @Override public float getRealtimeDeltaTicks() { return value; }
+    }
+
+    class Timer implements DeltaTracker {
+        private float deltaTicks;
+        private float partialTick;
+        private boolean paused;
+        private float pausedPartialTick;
+
+        public void setPartialTick(float partialTick) { this.partialTick = partialTick; }
+        public void setDeltaTicks(float deltaTicks) { this.deltaTicks = deltaTicks; }
+
+        public void updatePauseState(boolean paused) {
+            if (paused && !this.paused) pausedPartialTick = partialTick;
+            this.paused = paused;
+        }
+
+        @Override public float getGameTimeDeltaTicks() { return deltaTicks; }
+
+        @Override
+        public float getGameTimeDeltaPartialTick(boolean runsNormally) {
+            return !runsNormally && paused ? pausedPartialTick : partialTick;
+        }
+
+        @Override public float getRealtimeDeltaTicks() { return deltaTicks; }
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft (not available here): a named key binding with a click counter and down state.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+public class KeyMapping implements Comparable<KeyMapping> {
+    private final String name;
+    private final InputConstants.Key defaultKey;
+    private final String category;
+    private InputConstants.Key key;
+    private boolean isDown;
+    private int clickCount;
+
+    public KeyMapping(String name, int keyCode, String category) {
+        this(name, InputConstants.Type.KEYSYM, keyCode, category);
+    }
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.key = type.getOrCreate(keyCode);
+        this.defaultKey = this.key;
+        this.category = category;
+    }
+
+    public String getName() { return name; }
+    public String getCategory() { return category; }
+    public InputConstants.Key getKey() { return key; }
+    public InputConstants.Key getDefaultKey() { return defaultKey; }
+    public void setKey(InputConstants.Key key) { this.key = key; }
+
+    public boolean isDown() {
+        return isDown;
+    }
+
+    public void setDown(boolean down) {
+        if (down && !isDown) clickCount++;
+        isDown = down;
+    }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    public boolean matches(int keyCode, int scanCode) {
+        return keyCode == -1 ? key.getType() == InputConstants.Type.SCANCODE && key.getValue() == scanCode
+                : key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
+    }
+
+    @Override
+    public int compareTo(KeyMapping other) {
+        int c = category.compareTo(other.category);
+        return c != 0 ? c : name.compareTo(other.name);
+    }
+}

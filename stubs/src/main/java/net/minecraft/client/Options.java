@@ -1,0 +1,25 @@
+// Stand-in for Minecraft (not available here): client options that the code reads (camera type, key mappings).
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Options {
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+    public KeyMapping[] keyMappings = new KeyMapping[0];
+    public boolean hideGui;
+
+    public CameraType getCameraType() {
+        return cameraType;
+    }
+
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
+
+    public void addKeyMappings(List<KeyMapping> added) {
+        List<KeyMapping> all = new ArrayList<>(List.of(keyMappings));
+        all.addAll(added);
+        keyMappings = all.toArray(new KeyMapping[0]);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft (not available here): an ordered list of HUD layers rendered one after the other.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.client.DeltaTracker;
+
+public class LayeredDraw {
+    public static final float Z_SEPARATION = 200.0F;
+    private final List<Layer> layers = new ArrayList<>();
+
+    public LayeredDraw add(Layer layer) {
+        layers.add(layer);
+        return this;
+    }
+
+    public LayeredDraw add(LayeredDraw layeredDraw, BooleanSupplier renderInner) {
+        return add((guiGraphics, deltaTracker) -> {
+            if (renderInner.getAsBoolean()) layeredDraw.render(guiGraphics, deltaTracker);
+        });
+    }
+
+    public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
+        guiGraphics.pose().pushPose();
+        for (Layer layer : layers) {
+            layer.render(guiGraphics, deltaTracker);
+            guiGraphics.pose().translate(0.0F, 0.0F, Z_SEPARATION);
+        }
+        guiGraphics.pose().popPose();
+    }
+
+    public interface Layer {
+        void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft (not available here): the player inventory screen; its entity-preview helpers draw nothing.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+public class InventoryScreen extends Screen {
+    private final Player player;
+
+    public InventoryScreen(Player player) {
+        super(Component.translatable("container.crafting"));
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public static void renderEntityInInventoryFollowsMouse(GuiGraphics guiGraphics, int x1, int y1, int x2, int y2, int scale,
+                                                           float yOffset, float mouseX, float mouseY, LivingEntity entity) {}
+
+    public static void renderEntityInInventory(GuiGraphics guiGraphics, float x, float y, float scale, Vector3f translate,
+                                               Quaternionf pose, Quaternionf cameraOrientation, LivingEntity entity) {}
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft (not available here): the biped model with its named parts; posing copies, drawing does nothing.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
+    public final ModelPart head;
+    public final ModelPart hat;
+    public final ModelPart body;
+    public final ModelPart rightArm;
+    public final ModelPart leftArm;
+    public final ModelPart rightLeg;
+    public final ModelPart leftLeg;
+    public boolean crouching;
+
+    public HumanoidModel(ModelPart root) {
+        this.head = root.getChild("head");
+        this.hat = root.getChild("hat");
+        this.body = root.getChild("body");
+        this.rightArm = root.getChild("right_arm");
+        this.leftArm = root.getChild("left_arm");
+        this.rightLeg = root.getChild("right_leg");
+        this.leftLeg = root.getChild("left_leg");
+    }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {}
+
+    @Override
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
+
+    public void copyPropertiesTo(HumanoidModel<T> model) {
+        super.copyPropertiesTo(model);
+        model.crouching = crouching;
+        model.head.copyFrom(head);
+        model.hat.copyFrom(hat);
+        model.body.copyFrom(body);
+        model.rightArm.copyFrom(rightArm);
+        model.leftArm.copyFrom(leftArm);
+        model.rightLeg.copyFrom(rightLeg);
+        model.leftLeg.copyFrom(leftLeg);
+    }
+
+    public void setAllVisible(boolean visible) {
+        head.visible = visible;
+        hat.visible = visible;
+        body.visible = visible;
+        rightArm.visible = visible;
+        leftArm.visible = visible;
+        rightLeg.visible = visible;
+        leftLeg.visible = visible;
+    }
+}

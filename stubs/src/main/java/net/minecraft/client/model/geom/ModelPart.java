@@ -1,0 +1,81 @@
+// Stand-in for Minecraft (not available here): a model part tree with pose fields; drawing does nothing.
+package net.minecraft.client.model.geom;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import org.joml.Quaternionf;
+
+public final class ModelPart {
+    public float x, y, z;
+    public float xRot, yRot, zRot;
+    public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
+    public boolean visible = true;
+    public boolean skipDraw;
+    private final List<Cube> cubes;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
+        this.cubes = cubes;
+        this.children = new HashMap<>(children);
+    }
+
+    // No layer definitions are loaded here, so a part that was not built is created empty on first request.
+    public ModelPart getChild(String name) {
+        return children.computeIfAbsent(name, n -> new ModelPart(List.of(), Map.of()));
+    }
+
+    public boolean hasChild(String name) {
+        return children.containsKey(name);
+    }
+
+    public void setPos(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void setRotation(float xRot, float yRot, float zRot) {
+        this.xRot = xRot;
+        this.yRot = yRot;
+        this.zRot = zRot;
+    }
+
+    public void copyFrom(ModelPart other) {
+        xScale = other.xScale; yScale = other.yScale; zScale = other.zScale;
+        xRot = other.xRot; yRot = other.yRot; zRot = other.zRot;
+        x = other.x; y = other.y; z = other.z;
+    }
+
+    public void translateAndRotate(PoseStack poseStack) {
+        poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
+        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
+            poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        }
+        if (xScale != 1.0F || yScale != 1.0F || zScale != 1.0F) {
+            poseStack.scale(xScale, yScale, zScale);
+        }
+    }
+
+    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
+        render(poseStack, buffer, packedLight, packedOverlay, -1);
+    }
+
+    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
+
+    public boolean isEmpty() {
+        return cubes.isEmpty();
+    }
+
+    public static final class Cube {
+        public final float minX, minY, minZ, maxX, maxY, maxZ;
+
+        public Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+            this.minX = minX; this.minY = minY; this.minZ = minZ;
+            this.maxX = maxX; this.maxY = maxY; this.maxZ = maxZ;
+        }
+    }
+}

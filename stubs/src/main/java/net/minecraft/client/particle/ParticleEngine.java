@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (not available here): the client particle manager; particles are not simulated here.
+package net.minecraft.client.particle;
+
+public class ParticleEngine {
+    public void tick() {}
+
+    public void clearParticles() {}
+
+    public String countParticles() {
+        return "0";
+    }
+}

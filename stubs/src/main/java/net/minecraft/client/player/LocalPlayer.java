@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (not available here): the player controlled by this client.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public LocalPlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
+    }
+
+    @Override
+    public boolean isLocalPlayer() {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft (not available here): no audio; it keeps the instances asked to play until they are stopped.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    public void play(SoundInstance sound) {
+        playing.add(sound);
+    }
+
+    public void playDelayed(SoundInstance sound, int delay) {
+        playing.add(sound);
+    }
+
+    public boolean isActive(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
+    public void stop(SoundInstance sound) {
+        playing.remove(sound);
+    }
+
+    public void stop() {
+        playing.clear();
+    }
+
+    public List<SoundInstance> getPlaying() {
+        return List.copyOf(playing);
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for Minecraft (not available here): a registry of id -> value, with holders and tags.
+package net.minecraft.core;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import com.mojang.serialization.Codec;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    T get(ResourceLocation id);
+
+    ResourceLocation getKey(T value);
+
+    int getId(T value);
+
+    T byId(int id);
+
+    Set<ResourceLocation> keySet();
+
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
+
+    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
+
+    Holder<T> wrapAsHolder(T value);
+
+    /** Adds an entry; the stand-in of the host's registration. */
+    Holder.Reference<T> register(ResourceKey<T> key, T value);
+
+    /** Binds a tag's members (what data packs do in the game). */
+    void bindTag(TagKey<T> tag, Collection<T> values);
+
+    boolean isInTag(TagKey<T> tag, T value);
+
+    Stream<T> getTagValues(TagKey<T> tag);
+
+    default T get(ResourceKey<T> key) {
+        return key == null ? null : get(key.location());
+    }
+
+    default boolean containsKey(ResourceLocation id) {
+        return keySet().contains(id);
+    }
+
+    default Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(get(id));
+    }
+
+    default Optional<ResourceKey<T>> getResourceKey(T value) {
+        ResourceLocation id = getKey(value);
+        return id == null ? Optional.empty() : Optional.of(ResourceKey.create(key(), id));
+    }
+
+    default Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
+        return getHolder(ResourceKey.create(key(), id));
+    }
+
+    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+    }
+
+    default Stream<Holder.Reference<T>> holders() {
+        return keySet().stream().map(id -> getHolder(id).orElseThrow());
+    }
+
+    default Stream<T> stream() {
+        return keySet().stream().map(this::get);
+    }
+
+    default int size() {
+        return keySet().size();
+    }
+
+    default Codec<T> byNameCodec() {
+        return ResourceLocation.CODEC.xmap(this::get, this::getKey);
+    }
+
+    default Codec<Holder<T>> holderByNameCodec() {
+        return ResourceLocation.CODEC.xmap(id -> (Holder<T>) getHolder(id).orElseThrow(), h -> h.unwrapKey().orElseThrow().location());
+    }
+
+    default HolderLookup.RegistryLookup<T> asLookup() {
+        Registry<T> self = this;
+        return new HolderLookup.RegistryLookup<>() {
+            @Override
+            public ResourceKey<? extends Registry<? extends T>> key() {
+                return self.key();
+            }
+
+            @Override
+            public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+                return self.getHolder(key);
+            }
+        };
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        registry.register(ResourceKey.create(registry.key(), id), value);
+        return value;
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, String id, T value) {
+        return register(registry, ResourceLocation.parse(id), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        registry.register(key, value);
+        return value;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft (not available here): a piece of text that can be visited part by part.
+package net.minecraft.network.chat;
+
+import java.util.Optional;
+
+public interface FormattedText {
+    Optional<Object> STOP_ITERATION = Optional.of(com.mojang.datafixers.util.Unit.INSTANCE);
+    FormattedText EMPTY = new FormattedText() {
+        public <T> Optional<T> visit(ContentConsumer<T> c) { return Optional.empty(); }
+        public <T> Optional<T> visit(StyledContentConsumer<T> c, Style s) { return Optional.empty(); }
+    };
+
+    <T> Optional<T> visit(ContentConsumer<T> consumer);
+
+    <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);
+
+    default String getString() {
+        StringBuilder b = new StringBuilder();
+        visit(s -> { b.append(s); return Optional.empty(); });
+        return b.toString();
+    }
+
+    static FormattedText of(String text) {
+        return new FormattedText() {
+            public <T> Optional<T> visit(ContentConsumer<T> c) { return c.accept(text); }
+            public <T> Optional<T> visit(StyledContentConsumer<T> c, Style s) { return c.accept(s, text); }
+        };
+    }
+
+    static FormattedText of(String text, Style style) {
+        return new FormattedText() {
+            public <T> Optional<T> visit(ContentConsumer<T> c) { return c.accept(text); }
+            public <T> Optional<T> visit(StyledContentConsumer<T> c, Style s) { return c.accept(style.applyTo(s), text); }
+        };
+    }
+
+    interface ContentConsumer<T> { Optional<T> accept(String text); }
+
+    interface StyledContentConsumer<T> { Optional<T> accept(Style style, String text); }
+}

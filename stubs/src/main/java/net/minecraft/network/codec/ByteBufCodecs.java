@@ -1,0 +1,167 @@
+// Stand-in for Minecraft (not available here): the standard stream codecs (numbers, strings, tags, collections, registry entries).
+package net.minecraft.network.codec;
+
+import com.mojang.datafixers.util.Either;
+import com.mojang.serialization.Codec;
+import io.netty.buffer.ByteBuf;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.IntFunction;
+import java.util.function.ToIntFunction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.VarInt;
+import net.minecraft.network.VarLong;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+public interface ByteBufCodecs {
+    int MAX_INITIAL_COLLECTION_SIZE = 65536;
+
+    StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((b, v) -> b.writeByte(v), ByteBuf::readByte);
+    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((b, v) -> b.writeShort(v), ByteBuf::readShort);
+    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of((b, v) -> b.writeShort(v), ByteBuf::readUnsignedShort);
+    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(VarInt::write, VarInt::read);
+    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(VarLong::write, VarLong::read);
+    StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
+    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
+    StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
+    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of((b, v) -> { VarInt.write(b, v.length); b.writeBytes(v); },
+            b -> { byte[] a = new byte[VarInt.read(b)]; b.readBytes(a); return a; });
+    StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(FriendlyByteBuf.MAX_STRING_LENGTH);
+    StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of(FriendlyByteBuf::writeNbt, FriendlyByteBuf::readNbtAny);
+    StreamCodec<ByteBuf, Tag> TRUSTED_TAG = TAG;
+    StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = TAG.map(t -> {
+        if (t instanceof CompoundTag c) return c;
+        throw new IllegalStateException("Not a compound tag: " + t);
+    }, c -> c);
+    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = COMPOUND_TAG;
+    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = TAG.map(t -> t instanceof CompoundTag c ? Optional.of(c) : Optional.empty(),
+            o -> o.isPresent() ? o.get() : null);
+    StreamCodec<ByteBuf, Vector3f> VECTOR3F = StreamCodec.of((b, v) -> { b.writeFloat(v.x()); b.writeFloat(v.y()); b.writeFloat(v.z()); },
+            b -> new Vector3f(b.readFloat(), b.readFloat(), b.readFloat()));
+    StreamCodec<ByteBuf, Quaternionf> QUATERNIONF = StreamCodec.of((b, q) -> { b.writeFloat(q.x()); b.writeFloat(q.y()); b.writeFloat(q.z()); b.writeFloat(q.w()); },
+            b -> new Quaternionf(b.readFloat(), b.readFloat(), b.readFloat(), b.readFloat()));
+
+    static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
+        return StreamCodec.of((b, s) -> FriendlyByteBuf.writeUtf(b, s, maxLength), b -> FriendlyByteBuf.readUtf(b, maxLength));
+    }
+
+    static StreamCodec<ByteBuf, byte[]> byteArray(int maxSize) {
+        return StreamCodec.of((b, v) -> {
+            if (v.length > maxSize) throw new IllegalArgumentException("ByteArray with size " + v.length + " is bigger than allowed " + maxSize);
+            BYTE_ARRAY.encode(b, v);
+        }, BYTE_ARRAY::decode);
+    }
+
+    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
+        return TAG.map(t -> codec.parse(NbtOps.INSTANCE, t).getOrThrow(msg -> new IllegalStateException("Failed to decode: " + msg + " " + t)),
+                v -> codec.encodeStart(NbtOps.INSTANCE, v).getOrThrow(msg -> new IllegalStateException("Failed to encode: " + msg + " " + v)));
+    }
+    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) { return fromCodec(codec).cast(); }
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) { return fromCodecWithRegistries(codec); }
+
+    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
+        return StreamCodec.of((b, o) -> {
+            b.writeBoolean(o.isPresent());
+            o.ifPresent(v -> codec.encode(b, v));
+        }, b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
+    }
+
+    static int readCount(ByteBuf buf, int max) {
+        int n = VarInt.read(buf);
+        if (n > max) throw new IllegalStateException(n + " elements exceeded max size of: " + max);
+        return n;
+    }
+    static void writeCount(ByteBuf buf, int count, int max) {
+        if (count > max) throw new IllegalStateException(count + " elements exceeded max size of: " + max);
+        VarInt.write(buf, count);
+    }
+
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec) {
+        return collection(factory, codec, Integer.MAX_VALUE);
+    }
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec, int max) {
+        return StreamCodec.of((b, c) -> {
+            writeCount(b, c.size(), max);
+            for (V v : c) codec.encode(b, v);
+        }, b -> {
+            int n = readCount(b, max);
+            C c = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
+            for (int i = 0; i < n; i++) c.add(codec.decode(b));
+            return c;
+        });
+    }
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
+        return codec -> collection(factory, codec);
+    }
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return codec -> collection(ArrayList::new, codec); }
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) { return codec -> collection(ArrayList::new, codec, max); }
+
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
+        return map(factory, keyCodec, valueCodec, Integer.MAX_VALUE);
+    }
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec, int max) {
+        return StreamCodec.of((b, m) -> {
+            writeCount(b, m.size(), max);
+            m.forEach((k, v) -> { keyCodec.encode(b, k); valueCodec.encode(b, v); });
+        }, b -> {
+            int n = readCount(b, max);
+            M m = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
+            for (int i = 0; i < n; i++) { K k = keyCodec.decode(b); m.put(k, valueCodec.decode(b)); }
+            return m;
+        });
+    }
+
+    static <B extends ByteBuf, L, R> StreamCodec<B, Either<L, R>> either(StreamCodec<? super B, L> left, StreamCodec<? super B, R> right) {
+        return StreamCodec.of((b, e) -> e.ifLeft(l -> { b.writeBoolean(true); left.encode(b, l); }).ifRight(r -> { b.writeBoolean(false); right.encode(b, r); }),
+                b -> b.readBoolean() ? Either.left(left.decode(b)) : Either.right(right.decode(b)));
+    }
+
+    static <T> StreamCodec<ByteBuf, T> idMapper(IntFunction<T> byId, ToIntFunction<T> toId) {
+        return StreamCodec.of((b, v) -> VarInt.write(b, toId.applyAsInt(v)), b -> byId.apply(VarInt.read(b)));
+    }
+
+    /** Registry entries travel as their id (the stand-in registries are keyed by ResourceLocation). */
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
+        return StreamCodec.of((b, v) -> {
+            Registry<T> reg = b.registryAccess().registryOrThrow(registryKey);
+            ResourceLocation id = reg.getKey(v);
+            if (id == null) throw new IllegalArgumentException("Can't find id for '" + v + "' in registry " + registryKey);
+            b.writeResourceLocation(id);
+        }, b -> {
+            ResourceLocation id = b.readResourceLocation();
+            T v = b.registryAccess().registryOrThrow(registryKey).get(id);
+            if (v == null) throw new IllegalArgumentException("Unknown id " + id + " in registry " + registryKey);
+            return v;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> registryKey) {
+        return StreamCodec.of((b, h) -> {
+            ResourceLocation id = h.unwrapKey().map(ResourceKey::location)
+                    .orElseGet(() -> b.registryAccess().registryOrThrow(registryKey).getKey(h.value()));
+            if (id == null) throw new IllegalArgumentException("Can't find id for holder " + h + " in registry " + registryKey);
+            b.writeResourceLocation(id);
+        }, b -> {
+            ResourceLocation id = b.readResourceLocation();
+            Registry<T> reg = b.registryAccess().registryOrThrow(registryKey);
+            return (Holder<T>) reg.getHolder(ResourceKey.create((ResourceKey<? extends Registry<T>>) registryKey, id))
+                    .orElseThrow(() -> new IllegalArgumentException("Unknown id " + id + " in registry " + registryKey));
+        });
+    }
+}

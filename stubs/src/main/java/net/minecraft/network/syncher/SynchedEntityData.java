@@ -1,0 +1,149 @@
+// Stand-in for Minecraft (not available here): an entity's synched values, stored by id; set() marks dirty and notifies the holder.
+package net.minecraft.network.syncher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> ID_COUNTERS = new HashMap<>();
+    public static final int MAX_ID_VALUE = 254;
+
+    private final SyncedDataHolder entity;
+    private final DataItem<?>[] itemsById;
+    private boolean isDirty;
+
+    SynchedEntityData(SyncedDataHolder entity, DataItem<?>[] itemsById) {
+        this.entity = entity;
+        this.itemsById = itemsById;
+    }
+
+    public static synchronized <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> clazz, EntityDataSerializer<T> serializer) {
+        int id;
+        if (ID_COUNTERS.containsKey(clazz)) {
+            id = ID_COUNTERS.get(clazz) + 1;
+        } else {
+            int parent = 0;
+            for (Class<?> c = clazz; c != Object.class && c != null; ) {
+                c = c.getSuperclass();
+                if (ID_COUNTERS.containsKey(c)) { parent = ID_COUNTERS.get(c) + 1; break; }
+            }
+            id = parent;
+        }
+        if (id > MAX_ID_VALUE) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is " + MAX_ID_VALUE + ")");
+        ID_COUNTERS.put(clazz, id);
+        return serializer.createAccessor(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
+        int id = accessor.id();
+        if (id < 0 || id >= itemsById.length || itemsById[id] == null)
+            throw new IllegalArgumentException("Data value id not found: " + id + " (defined for " + entity.getClass().getSimpleName() + ")");
+        return (DataItem<T>) itemsById[id];
+    }
+
+    public boolean hasItem(EntityDataAccessor<?> accessor) {
+        int id = accessor.id();
+        return id >= 0 && id < itemsById.length && itemsById[id] != null;
+    }
+
+    public <T> T get(EntityDataAccessor<T> accessor) { return getItem(accessor).getValue(); }
+
+    public <T> void set(EntityDataAccessor<T> accessor, T value) { set(accessor, value, false); }
+
+    public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
+        DataItem<T> item = getItem(accessor);
+        if (force || !Objects.equals(value, item.getValue())) {
+            item.setValue(value);
+            item.setDirty(true);
+            isDirty = true;
+            entity.onSyncedDataUpdated(accessor);
+        }
+    }
+
+    public boolean isDirty() { return isDirty; }
+
+    public List<DataValue<?>> packDirty() {
+        if (!isDirty) return null;
+        List<DataValue<?>> out = new ArrayList<>();
+        for (DataItem<?> item : itemsById) {
+            if (item != null && item.isDirty()) { item.setDirty(false); out.add(item.value()); }
+        }
+        isDirty = false;
+        return out;
+    }
+
+    public List<DataValue<?>> getNonDefaultValues() {
+        List<DataValue<?>> out = null;
+        for (DataItem<?> item : itemsById) {
+            if (item != null && !item.isSetToDefault()) { if (out == null) out = new ArrayList<>(); out.add(item.value()); }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void assignValues(List<DataValue<?>> values) {
+        for (DataValue<?> v : values) {
+            DataItem<Object> item = (DataItem<Object>) itemsById[v.id()];
+            item.setValue(v.value());
+            entity.onSyncedDataUpdated(item.getAccessor());
+        }
+        entity.onSyncedDataUpdated(values);
+    }
+
+    public static class DataItem<T> {
+        final EntityDataAccessor<T> accessor;
+        T value;
+        private final T initialValue;
+        private boolean dirty;
+
+        public DataItem(EntityDataAccessor<T> accessor, T value) {
+            this.accessor = accessor;
+            this.initialValue = value;
+            this.value = value;
+        }
+
+        public EntityDataAccessor<T> getAccessor() { return accessor; }
+        public void setValue(T value) { this.value = value; }
+        public T getValue() { return value; }
+        public boolean isDirty() { return dirty; }
+        public void setDirty(boolean dirty) { this.dirty = dirty; }
+        public boolean isSetToDefault() { return Objects.equals(initialValue, value); }
+        public DataValue<T> value() { return DataValue.create(accessor, value); }
+    }
+
+    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
+        public static <T> DataValue<T> create(EntityDataAccessor<T> accessor, T value) {
+            return new DataValue<>(accessor.id(), accessor.serializer(), accessor.serializer().copy(value));
+        }
+    }
+
+    public static class Builder {
+        private final SyncedDataHolder entity;
+        private final DataItem<?>[] itemsById;
+
+        public Builder(SyncedDataHolder entity) {
+            this.entity = entity;
+            this.itemsById = new DataItem<?>[MAX_ID_VALUE + 1];
+        }
+
+        public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
+            int id = accessor.id();
+            if (id > MAX_ID_VALUE) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is " + MAX_ID_VALUE + ")");
+            if (itemsById[id] != null) throw new IllegalArgumentException("Duplicate id value for " + id + "!");
+            itemsById[id] = new DataItem<>(accessor, value);
+            return this;
+        }
+
+        public SynchedEntityData build() {
+            int size = 0;
+            for (int i = 0; i < itemsById.length; i++) if (itemsById[i] != null) size = i + 1;
+            DataItem<?>[] items = new DataItem<?>[size];
+            System.arraycopy(itemsById, 0, items, 0, size);
+            return new SynchedEntityData(entity, items);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft (not available here): the server: its levels, players, recipes and tick counter.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final RecipeManager recipeManager = new RecipeManager(RegistryAccess.BUILTIN);
+    private final List<Runnable> pendingTasks = new ArrayList<>();
+    private int tickCount;
+
+    public MinecraftServer() {}
+
+    /** Called by ServerLevel's constructor. */
+    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
+
+    @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+    public ServerLevel overworld() {
+        ServerLevel l = levels.get(Level.OVERWORLD);
+        return l != null ? l : new ServerLevel(this, Level.OVERWORLD);
+    }
+    public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
+    public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
+    public PlayerList getPlayerList() { return playerList; }
+    public RecipeManager getRecipeManager() { return recipeManager; }
+    public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
+    public int getTickCount() { return tickCount; }
+    public boolean isDedicatedServer() { return false; }
+    public boolean isSingleplayer() { return true; }
+    public boolean isSameThread() { return true; }
+    public boolean isRunning() { return true; }
+    public int getPlayerCount() { return playerList.getPlayerCount(); }
+
+    /** On the server thread (always, here) a task runs right away, as the game does. */
+    public void execute(Runnable task) { if (isSameThread()) task.run(); else pendingTasks.add(task); }
+    public void executeIfPossible(Runnable task) { execute(task); }
+    /** Queues a task for the start of the next tick. */
+    public void tell(Runnable task) { pendingTasks.add(task); }
+    public java.util.concurrent.CompletableFuture<Void> submit(Runnable task) {
+        java.util.concurrent.CompletableFuture<Void> f = new java.util.concurrent.CompletableFuture<>();
+        execute(() -> { task.run(); f.complete(null); });
+        return f;
+    }
+
+    /** One server tick: queued tasks, then every level. */
+    public void tickServer() {
+        tickCount++;
+        List<Runnable> tasks = new ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (Runnable r : tasks) r.run();
+        for (ServerLevel l : List.copyOf(levels.values())) l.tick();
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Minecraft (not available here): a fixed number of item slots.
+package net.minecraft.world;
+
+import java.util.Set;
+import java.util.function.Predicate;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    boolean isEmpty();
+
+    ItemStack getItem(int slot);
+
+    ItemStack removeItem(int slot, int amount);
+
+    ItemStack removeItemNoUpdate(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    void clearContent();
+
+    default int getMaxStackSize() {
+        return Item.ABSOLUTE_MAX_STACK_SIZE;
+    }
+
+    default int getMaxStackSize(ItemStack stack) {
+        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
+    }
+
+    default void setChanged() {
+    }
+
+    default boolean stillValid(Player player) {
+        return true;
+    }
+
+    default void startOpen(Player player) {
+    }
+
+    default void stopOpen(Player player) {
+    }
+
+    default boolean canPlaceItem(int slot, ItemStack stack) {
+        return true;
+    }
+
+    default int countItem(Item item) {
+        int count = 0;
+        for (int i = 0; i < getContainerSize(); i++) {
+            ItemStack stack = getItem(i);
+            if (stack.is(item)) count += stack.getCount();
+        }
+        return count;
+    }
+
+    default boolean hasAnyOf(Set<Item> items) {
+        return hasAnyMatching(stack -> !stack.isEmpty() && items.contains(stack.getItem()));
+    }
+
+    default boolean hasAnyMatching(Predicate<ItemStack> predicate) {
+        for (int i = 0; i < getContainerSize(); i++) if (predicate.test(getItem(i))) return true;
+        return false;
+    }
+}

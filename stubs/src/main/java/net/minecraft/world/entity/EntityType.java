@@ -1,0 +1,134 @@
+// Stand-in for Minecraft 1.21.1 (not available here): entity type with its factory, category and size; create(Level) builds an entity.
+package net.minecraft.world.entity;
+
+import java.util.Optional;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanilla("player", Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f).eyeHeight(1.62f).noSave().noSummon().build("player"));
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = vanilla("item", Builder.<net.minecraft.world.entity.item.ItemEntity>of(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f).eyeHeight(0.2125f).build("item"));
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final EntityDimensions dimensions;
+    private final boolean fireImmune, serialize, summon, canSpawnFarFromPlayer;
+    private final int clientTrackingRange, updateInterval;
+    private final String builtName;
+    @Nullable private String descriptionId;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
+                      boolean serialize, boolean summon, boolean canSpawnFarFromPlayer, int clientTrackingRange, int updateInterval, String builtName) {
+        this.factory = factory;
+        this.category = category;
+        this.dimensions = dimensions;
+        this.fireImmune = fireImmune;
+        this.serialize = serialize;
+        this.summon = summon;
+        this.canSpawnFarFromPlayer = canSpawnFarFromPlayer;
+        this.clientTrackingRange = clientTrackingRange;
+        this.updateInterval = updateInterval;
+        this.builtName = builtName;
+    }
+
+    private static <T extends Entity> EntityType<T> vanilla(String name, EntityType<T> type) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), type);
+    }
+
+    @Nullable
+    public T create(Level level) { return factory.create(this, level); }
+
+    @Nullable
+    public T create(ServerLevel level, @Nullable java.util.function.Consumer<T> consumer, BlockPos pos, MobSpawnType spawnType, boolean shouldOffsetY, boolean shouldOffsetYMore) {
+        T entity = create(level);
+        if (entity == null) return null;
+        entity.moveTo(pos.getX() + 0.5, pos.getY() + (shouldOffsetY ? 1 : 0), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0f, 0.0f);
+        if (consumer != null) consumer.accept(entity);
+        return entity;
+    }
+
+    @Nullable
+    public T spawn(ServerLevel level, @Nullable BlockPos pos, MobSpawnType spawnType) {
+        if (pos == null) return null;
+        T entity = create(level, null, pos, spawnType, false, false);
+        if (entity != null) level.addFreshEntity(entity);
+        return entity;
+    }
+
+    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
+
+    public static Optional<EntityType<?>> byString(String key) {
+        ResourceLocation id = ResourceLocation.tryParse(key);
+        if (id == null) return Optional.empty();
+        return BuiltInRegistries.ENTITY_TYPE.getOptional(id);
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag); }
+
+    public MobCategory getCategory() { return category; }
+    public EntityDimensions getDimensions() { return dimensions; }
+    public float getWidth() { return dimensions.width(); }
+    public float getHeight() { return dimensions.height(); }
+    public boolean fireImmune() { return fireImmune; }
+    public boolean canSerialize() { return serialize; }
+    public boolean canSummon() { return summon; }
+    public boolean canSpawnFarFromPlayer() { return canSpawnFarFromPlayer; }
+    public int clientTrackingRange() { return clientTrackingRange; }
+    public int updateInterval() { return updateInterval; }
+
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation key = getKey(this);
+            if (key == null) return "entity." + builtName.replace(':', '.');
+            descriptionId = "entity." + key.getNamespace() + "." + key.getPath().replace('/', '.');
+        }
+        return descriptionId;
+    }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+
+    @Override public String toString() { ResourceLocation key = getKey(this); return key != null ? key.toString() : builtName; }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        @Nullable T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private EntityDimensions dimensions = EntityDimensions.scalable(0.6f, 1.8f);
+        private boolean fireImmune, serialize = true, summon = true, canSpawnFarFromPlayer;
+        private int clientTrackingRange = 5, updateInterval = 3;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+            this.canSpawnFarFromPlayer = category == MobCategory.CREATURE || category == MobCategory.MISC;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
+
+        public Builder<T> sized(float width, float height) { dimensions = EntityDimensions.scalable(width, height); return this; }
+        public Builder<T> eyeHeight(float eyeHeight) { dimensions = dimensions.withEyeHeight(eyeHeight); return this; }
+        public Builder<T> fireImmune() { fireImmune = true; return this; }
+        public Builder<T> noSave() { serialize = false; return this; }
+        public Builder<T> noSummon() { summon = false; return this; }
+        public Builder<T> canSpawnFarFromPlayer() { canSpawnFarFromPlayer = true; return this; }
+        public Builder<T> clientTrackingRange(int range) { clientTrackingRange = range; return this; }
+        public Builder<T> updateInterval(int interval) { updateInterval = interval; return this; }
+        public Builder<T> setTrackingRange(int range) { return clientTrackingRange(range); }
+        public Builder<T> setUpdateInterval(int interval) { return updateInterval(interval); }
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
+
+        public EntityType<T> build(String name) {
+            return new EntityType<>(factory, category, dimensions, fireImmune, serialize, summon, canSpawnFarFromPlayer, clientTrackingRange, updateInterval, name);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.21.1 (not available here): turns a mob's head toward a wanted point.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
+
+public class LookControl implements Control {
+    protected final Mob mob;
+    protected float yMaxRotSpeed, xMaxRotAngle;
+    protected int lookAtCooldown;
+    protected double wantedX, wantedY, wantedZ;
+
+    public LookControl(Mob mob) { this.mob = mob; }
+
+    public void setLookAt(Vec3 v) { setLookAt(v.x, v.y, v.z); }
+    public void setLookAt(Entity e) { setLookAt(e.getX(), getWantedY(e), e.getZ()); }
+    public void setLookAt(Entity e, float yMax, float xMax) { setLookAt(e.getX(), getWantedY(e), e.getZ(), yMax, xMax); }
+    public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, mob.getHeadRotSpeed(), mob.getMaxHeadXRot()); }
+    public void setLookAt(double x, double y, double z, float yMax, float xMax) {
+        wantedX = x; wantedY = y; wantedZ = z; yMaxRotSpeed = yMax; xMaxRotAngle = xMax; lookAtCooldown = 2;
+    }
+    private static double getWantedY(Entity e) { return e instanceof LivingEntity ? e.getEyeY() : (e.getBoundingBox().minY + e.getBoundingBox().maxY) / 2.0; }
+
+    public void tick() {
+        if (lookAtCooldown > 0) {
+            lookAtCooldown--;
+            double dx = wantedX - mob.getX(), dy = wantedY - mob.getEyeY(), dz = wantedZ - mob.getZ();
+            double h = Math.sqrt(dx * dx + dz * dz);
+            if (h > 1.0E-5 || Math.abs(dy) > 1.0E-5) {
+                mob.setYHeadRot((float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0f);
+                mob.setXRot((float) -(Math.atan2(dy, h) * 180.0 / Math.PI));
+            }
+        }
+    }
+    public boolean isLookingAtTarget() { return lookAtCooldown > 0; }
+    public double getWantedX() { return wantedX; }
+    public double getWantedY() { return wantedY; }
+    public double getWantedZ() { return wantedZ; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1 (not available here): navigation of walking mobs.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class GroundPathNavigation extends PathNavigation {
+    private boolean avoidSun, canOpenDoors, canPassDoors = true;
+    public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
+    public void setCanOpenDoors(boolean b) { canOpenDoors = b; }
+    public void setCanPassDoors(boolean b) { canPassDoors = b; }
+    public boolean canOpenDoors() { return canOpenDoors; }
+    public boolean canPassDoors() { return canPassDoors; }
+    public void setAvoidSun(boolean b) { avoidSun = b; }
+    public void setCanWalkOverFences(boolean b) {}
+}

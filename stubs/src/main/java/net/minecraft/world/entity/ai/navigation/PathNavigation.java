@@ -1,0 +1,52 @@
+// Stand-in for Minecraft 1.21.1 (not available here): navigation that steers a mob straight toward its target position.
+package net.minecraft.world.entity.ai.navigation;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class PathNavigation {
+    protected final Mob mob;
+    protected final Level level;
+    protected double speedModifier;
+    @Nullable protected Vec3 target;
+    @Nullable protected Entity targetEntity;
+    protected float maxDistanceToWaypoint = 0.5f;
+    private boolean canFloat;
+
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
+
+    public boolean moveTo(double x, double y, double z, double speed) {
+        target = new Vec3(x, y, z);
+        targetEntity = null;
+        speedModifier = speed;
+        return true;
+    }
+    public boolean moveTo(double x, double y, double z, int accuracy, double speed) { maxDistanceToWaypoint = Math.max(0.5f, accuracy); return moveTo(x, y, z, speed); }
+    public boolean moveTo(Entity entity, double speed) {
+        boolean ok = moveTo(entity.getX(), entity.getY(), entity.getZ(), speed);
+        targetEntity = entity;
+        return ok;
+    }
+    public void setSpeedModifier(double speed) { speedModifier = speed; }
+    public void stop() { target = null; targetEntity = null; }
+    public boolean isDone() { return target == null; }
+    public boolean isInProgress() { return target != null; }
+    public boolean isStuck() { return false; }
+    public void recomputePath() {}
+    @Nullable public BlockPos getTargetPos() { return target == null ? null : BlockPos.containing(target.x, target.y, target.z); }
+    public void setCanFloat(boolean b) { canFloat = b; }
+    public boolean canFloat() { return canFloat; }
+    public boolean isStableDestination(BlockPos pos) { return true; }
+    public float getMaxDistanceToWaypoint() { return maxDistanceToWaypoint; }
+
+    public void tick() {
+        if (target == null) return;
+        if (targetEntity != null && targetEntity.isAlive() && targetEntity.distanceToSqr(target) > 1.0) target = targetEntity.position();
+        if (mob.position().distanceTo(target) <= maxDistanceToWaypoint) { stop(); return; }
+        mob.getMoveControl().setWantedPosition(target.x, target.y, target.z, speedModifier);
+    }
+}

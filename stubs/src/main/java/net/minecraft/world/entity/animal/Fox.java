@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 (not available here): the fox.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Fox extends Animal {
+    private boolean sleeping, sitting;
+    public Fox(EntityType<? extends Fox> type, Level level) { super(type, level); }
+    @Override public boolean isSleeping() { return sleeping; }
+    public void setSleeping(boolean b) { sleeping = b; }
+    public boolean isSitting() { return sitting; }
+    public void setSitting(boolean b) { sitting = b; }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1 (not available here): a player's hunger, saturation and exhaustion.
+package net.minecraft.world.food;
+
+import net.minecraft.nbt.CompoundTag;
+
+public class FoodData {
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0f;
+    private float exhaustionLevel;
+
+    public void eat(int nutrition, float saturation) {
+        foodLevel = Math.max(0, Math.min(20, nutrition + foodLevel));
+        saturationLevel = Math.max(0.0f, Math.min(foodLevel, saturationLevel + saturation));
+    }
+    public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation()); }
+    public boolean needsFood() { return foodLevel < 20; }
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int level) { foodLevel = level; }
+    public float getSaturationLevel() { return saturationLevel; }
+    public void setSaturation(float s) { saturationLevel = s; }
+    public float getExhaustionLevel() { return exhaustionLevel; }
+    public void setExhaustion(float e) { exhaustionLevel = e; }
+    public void addExhaustion(float e) { exhaustionLevel = Math.min(exhaustionLevel + e, 40.0f); }
+    public void tick(net.minecraft.world.entity.player.Player player) {
+        if (exhaustionLevel > 4.0f) {
+            exhaustionLevel -= 4.0f;
+            if (saturationLevel > 0.0f) saturationLevel = Math.max(saturationLevel - 1.0f, 0.0f);
+            else foodLevel = Math.max(foodLevel - 1, 0);
+        }
+    }
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.putInt("foodLevel", foodLevel);
+        tag.putFloat("foodSaturationLevel", saturationLevel);
+        tag.putFloat("foodExhaustionLevel", exhaustionLevel);
+    }
+    public void readAdditionalSaveData(CompoundTag tag) {
+        if (tag.contains("foodLevel")) {
+            foodLevel = tag.getInt("foodLevel");
+            saturationLevel = tag.getFloat("foodSaturationLevel");
+            exhaustionLevel = tag.getFloat("foodExhaustionLevel");
+        }
+    }
+}

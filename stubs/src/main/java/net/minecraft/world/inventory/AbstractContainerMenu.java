@@ -1,0 +1,38 @@
+// Stand-in for Minecraft (not available here): an open container screen's server side (id, carried stack, validity check).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+    public final int containerId;
+    private ItemStack carried = ItemStack.EMPTY;
+
+    protected AbstractContainerMenu(int containerId) {
+        this.containerId = containerId;
+    }
+
+    /** The stack held on the cursor. */
+    public ItemStack getCarried() {
+        return carried;
+    }
+
+    public void setCarried(ItemStack stack) {
+        this.carried = stack;
+    }
+
+    /** Sends changed slots to the client in the game; nothing to send here. */
+    public void broadcastChanges() {
+    }
+
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
+    }
+
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    public void removed(Player player) {
+    }
+}

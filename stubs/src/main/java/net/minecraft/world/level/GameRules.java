@@ -1,0 +1,53 @@
+// Stand-in for Minecraft (not available here): named boolean/int game rules with their defaults.
+package net.minecraft.world.level;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GameRules {
+    public static final Key<BooleanValue> RULE_DOFIRETICK = bool("doFireTick", true);
+    public static final Key<BooleanValue> RULE_MOBGRIEFING = bool("mobGriefing", true);
+    public static final Key<BooleanValue> RULE_KEEPINVENTORY = bool("keepInventory", false);
+    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = bool("doMobSpawning", true);
+    public static final Key<BooleanValue> RULE_DOMOBLOOT = bool("doMobLoot", true);
+    public static final Key<BooleanValue> RULE_DOBLOCKDROPS = bool("doTileDrops", true);
+    public static final Key<BooleanValue> RULE_DAYLIGHT = bool("doDaylightCycle", true);
+    public static final Key<BooleanValue> RULE_SHOWDEATHMESSAGES = bool("showDeathMessages", true);
+    public static final Key<BooleanValue> RULE_MOB_EXPLOSION_DROP_DECAY = bool("mobExplosionDropDecay", true);
+    public static final Key<BooleanValue> RULE_NATURAL_REGENERATION = bool("naturalRegeneration", true);
+    public static final Key<IntegerValue> RULE_RANDOMTICKING = integer("randomTickSpeed", 3);
+
+    private final Map<Key<?>, Value<?>> values = new HashMap<>();
+
+    private static Key<BooleanValue> bool(String id, boolean def) { return new Key<>(id, () -> new BooleanValue(def)); }
+    private static Key<IntegerValue> integer(String id, int def) { return new Key<>(id, () -> new IntegerValue(def)); }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Value<T>> T getRule(Key<T> key) { return (T) values.computeIfAbsent(key, k -> k.factory.get()); }
+    public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).get(); }
+    public int getInt(Key<IntegerValue> key) { return getRule(key).get(); }
+
+    public static final class Key<T extends Value<T>> {
+        final String id;
+        final java.util.function.Supplier<Value<?>> factory;
+        Key(String id, java.util.function.Supplier<Value<?>> factory) { this.id = id; this.factory = factory; }
+        public String getId() { return id; }
+        @Override public String toString() { return id; }
+    }
+
+    public abstract static class Value<T extends Value<T>> {}
+
+    public static class BooleanValue extends Value<BooleanValue> {
+        private boolean value;
+        public BooleanValue(boolean value) { this.value = value; }
+        public boolean get() { return value; }
+        public void set(boolean v, net.minecraft.server.MinecraftServer server) { value = v; }
+    }
+
+    public static class IntegerValue extends Value<IntegerValue> {
+        private int value;
+        public IntegerValue(int value) { this.value = value; }
+        public int get() { return value; }
+        public void set(int v, net.minecraft.server.MinecraftServer server) { value = v; }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft (not available here): a biome (only its climate is kept here).
+package net.minecraft.world.level.biome;
+
+public class Biome {
+    private final float temperature;
+    private final boolean hasPrecipitation;
+
+    public Biome(float temperature, boolean hasPrecipitation) { this.temperature = temperature; this.hasPrecipitation = hasPrecipitation; }
+
+    public float getBaseTemperature() { return temperature; }
+    public boolean hasPrecipitation() { return hasPrecipitation; }
+    public boolean coldEnoughToSnow(net.minecraft.core.BlockPos pos) { return temperature < 0.15F; }
+}

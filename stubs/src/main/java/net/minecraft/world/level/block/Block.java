@@ -1,0 +1,163 @@
+// Stand-in for Minecraft (not available here): a block type: its states, default state, placement, drops and item.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import org.jetbrains.annotations.Nullable;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    public static final int UPDATE_NEIGHBORS = 1;
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_INVISIBLE = 4;
+    public static final int UPDATE_IMMEDIATE = 8;
+    public static final int UPDATE_KNOWN_SHAPE = 16;
+    public static final int UPDATE_SUPPRESS_DROPS = 32;
+    public static final int UPDATE_MOVE_BY_PISTON = 64;
+    public static final int UPDATE_NONE = 4;
+    public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
+    public static final float INDESTRUCTIBLE = -1.0F;
+    public static final float INSTANT = 0.0F;
+
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    private BlockState defaultBlockState;
+    @Nullable private String descriptionId;
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        this.stateDefinition = builder.create(Block::defaultBlockState, BlockState::new);
+        registerDefaultState(stateDefinition.any());
+    }
+
+    @Override protected Block asBlock() { return this; }
+
+    protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
+    /** A codec that makes the block from default properties (the stand-in keeps no property data). */
+    public static <B extends Block> MapCodec<B> simpleCodec(java.util.function.Function<BlockBehaviour.Properties, B> factory) {
+        return MapCodec.unit(() -> factory.apply(BlockBehaviour.Properties.of()));
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
+    protected final void registerDefaultState(BlockState state) { this.defaultBlockState = state; }
+    public final BlockState defaultBlockState() { return defaultBlockState; }
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
+    public final BlockState withPropertiesOf(BlockState other) {
+        BlockState s = defaultBlockState;
+        for (var p : other.getBlock().getStateDefinition().getProperties()) if (s.hasProperty(p)) s = copyProperty(other, s, p);
+        return s;
+    }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState copyProperty(BlockState from, BlockState to, net.minecraft.world.level.block.state.properties.Property p) {
+        return to.setValue(p, from.getValue(p));
+    }
+
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    // ---- placement and breaking ----
+    @Nullable public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        spawnDestroyParticles(level, player, pos, state);
+        return state;
+    }
+    protected void spawnDestroyParticles(Level level, Player player, BlockPos pos, BlockState state) { level.levelEvent(player, 2001, pos, 0); }
+    public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
+    public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) {
+        dropResources(state, level, pos, be, player, tool);
+    }
+    public void wasExploded(Level level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {}
+    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {}
+    public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float distance) {}
+    public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {
+        entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0, 0.0, 1.0));
+    }
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
+    public boolean isPossibleToRespawnInThis(BlockState state) { return !state.isSolid() && !state.liquid(); }
+
+    // ---- drops ----
+    /** What breaking this state drops: the block's own item unless it has no loot table or no item. */
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be) {
+        return getDrops(state, level, pos, be, null, ItemStack.EMPTY);
+    }
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
+        List<ItemStack> out = new ArrayList<>();
+        Block b = state.getBlock();
+        if (b.hasLootTable() && !state.isAir()) {
+            Item item = b.asItem();
+            if (item != Items.AIR) out.add(new ItemStack(item));
+        }
+        return out;
+    }
+    public static void dropResources(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, null, ItemStack.EMPTY); }
+    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity be) {
+        if (level instanceof Level l) dropResources(state, l, pos, be, null, ItemStack.EMPTY);
+    }
+    public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
+        if (level instanceof ServerLevel sl) for (ItemStack s : getDrops(state, sl, pos, be, entity, tool)) popResource(level, pos, s);
+    }
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (level.isClientSide || stack.isEmpty()) return;
+        double h = 0.25;
+        ItemEntity e = new ItemEntity(level, pos.getX() + 0.5 + level.random.nextDouble() * 0.5 - h, pos.getY() + 0.5 + level.random.nextDouble() * 0.5 - h,
+                pos.getZ() + 0.5 + level.random.nextDouble() * 0.5 - h, stack);
+        e.setDefaultPickUpDelay();
+        level.addFreshEntity(e);
+    }
+    public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
+        if (level.isClientSide || stack.isEmpty()) return;
+        ItemEntity e = new ItemEntity(level, pos.getX() + 0.5 + face.getStepX() * 0.7, pos.getY() + 0.5 + face.getStepY() * 0.7, pos.getZ() + 0.5 + face.getStepZ() * 0.7, stack);
+        e.setDefaultPickUpDelay();
+        level.addFreshEntity(e);
+    }
+
+    // ---- identity ----
+    @Override public Item asItem() { return Item.byBlock(this); }
+    public static Block byItem(@Nullable Item item) { return item instanceof BlockItem bi ? bi.getBlock() : Blocks.AIR; }
+    public Holder<Block> builtInRegistryHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(this); }
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+            descriptionId = id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+        }
+        return descriptionId;
+    }
+    public net.minecraft.network.chat.MutableComponent getName() { return Component.translatable(getDescriptionId()); }
+    public SoundType getSoundType(BlockState state) { return soundType; }
+    @Override public String toString() { ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this); return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}"; }
+}

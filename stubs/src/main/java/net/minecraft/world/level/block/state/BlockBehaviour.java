@@ -1,0 +1,277 @@
+// Stand-in for Minecraft (not available here): the overridable per-state behaviour of a block and its Properties.
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.pathfinder.PathComputationType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+    protected final boolean hasCollision;
+    protected final float explosionResistance;
+    protected final boolean isRandomlyTicking;
+    protected final SoundType soundType;
+    protected final float friction, speedFactor, jumpFactor;
+    protected final boolean dynamicShape;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+        this.hasCollision = properties.hasCollision;
+        this.explosionResistance = properties.explosionResistance;
+        this.isRandomlyTicking = properties.isRandomlyTicking;
+        this.soundType = properties.soundType;
+        this.friction = properties.friction;
+        this.speedFactor = properties.speedFactor;
+        this.jumpFactor = properties.jumpFactor;
+        this.dynamicShape = properties.dynamicShape;
+    }
+
+    public Properties properties() { return properties; }
+    protected abstract Block asBlock();
+
+    // ---- overridable behaviour (called through BlockState) ----
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
+    }
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {}
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) { return state; }
+    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
+    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { tick(state, level, pos, random); }
+    protected boolean isRandomlyTicking(BlockState state) { return isRandomlyTicking; }
+    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
+    protected void attack(BlockState state, Level level, BlockPos pos, Player player) {}
+    protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
+    }
+    protected VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
+    protected VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return getCollisionShape(state, level, pos, context); }
+    protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) { return state.canBeReplaced() && (context.getItemInHand().isEmpty() || !context.getItemInHand().is(asBlock().asItem())); }
+    protected boolean propagatesSkylightDown(BlockState state, BlockGetter level, BlockPos pos) { return !state.canOcclude(); }
+    protected boolean isPathfindable(BlockState state, PathComputationType type) { return type == PathComputationType.LAND ? !state.isCollisionShapeFullBlock() : type == PathComputationType.AIR && !hasCollision; }
+    protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
+    protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
+    protected BlockState mirror(BlockState state, Mirror mirror) { return state; }
+    @Nullable protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
+    protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
+    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
+    protected boolean isSignalSource(BlockState state) { return false; }
+    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
+    protected float getShadeBrightness(BlockState state, BlockGetter level, BlockPos pos) { return state.isCollisionShapeFullBlock() ? 0.2F : 1.0F; }
+    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        float speed = state.getDestroySpeed(level, pos);
+        return speed < 0 ? 0.0F : speed == 0 ? 1.0F : player.getDestroySpeed(state) / speed / 30.0F;
+    }
+    protected void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) {}
+    public float getExplosionResistance() { return explosionResistance; }
+    public float getFriction() { return friction; }
+    public float getSpeedFactor() { return speedFactor; }
+    public float getJumpFactor() { return jumpFactor; }
+    public boolean hasCollision() { return hasCollision; }
+    /** False for blocks made with noLootTable(): they drop nothing when broken. */
+    public boolean hasLootTable() { return properties.hasLootTable; }
+
+    @FunctionalInterface public interface StatePredicate { boolean test(BlockState state, BlockGetter level, BlockPos pos); }
+    @FunctionalInterface public interface StateArgumentPredicate<A> { boolean test(BlockState state, BlockGetter level, BlockPos pos, A arg); }
+    public enum OffsetType { NONE, XZ, XYZ }
+
+    public static class Properties {
+        Function<BlockState, MapColor> mapColor = s -> MapColor.NONE;
+        boolean hasCollision = true;
+        SoundType soundType = SoundType.STONE;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        float explosionResistance, destroyTime;
+        boolean requiresCorrectToolForDrops, isRandomlyTicking;
+        float friction = 0.6F, speedFactor = 1.0F, jumpFactor = 1.0F;
+        boolean canOcclude = true, isAir, ignitedByLava, liquid, forceSolidOff, forceSolidOn, replaceable, dynamicShape, hasLootTable = true;
+        PushReaction pushReaction = PushReaction.NORMAL;
+        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, t) -> s.isCollisionShapeFullBlock();
+        StatePredicate isRedstoneConductor = (s, l, p) -> s.isCollisionShapeFullBlock();
+        StatePredicate isSuffocating = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
+        StatePredicate isViewBlocking = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
+        OffsetType offsetType = OffsetType.NONE;
+
+        private Properties() {}
+
+        public static Properties of() { return new Properties(); }
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            Properties p = ofLegacyCopy(block);
+            p.pushReaction = block.properties.pushReaction;
+            p.liquid = block.properties.liquid;
+            p.forceSolidOff = block.properties.forceSolidOff;
+            p.forceSolidOn = block.properties.forceSolidOn;
+            p.replaceable = block.properties.replaceable;
+            p.ignitedByLava = block.properties.ignitedByLava;
+            return p;
+        }
+        public static Properties ofLegacyCopy(BlockBehaviour block) {
+            Properties o = block.properties, p = new Properties();
+            p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.hasCollision = o.hasCollision;
+            p.isRandomlyTicking = o.isRandomlyTicking; p.lightEmission = o.lightEmission; p.mapColor = o.mapColor;
+            p.soundType = o.soundType; p.friction = o.friction; p.speedFactor = o.speedFactor; p.jumpFactor = o.jumpFactor;
+            p.dynamicShape = o.dynamicShape; p.canOcclude = o.canOcclude; p.isAir = o.isAir;
+            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.offsetType = o.offsetType; p.hasLootTable = o.hasLootTable;
+            return p;
+        }
+
+        public Properties mapColor(MapColor color) { this.mapColor = s -> color; return this; }
+        public Properties mapColor(Function<BlockState, MapColor> f) { this.mapColor = f; return this; }
+        public Properties mapColor(net.minecraft.world.item.DyeColor dye) { this.mapColor = s -> dye.getMapColor(); return this; }
+        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties friction(float f) { friction = f; return this; }
+        public Properties speedFactor(float f) { speedFactor = f; return this; }
+        public Properties jumpFactor(float f) { jumpFactor = f; return this; }
+        public Properties sound(SoundType s) { soundType = s; return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
+        public Properties strength(float destroy, float resist) { return destroyTime(destroy).explosionResistance(resist); }
+        public Properties strength(float v) { return strength(v, v); }
+        public Properties instabreak() { return strength(0.0F); }
+        public Properties destroyTime(float v) { destroyTime = v; return this; }
+        public Properties explosionResistance(float v) { explosionResistance = Math.max(0.0F, v); return this; }
+        public Properties randomTicks() { isRandomlyTicking = true; return this; }
+        public Properties dynamicShape() { dynamicShape = true; return this; }
+        public Properties noLootTable() { hasLootTable = false; return this; }
+        public Properties dropsLike(Block block) { return this; }
+        public Properties ignitedByLava() { ignitedByLava = true; return this; }
+        public Properties liquid() { liquid = true; return this; }
+        public Properties forceSolidOn() { forceSolidOn = true; return this; }
+        public Properties forceSolidOff() { forceSolidOff = true; return this; }
+        public Properties pushReaction(PushReaction r) { pushReaction = r; return this; }
+        public Properties air() { isAir = true; return this; }
+        public Properties replaceable() { replaceable = true; return this; }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> p) { isValidSpawn = p; return this; }
+        public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
+        public Properties isSuffocating(StatePredicate p) { isSuffocating = p; return this; }
+        public Properties isViewBlocking(StatePredicate p) { isViewBlocking = p; return this; }
+        public Properties hasPostProcess(StatePredicate p) { return this; }
+        public Properties emissiveRendering(StatePredicate p) { return this; }
+        public Properties offsetType(OffsetType t) { offsetType = t; return this; }
+        public Properties noTerrainParticles() { return this; }
+        public Properties instrument(net.minecraft.world.level.block.state.properties.NoteBlockInstrument i) { return this; }
+    }
+
+    /** Everything a BlockState answers, mostly by asking its block. */
+    public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
+        protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
+
+        protected abstract BlockState asState();
+
+        public Block getBlock() { return owner; }
+        public boolean is(Block block) { return owner == block; }
+        public boolean is(TagKey<Block> tag) { return net.minecraft.core.registries.BuiltInRegistries.BLOCK.isInTag(tag, owner); }
+        public boolean is(net.minecraft.core.Holder<Block> holder) { return holder.value() == owner; }
+        public net.minecraft.core.Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
+        public boolean isAir() { return owner.properties.isAir; }
+        public boolean canBeReplaced() { return owner.properties.replaceable; }
+        public boolean canBeReplaced(BlockPlaceContext ctx) { return owner.canBeReplaced(asState(), ctx); }
+        public boolean liquid() { return owner.properties.liquid; }
+        public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
+        public boolean canOcclude() { return owner.properties.canOcclude; }
+        public boolean isSolid() {
+            if (owner.properties.forceSolidOn) return true;
+            if (owner.properties.forceSolidOff || isAir()) return false;
+            return owner.hasCollision;
+        }
+        public boolean blocksMotion() { return !isAir() && owner.hasCollision && !liquid(); }
+        public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
+        public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }
+        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
+        public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
+        public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
+        public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) { return owner.getDestroyProgress(asState(), player, level, pos); }
+        public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor.apply(asState()); }
+        public PushReaction getPistonPushReaction() { return owner.properties.pushReaction; }
+        public SoundType getSoundType() { return owner.soundType; }
+        public FluidState getFluidState() { return owner.getFluidState(asState()); }
+        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
+        public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
+        public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getShape(asState(), level, pos, ctx); }
+        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
+        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getCollisionShape(asState(), level, pos, ctx); }
+        public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getVisualShape(asState(), level, pos, ctx); }
+        public VoxelShape getInteractionShape(BlockGetter level, BlockPos pos) { return owner.getInteractionShape(asState(), level, pos); }
+        public boolean isCollisionShapeFullBlock() { return owner.hasCollision && !isAir(); }
+        public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos).equals(Shapes.block()); }
+        public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && getShape(level, pos).equals(Shapes.block()); }
+        public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties.isRedstoneConductor.test(asState(), level, pos); }
+        public boolean isSuffocating(BlockGetter level, BlockPos pos) { return owner.properties.isSuffocating.test(asState(), level, pos); }
+        public boolean isViewBlocking(BlockGetter level, BlockPos pos) { return owner.properties.isViewBlocking.test(asState(), level, pos); }
+        public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return owner.properties.isValidSpawn.test(asState(), level, pos, type); }
+        public int getLightBlock(BlockGetter level, BlockPos pos) { return isSolidRender(level, pos) ? 15 : propagatesSkylightDown(level, pos) ? 0 : 1; }
+        public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(asState(), level, pos); }
+        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return isCollisionShapeFullBlock(); }
+        public boolean entityCanStandOn(BlockGetter level, BlockPos pos, Entity entity) { return isFaceSturdy(level, pos, Direction.UP); }
+        public boolean isPathfindable(PathComputationType type) { return owner.isPathfindable(asState(), type); }
+        public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(asState(), level, pos); }
+        public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
+        public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
+        public boolean isSignalSource() { return owner.isSignalSource(asState()); }
+        public int getSignal(BlockGetter level, BlockPos pos, Direction d) { return owner.getSignal(asState(), level, pos, d); }
+        public Vec3 getOffset(BlockGetter level, BlockPos pos) { return Vec3.ZERO; }
+        public BlockState rotate(Rotation r) { return owner.rotate(asState(), r); }
+        public BlockState mirror(Mirror m) { return owner.mirror(asState(), m); }
+        @Nullable public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
+
+        public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit); }
+        public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+            return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
+        }
+        public void onPlace(Level level, BlockPos pos, BlockState old, boolean moved) { owner.onPlace(asState(), level, pos, old, moved); }
+        public void onRemove(Level level, BlockPos pos, BlockState newState, boolean moved) { owner.onRemove(asState(), level, pos, newState, moved); }
+        public void neighborChanged(Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moved) { owner.neighborChanged(asState(), level, pos, from, fromPos, moved); }
+        public BlockState updateShape(Direction d, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+            return owner.updateShape(asState(), d, neighbor, level, pos, neighborPos);
+        }
+        public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
+        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(asState(), level, pos, random); }
+        public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(asState(), level, pos, entity); }
+        public void attack(Level level, BlockPos pos, Player player) { owner.attack(asState(), level, pos, player); }
+        public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(asState(), level, pos, id, param); }
+        public void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) { owner.onProjectileHit(level, state, hit, projectile); }
+    }
+}

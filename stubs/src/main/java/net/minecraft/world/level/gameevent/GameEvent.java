@@ -1,0 +1,32 @@
+// Stand-in for Minecraft (not available here): vibration game events (who caused them and with which block).
+package net.minecraft.world.level.gameevent;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+public record GameEvent(int notificationRadius) {
+    public static final Holder<GameEvent> BLOCK_CHANGE = register("block_change");
+    public static final Holder<GameEvent> BLOCK_PLACE = register("block_place");
+    public static final Holder<GameEvent> BLOCK_DESTROY = register("block_destroy");
+    public static final Holder<GameEvent> ENTITY_PLACE = register("entity_place");
+    public static final Holder<GameEvent> ENTITY_DIE = register("entity_die");
+    public static final Holder<GameEvent> ENTITY_DAMAGE = register("entity_damage");
+    public static final Holder<GameEvent> ENTITY_INTERACT = register("entity_interact");
+    public static final Holder<GameEvent> TELEPORT = register("teleport");
+    public static final Holder<GameEvent> EXPLODE = register("explode");
+    public static final Holder<GameEvent> ITEM_INTERACT_FINISH = register("item_interact_finish");
+    public static final Holder<GameEvent> EAT = register("eat");
+    public static final Holder<GameEvent> DRINK = register("drink");
+    public static final int DEFAULT_NOTIFICATION_RADIUS = 16;
+
+    private static Holder<GameEvent> register(String name) { return Holder.direct(new GameEvent(DEFAULT_NOTIFICATION_RADIUS)); }
+
+    public record Context(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {
+        public static Context of(@Nullable Entity entity) { return new Context(entity, null); }
+        public static Context of(@Nullable BlockState state) { return new Context(null, state); }
+        public static Context of(@Nullable Entity entity, @Nullable BlockState state) { return new Context(entity, state); }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft (not available here): a fluid kind (empty, water, lava) with its source state.
+package net.minecraft.world.level.material;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Fluid {
+    private final String name;
+    private final boolean empty;
+    private final FluidState source;
+
+    Fluid(String name, boolean empty) { this.name = name; this.empty = empty; this.source = new FluidState(this, true, empty ? 0 : 8); }
+
+    public FluidState defaultFluidState() { return source; }
+    public boolean isSame(Fluid other) { return other == this; }
+    public boolean isEmpty() { return empty; }
+    public String getName() { return name; }
+    BlockState legacyBlock() {
+        return switch (name) {
+            case "water" -> net.minecraft.world.level.block.Blocks.WATER.defaultBlockState();
+            case "lava" -> net.minecraft.world.level.block.Blocks.LAVA.defaultBlockState();
+            default -> net.minecraft.world.level.block.Blocks.AIR.defaultBlockState();
+        };
+    }
+    @Override public String toString() { return "Fluid[" + name + "]"; }
+}

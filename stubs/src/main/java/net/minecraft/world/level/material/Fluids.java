@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (not available here): the vanilla fluids.
+package net.minecraft.world.level.material;
+
+public final class Fluids {
+    private Fluids() {}
+
+    public static final Fluid EMPTY = new Fluid("empty", true);
+    public static final Fluid WATER = new Fluid("water", false);
+    public static final Fluid FLOWING_WATER = new Fluid("flowing_water", false);
+    public static final Fluid LAVA = new Fluid("lava", false);
+    public static final Fluid FLOWING_LAVA = new Fluid("flowing_lava", false);
+}

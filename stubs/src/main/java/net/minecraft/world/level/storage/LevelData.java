@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (not available here): a level's clock and weather.
+package net.minecraft.world.level.storage;
+
+public class LevelData {
+    private long gameTime, dayTime;
+    private boolean raining, thundering;
+
+    public long getGameTime() { return gameTime; }
+    public void setGameTime(long t) { gameTime = t; }
+    public long getDayTime() { return dayTime; }
+    public void setDayTime(long t) { dayTime = t; }
+    public boolean isRaining() { return raining; }
+    public void setRaining(boolean v) { raining = v; }
+    public boolean isThundering() { return thundering; }
+    public void setThundering(boolean v) { thundering = v; }
+    public boolean isHardcore() { return false; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft (not available here): what a loot roll knows (level, random, luck, which table is rolled).
+package net.minecraft.world.level.storage.loot;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+
+public class LootContext {
+    private final ServerLevel level;
+    private final RandomSource random;
+    private final float luck;
+    private ResourceLocation queriedLootTableId;
+
+    public LootContext(ServerLevel level, RandomSource random, float luck, ResourceLocation queriedLootTableId) {
+        this.level = level; this.random = random; this.luck = luck; this.queriedLootTableId = queriedLootTableId;
+    }
+
+    public ServerLevel getLevel() { return level; }
+    public RandomSource getRandom() { return random; }
+    public float getLuck() { return luck; }
+    public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
+    public void setQueriedLootTableId(ResourceLocation id) { this.queriedLootTableId = id; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft (not available here): builds VoxelShapes (empty, full block, boxes, unions).
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+    public static final VoxelShape INFINITY = new VoxelShape(List.of(new AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
+            Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY)));
+
+    private Shapes() {}
+
+    public static VoxelShape empty() { return EMPTY; }
+    public static VoxelShape block() { return BLOCK; }
+    public static VoxelShape create(AABB box) { return create(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ); }
+    public static VoxelShape create(double x1, double y1, double z1, double x2, double y2, double z2) {
+        if (x1 >= x2 || y1 >= y2 || z1 >= z2) return EMPTY;
+        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+    }
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return create(x1, y1, z1, x2, y2, z2); }
+    public static VoxelShape or(VoxelShape a, VoxelShape... others) {
+        List<AABB> all = new ArrayList<>(a.toAabbs());
+        for (VoxelShape o : others) all.addAll(o.toAabbs());
+        return new VoxelShape(all);
+    }
+    public static VoxelShape or(VoxelShape a, VoxelShape b) { return or(a, new VoxelShape[]{b}); }
+
+    public interface DoubleLineConsumer {
+        void consume(double x1, double y1, double z1, double x2, double y2, double z2);
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for NeoForge (not available here): data provider whose start() adds the mod's global loot modifiers by name.
+package net.neoforged.neoforge.common.data;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+
+public abstract class GlobalLootModifierProvider {
+    private final PackOutput output;
+    private final CompletableFuture<HolderLookup.Provider> registries;
+    private final String modid;
+    private final Map<String, IGlobalLootModifier> toSerialize = new LinkedHashMap<>();
+
+    public GlobalLootModifierProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String modid) {
+        this.output = output;
+        this.registries = registries;
+        this.modid = modid;
+    }
+
+    protected abstract void start();
+
+    protected <T extends IGlobalLootModifier> void add(String modifier, T instance) {
+        if (toSerialize.containsKey(modifier)) {
+            throw new IllegalStateException("Duplicate global loot modifier " + modifier);
+        }
+        toSerialize.put(modifier, instance);
+    }
+
+    // Runs start() once and returns the modifiers keyed by their full id.
+    public Map<ResourceLocation, IGlobalLootModifier> generate() {
+        if (toSerialize.isEmpty()) {
+            start();
+        }
+        Map<ResourceLocation, IGlobalLootModifier> result = new LinkedHashMap<>();
+        toSerialize.forEach((name, modifier) -> result.put(ResourceLocation.fromNamespaceAndPath(modid, name), modifier));
+        return Collections.unmodifiableMap(result);
+    }
+
+    public PackOutput getOutput() {
+        return output;
+    }
+
+    public CompletableFuture<HolderLookup.Provider> getRegistries() {
+        return registries;
+    }
+
+    public String getName() {
+        return "Global Loot Modifiers : " + modid;
+    }
+}

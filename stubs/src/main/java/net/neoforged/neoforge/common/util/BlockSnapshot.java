@@ -1,0 +1,51 @@
+// Stand-in for NeoForge (not available here): the block state at a position recorded before a change, to restore it.
+package net.neoforged.neoforge.common.util;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockSnapshot {
+    private final ResourceKey<Level> dim;
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final int flags;
+    private final BlockState state;
+
+    private BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, BlockState state, int flags) {
+        this.dim = dim;
+        this.level = level;
+        this.pos = pos.immutable();
+        this.state = state;
+        this.flags = flags;
+    }
+
+    public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
+        return create(dim, level, pos, 3);
+    }
+
+    public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, int flag) {
+        return new BlockSnapshot(dim, level, pos, level.getBlockState(pos), flag);
+    }
+
+    public ResourceKey<Level> getDimension() { return dim; }
+    public LevelAccessor getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public int getFlags() { return flags; }
+
+    // The state recorded when the snapshot was taken.
+    public BlockState getState() {
+        return state;
+    }
+
+    public BlockState getCurrentState() {
+        return level.getBlockState(pos);
+    }
+
+    // Puts the recorded state back.
+    public boolean restore() {
+        return level.setBlock(pos, state, flags);
+    }
+}

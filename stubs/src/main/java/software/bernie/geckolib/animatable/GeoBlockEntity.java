@@ -1,0 +1,13 @@
+// Stand-in for GeckoLib (not available here): an animated block entity.
+package software.bernie.geckolib.animatable;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public interface GeoBlockEntity extends GeoAnimatable {
+    default void triggerAnim(String controllerName, String animName) {
+        BlockEntity blockEntity = (BlockEntity) this;
+        AnimatableManager<GeoAnimatable> manager = getAnimatableInstanceCache().getManagerForId(blockEntity.getBlockPos().asLong());
+        manager.tryTriggerAnimation(controllerName, animName);
+    }
+}

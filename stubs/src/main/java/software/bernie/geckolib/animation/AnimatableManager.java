@@ -1,0 +1,88 @@
+// Stand-in for GeckoLib (not available here): the controllers of one animatable instance, registered on creation.
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.constant.dataticket.DataTicket;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> animationControllers;
+    private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public AnimatableManager(GeoAnimatable animatable) {
+        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+        animatable.registerControllers(registrar);
+        this.animationControllers = new LinkedHashMap<>();
+        for (AnimationController<? extends GeoAnimatable> controller : registrar.controllers()) {
+            animationControllers.put(controller.getName(), (AnimationController<T>) controller);
+        }
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return animationControllers;
+    }
+
+    public void addController(AnimationController<T> controller) {
+        animationControllers.put(controller.getName(), controller);
+    }
+
+    public void removeController(String name) {
+        animationControllers.remove(name);
+    }
+
+    public void tryTriggerAnimation(String animName) {
+        for (AnimationController<?> controller : animationControllers.values()) {
+            if (controller.tryTriggerAnimation(animName)) return;
+        }
+    }
+
+    public void tryTriggerAnimation(String controllerName, String animName) {
+        if (controllerName == null) {
+            tryTriggerAnimation(animName);
+            return;
+        }
+        AnimationController<?> controller = animationControllers.get(controllerName);
+        if (controller != null) controller.tryTriggerAnimation(animName);
+    }
+
+    public void stopTriggeredAnimation(String controllerName, String animName) {
+        for (AnimationController<?> controller : animationControllers.values()) {
+            if ((controllerName == null || controller.getName().equals(controllerName))
+                    && (animName == null || controller.getTriggeredAnimation() == controller.getTriggerableAnimations().get(animName))) {
+                controller.stopTriggeredAnimation();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <D> D getData(DataTicket<D> dataTicket) {
+        return (D) extraData.get(dataTicket);
+    }
+
+    public <D> void setData(DataTicket<D> dataTicket, D data) {
+        extraData.put(dataTicket, data);
+    }
+
+    public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
+        public ControllerRegistrar add(AnimationController<?> controller) {
+            controllers.add(controller);
+            return this;
+        }
+
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            for (AnimationController<?> controller : controllers) add(controller);
+            return this;
+        }
+
+        public ControllerRegistrar remove(String name) {
+            controllers.removeIf(controller -> controller.getName().equals(name));
+            return this;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for GeckoLib (not available here): an animation by name and length, and its loop types.
+package software.bernie.geckolib.animation;
+
+public record Animation(String name, double length, LoopType loopType) {
+    public interface LoopType {
+        LoopType DEFAULT = new Named("default");
+        LoopType PLAY_ONCE = new Named("play_once");
+        LoopType HOLD_ON_LAST_FRAME = new Named("hold_on_last_frame");
+        LoopType LOOP = new Named("loop");
+
+        String name();
+
+        record Named(String name) implements LoopType {}
+    }
+}

@@ -1,0 +1,125 @@
+// Stand-in for GeckoLib (not available here): a named controller holding its handler, current and triggerable animations.
+package software.bernie.geckolib.animation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimationController<T extends GeoAnimatable> {
+    protected final T animatable;
+    protected final String name;
+    protected final AnimationStateHandler<T> stateHandler;
+    protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
+    protected int transitionLength;
+    protected RawAnimation currentRawAnimation;
+    protected RawAnimation triggeredAnimation;
+    protected State animationState = State.STOPPED;
+    protected double animationSpeed = 1.0;
+    protected boolean needsAnimationReload;
+    private boolean triggeredPlayed;
+
+    public AnimationController(T animatable, AnimationStateHandler<T> animationHandler) {
+        this(animatable, "base_controller", 0, animationHandler);
+    }
+
+    public AnimationController(T animatable, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
+        this(animatable, "base_controller", transitionTickTime, animationHandler);
+    }
+
+    public AnimationController(T animatable, String name, AnimationStateHandler<T> animationHandler) {
+        this(animatable, name, 0, animationHandler);
+    }
+
+    public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
+        this.animatable = animatable;
+        this.name = name;
+        this.transitionLength = transitionTickTime;
+        this.stateHandler = animationHandler;
+    }
+
+    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
+        triggerableAnimations.put(name, animation);
+        return this;
+    }
+
+    public AnimationController<T> transitionLength(int ticks) {
+        this.transitionLength = ticks;
+        return this;
+    }
+
+    public AnimationController<T> setAnimationSpeed(double speed) {
+        this.animationSpeed = speed;
+        return this;
+    }
+
+    public String getName() { return name; }
+    public T getAnimatable() { return animatable; }
+    public int getTransitionLength() { return transitionLength; }
+    public double getAnimationSpeed() { return animationSpeed; }
+    public State getAnimationState() { return animationState; }
+    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
+    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
+    public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null && animationState != State.STOPPED; }
+    public Map<String, RawAnimation> getTriggerableAnimations() { return triggerableAnimations; }
+
+    public void setAnimation(RawAnimation rawAnimation) {
+        if (rawAnimation == null || rawAnimation.getStageCount() == 0) {
+            stop();
+            return;
+        }
+        if (needsAnimationReload || !rawAnimation.equals(currentRawAnimation)) {
+            currentRawAnimation = rawAnimation;
+            animationState = State.RUNNING;
+            needsAnimationReload = false;
+        }
+    }
+
+    public boolean tryTriggerAnimation(String animName) {
+        RawAnimation anim = triggerableAnimations.get(animName);
+        if (anim == null) return false;
+        triggeredAnimation = anim;
+        triggeredPlayed = false;
+        forceAnimationReset();
+        setAnimation(anim);
+        return true;
+    }
+
+    public void stopTriggeredAnimation() {
+        if (triggeredAnimation != null) {
+            triggeredAnimation = null;
+            stop();
+        }
+    }
+
+    public void forceAnimationReset() {
+        needsAnimationReload = true;
+    }
+
+    public void stop() {
+        animationState = State.STOPPED;
+    }
+
+    public PlayState handleAnimationState(AnimationState<T> state) {
+        state.withController(this);
+        // Animation lengths are not known here, so a triggered animation lasts one animation pass.
+        if (triggeredAnimation != null && !triggeredPlayed) {
+            setAnimation(triggeredAnimation);
+            triggeredPlayed = true;
+            return PlayState.CONTINUE;
+        }
+        triggeredAnimation = null;
+        PlayState result = stateHandler.handle(state);
+        if (result == PlayState.STOP) stop();
+        return result;
+    }
+
+    @FunctionalInterface
+    public interface AnimationStateHandler<A extends GeoAnimatable> {
+        PlayState handle(AnimationState<A> state);
+    }
+
+    public enum State {
+        RUNNING, TRANSITIONING, PAUSED, STOPPED
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for GeckoLib (not available here): the bones of a model by name (none unless a model registered them).
+package software.bernie.geckolib.animation;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.model.GeoModel;
+
+public class AnimationProcessor<T extends GeoAnimatable> {
+    private final Map<String, GeoBone> bones = new LinkedHashMap<>();
+    private final GeoModel<T> model;
+
+    public AnimationProcessor(GeoModel<T> model) {
+        this.model = model;
+    }
+
+    public GeoBone getBone(String boneName) {
+        return bones.get(boneName);
+    }
+
+    public Collection<GeoBone> getRegisteredBones() {
+        return bones.values();
+    }
+
+    public void registerGeoBone(GeoBone bone) {
+        bones.put(bone.getName(), bone);
+        for (GeoBone child : bone.getChildBones()) registerGeoBone(child);
+    }
+
+    public void setActiveModel(BakedGeoModel model) {
+        bones.clear();
+        for (GeoBone bone : model.topLevelBones()) registerGeoBone(bone);
+    }
+}

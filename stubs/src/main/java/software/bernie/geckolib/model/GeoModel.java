@@ -1,0 +1,61 @@
+// Stand-in for GeckoLib (not available here): names a model's geometry, texture and animation files and runs its controllers.
+package software.bernie.geckolib.model;
+
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.AnimationProcessor;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.cache.object.GeoBone;
+
+public abstract class GeoModel<T extends GeoAnimatable> {
+    private final AnimationProcessor<T> processor = new AnimationProcessor<>(this);
+    private BakedGeoModel currentModel;
+
+    public abstract ResourceLocation getModelResource(T animatable);
+
+    public abstract ResourceLocation getTextureResource(T animatable);
+
+    public abstract ResourceLocation getAnimationResource(T animatable);
+
+    public RenderType getRenderType(T animatable, ResourceLocation texture) {
+        return RenderType.entityCutoutNoCull(texture);
+    }
+
+    public boolean crashIfBoneMissing() {
+        return false;
+    }
+
+    // No geo files are read here: a model bakes to an empty bone tree.
+    public BakedGeoModel getBakedModel(ResourceLocation location) {
+        if (currentModel == null) {
+            currentModel = new BakedGeoModel(List.of());
+            processor.setActiveModel(currentModel);
+        }
+        return currentModel;
+    }
+
+    public AnimationProcessor<T> getAnimationProcessor() {
+        return processor;
+    }
+
+    public Optional<GeoBone> getBone(String name) {
+        return Optional.ofNullable(processor.getBone(name));
+    }
+
+    public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState, float partialTick) {
+        AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
+        for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
+            controller.handleAnimationState(animationState);
+        }
+        setCustomAnimations(animatable, instanceId, animationState);
+    }
+
+    public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}
+}

@@ -1,0 +1,74 @@
+// Stand-in for GeckoLib (not available here): armor renderer (a HumanoidModel) driven by a GeoModel; draws nothing.
+package software.bernie.geckolib.renderer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import org.jetbrains.annotations.Nullable;
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+
+@SuppressWarnings("rawtypes")
+public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel implements GeoRenderer<T> {
+    protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
+    protected final GeoModel<T> model;
+    protected T animatable;
+    protected HumanoidModel<?> baseModel;
+    protected Entity currentEntity;
+    protected ItemStack currentStack;
+    protected EquipmentSlot currentSlot;
+
+    public GeoArmorRenderer(GeoModel<T> model) {
+        super(new ModelPart(List.of(), new HashMap<>(Map.of())));
+        this.model = model;
+        this.young = false;
+    }
+
+    @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    @Override
+    public T getAnimatable() {
+        return animatable;
+    }
+
+    @Override
+    public List<GeoRenderLayer<T>> getRenderLayers() {
+        return renderLayers;
+    }
+
+    public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
+        renderLayers.add(renderLayer);
+        return this;
+    }
+
+    public Entity getCurrentEntity() { return currentEntity; }
+    public ItemStack getCurrentStack() { return currentStack; }
+    public EquipmentSlot getCurrentSlot() { return currentSlot; }
+
+    @SuppressWarnings("unchecked")
+    public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
+        if (entity == null || slot == null || baseModel == null) return;
+        this.baseModel = baseModel;
+        this.currentEntity = entity;
+        this.currentStack = stack;
+        this.animatable = (T) stack.getItem();
+        this.currentSlot = slot;
+    }
+
+    @Override
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
+}
