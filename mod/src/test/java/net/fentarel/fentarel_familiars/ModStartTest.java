@@ -15,11 +15,11 @@ class ModStartTest {
         StandInLoader loader = StandInLoader.start(Dist.CLIENT);
 
         assertTrue(ModList.get().isLoaded("fentarel_familiars"));
-        assertEquals(1, loader.mods.size());
-        assertTrue(loader.mods.getFirst() instanceof FentarelFamiliarsMod);
+        assertEquals(1, loader.mods.stream().filter(m -> m instanceof FentarelFamiliarsMod).count());
         assertTrue(Config.SPEC.isLoaded());
         assertEquals(10, Config.STUN_TIME_PER_FAMILIAR.get());
-        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(FentarelFamiliarsMod.id("bard_song_1")));
-        assertTrue(BuiltInRegistries.ARMOR_MATERIAL.containsKey(FentarelFamiliarsMod.id("familiar")));
+        assertTrue(BuiltInRegistries.MOB_EFFECT.containsKey(FentarelFamiliarsMod.id("end_mayhem")));
+        assertTrue(BuiltInRegistries.ITEM.containsKey(FentarelFamiliarsMod.id("ritual_core")));
+        assertTrue(BuiltInRegistries.ENTITY_TYPE.containsKey(FentarelFamiliarsMod.id("mage_pet")));
     }
 }

@@ -24,6 +24,10 @@ public interface Holder<T> {
         return unwrapKey().map(k -> k == key).orElse(false);
     }
 
+    default boolean is(Holder<T> other) {
+        return unwrapKey().isPresent() && other.unwrapKey().isPresent() ? unwrapKey().get() == other.unwrapKey().get() : value() == other.value();
+    }
+
     default ResourceKey<T> getKey() {
         return unwrapKey().orElse(null);
     }

@@ -17,6 +17,10 @@ public interface HolderLookup<T> {
     }
 
     interface Provider {
+        default <V> net.minecraft.resources.RegistryOps<V> createSerializationContext(com.mojang.serialization.DynamicOps<V> ops) {
+            return net.minecraft.resources.RegistryOps.create(ops, this);
+        }
+
         <T> Optional<? extends RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
 
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {

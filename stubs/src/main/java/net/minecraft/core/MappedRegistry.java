@@ -108,6 +108,11 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
+    public Stream<TagKey<T>> getTagNames() {
+        return List.copyOf(tags.keySet()).stream();
+    }
+
+    @Override
     public Iterator<T> iterator() {
         return List.copyOf(byIndex).iterator();
     }

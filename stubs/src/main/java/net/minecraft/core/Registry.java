@@ -41,6 +41,9 @@ public interface Registry<T> extends Iterable<T> {
 
     Stream<T> getTagValues(TagKey<T> tag);
 
+    /** The tags bound in this registry. */
+    Stream<TagKey<T>> getTagNames();
+
     default T get(ResourceKey<T> key) {
         return key == null ? null : get(key.location());
     }

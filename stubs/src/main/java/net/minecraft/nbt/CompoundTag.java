@@ -10,6 +10,12 @@ import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
+    /** Any data read as NBT; anything but a compound is an error. */
+    public static final com.mojang.serialization.Codec<CompoundTag> CODEC = com.mojang.serialization.Codec.PASSTHROUGH.comapFlatMap(
+            dynamic -> dynamic.convert(NbtOps.INSTANCE).getValue() instanceof CompoundTag tag
+                    ? com.mojang.serialization.DataResult.success(tag)
+                    : com.mojang.serialization.DataResult.error(() -> "Not a compound tag: " + dynamic.getValue()),
+            tag -> new com.mojang.serialization.Dynamic<>(NbtOps.INSTANCE, tag));
     private final Map<String, Tag> tags;
 
     public CompoundTag() { this(new HashMap<>()); }

@@ -10,6 +10,14 @@ public final class SoundEvents {
     private static SoundEvent of(String name) { return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name)); }
     private static Holder<SoundEvent> holder(String name) { return Holder.direct(of(name)); }
 
+    public static final SoundEvent BLAZE_SHOOT = of("entity.blaze.shoot");
+    public static final SoundEvent SPYGLASS_USE = of("item.spyglass.use");
+    public static final SoundEvent SPYGLASS_STOP_USING = of("item.spyglass.stop_using");
+    public static final SoundEvent FIRECHARGE_USE = of("item.firecharge.use");
+    public static final SoundEvent DRAGON_FIREBALL_EXPLODE = of("entity.dragon_fireball.explode");
+    public static final SoundEvent SHULKER_BULLET_HIT = of("entity.shulker_bullet.hit");
+    public static final SoundEvent FOX_TELEPORT = of("entity.fox.teleport");
+    public static final SoundEvent CHORUS_FRUIT_TELEPORT = of("item.chorus_fruit.teleport");
     public static final SoundEvent AMETHYST_BLOCK_CHIME = of("block.amethyst_block.chime");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = of("block.amethyst_block.resonate");
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = holder("item.armor.equip_leather");

@@ -40,12 +40,14 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInLoader {
-    /** The other mods whose stand-ins are on the class path; optional ones come from -Dstandin.mods=a,b. */
-    private static final List<String> PRESENT_MODS = List.of("irons_spellbooks", "geckolib", "curios", "familiarslib", "jei");
+    /** The other mods whose stand-ins are on the class path (id -> @Mod class, if it has one); optional ones come from -Dstandin.mods=a,b. */
+    private static final Map<String, String> PRESENT_MODS = Map.of("irons_spellbooks", "", "geckolib", "", "curios", "", "jei", "",
+            "familiarslib", "net.fentarel.familiarslib.FamiliarsLib");
     private static final String[] COMMON_EVENTS = {
             "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent",
             "net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent",
-            "net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent"};
+            "net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent",
+            "net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent"};
     private static final String[] CLIENT_EVENTS = {
             "net.neoforged.neoforge.client.event.EntityRenderersEvent$RegisterRenderers",
             "net.neoforged.neoforge.client.event.RegisterGuiLayersEvent",
@@ -83,10 +85,17 @@ public final class StandInLoader {
 
     private void run() {
         FMLEnvironment.dist = dist;
-        PRESENT_MODS.forEach(ModList.get()::add);
+        PRESENT_MODS.keySet().forEach(ModList.get()::add);
         Arrays.stream(System.getProperty("standin.mods", "").split(",")).filter(s -> !s.isBlank()).forEach(ModList.get()::add);
         List<Class<?>> modClasses = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
+        for (String name : PRESENT_MODS.values().stream().filter(n -> !n.isEmpty()).sorted().toList()) {
+            try {
+                modClasses.add(Class.forName(name));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (Path root : modRoots()) {
             ModList.get().add(readModId(root));
             scan(root, modClasses, subscribers);

@@ -15,8 +15,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Spyglass-style item that plays one sound when use starts and another when it finishes, and adds
  * a tooltip line.
@@ -27,37 +25,37 @@ public class MonocleItem extends Item {
     }
 
     @Override
-    public int m_8105_(ItemStack pStack){
+    public int getUseDuration(ItemStack pStack, LivingEntity entity){
         return 20 * 60;
     }
 
     @Override
-    public UseAnim m_6164_(ItemStack stack){
+    public UseAnim getUseAnimation(ItemStack stack){
         return UseAnim.SPYGLASS;
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand usedHand){
-        // The start sound plays before use is handed to ItemUtils.m_150959_.
-        player.m_5496_(SoundEvents.f_144231_, 1.0F, 1.0F);
-        return ItemUtils.m_150959_(level, player, usedHand);
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand){
+        // The start sound plays before use is handed to ItemUtils.startUsingInstantly.
+        player.playSound(SoundEvents.SPYGLASS_USE, 1.0F, 1.0F);
+        return ItemUtils.startUsingInstantly(level, player, usedHand);
     }
 
     @Override
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity livingEntity){
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity){
         stopUsing(livingEntity);
         return stack;
     }
 
     private void stopUsing(LivingEntity user){
-        user.m_5496_(SoundEvents.f_144232_, 1.0F, 1.0F);
+        user.playSound(SoundEvents.SPYGLASS_STOP_USING, 1.0F, 1.0F);
     }
 
     @Override
-    public void m_7373_(ItemStack pStack, @Nullable Level pLevel, List<Component> tooltipComponents, TooltipFlag pIsAdvanced) {
+    public void appendHoverText(ItemStack pStack, TooltipContext pContext, List<Component> tooltipComponents, TooltipFlag pIsAdvanced) {
         // The description line goes ahead of any lines the parent adds. The key has to exist in
         // the language files.
-        tooltipComponents.add(Component.m_237115_("item.fentarel_familiars.monocle.desc"));
-        super.m_7373_(pStack, pLevel, tooltipComponents, pIsAdvanced);
+        tooltipComponents.add(Component.translatable("item.fentarel_familiars.monocle.desc"));
+        super.appendHoverText(pStack, pContext, tooltipComponents, pIsAdvanced);
     }
 }

@@ -35,59 +35,59 @@ public class FrozenUtils {
         for (int x = (int) Math.floor(-radius); x <= Math.ceil(radius); x++) {
             for (int y = -3; y <= 3; y++) {
                 for (int z = (int) Math.floor(-radius); z <= Math.ceil(radius); z++) {
-                    BlockPos currentPos = center.m_7918_(x, y, z);
-                    BlockState blockState = level.m_8055_(currentPos);
+                    BlockPos currentPos = center.offset(x, y, z);
+                    BlockState blockState = level.getBlockState(currentPos);
 
                     double distance = Math.sqrt(x * x + z * z);
                     // Only the two later replacement branches honour this flag; the ice-cover
                     // branch still coats these positions.
-                    boolean isAboveCenter = currentPos.equals(center.m_7494_()) || currentPos.equals(center.m_6630_(2));
+                    boolean isAboveCenter = currentPos.equals(center.above()) || currentPos.equals(center.above(2));
 
                     // Cover solid, full, fluid-free blocks within the radius with an ice surface
                     if (distance <= radius &&
-                            !blockState.m_204336_(FentarelFamiliarsTags.BLOCK_FREEZE_BLACKLIST) &&
-                            blockState.m_60819_().m_76152_() == Fluids.f_76191_ &&
-                            !blockState.m_60795_() && !isIceOrSnow(blockState.m_60734_()) &&
-                            !blockState.m_204336_(FentarelFamiliarsTags.FREEZE_IGNORE) &&
-                            Block.m_49916_(blockState.m_60808_(level, currentPos))) {
+                            !blockState.is(FentarelFamiliarsTags.BLOCK_FREEZE_BLACKLIST) &&
+                            blockState.getFluidState().getType() == Fluids.EMPTY &&
+                            !blockState.isAir() && !isIceOrSnow(blockState.getBlock()) &&
+                            !blockState.is(FentarelFamiliarsTags.FREEZE_IGNORE) &&
+                            Block.isShapeFullBlock(blockState.getShape(level, currentPos))) {
 
                         // Check adjacent blocks to add ice cover
                         for (Direction direction : Direction.values()) {
-                            BlockPos adjacentPos = currentPos.m_121945_(direction);
-                            BlockState adjacentState = level.m_8055_(adjacentPos);
+                            BlockPos adjacentPos = currentPos.relative(direction);
+                            BlockState adjacentState = level.getBlockState(adjacentPos);
 
                             // If the adjacent block is destroyable or air, replace it with an ice surface
-                            if (adjacentState.m_60795_() || adjacentState.m_204336_(FentarelFamiliarsTags.FREEZE_DESTROYABLE)) {
+                            if (adjacentState.isAir() || adjacentState.is(FentarelFamiliarsTags.FREEZE_DESTROYABLE)) {
                                 // A fresh surface gets only the face derived from this direction;
                                 // any destroyable block there is overwritten.
                                 BlockState iceSurfaceState = BlockRegistry.ICE_SURFACE_BLOCK.get()
-                                        .m_49966_()
-                                        .m_61124_(MultifaceBlock.m_153933_(direction.m_122424_()), true);
-                                level.m_46597_(adjacentPos, iceSurfaceState);
+                                        .defaultBlockState()
+                                        .setValue(MultifaceBlock.getFaceProperty(direction.getOpposite()), true);
+                                level.setBlockAndUpdate(adjacentPos, iceSurfaceState);
                             }
                             // If it's already an ice surface, activate the corresponding side
-                            else if (adjacentState.m_60734_() == BlockRegistry.ICE_SURFACE_BLOCK.get()) {
+                            else if (adjacentState.getBlock() == BlockRegistry.ICE_SURFACE_BLOCK.get()) {
                                 // The existing state is kept and one more face is set on it, so
                                 // faces added from other solid neighbours survive.
-                                BlockState updatedState = adjacentState.m_61124_(MultifaceBlock.m_153933_(direction.m_122424_()), true);
-                                level.m_46597_(adjacentPos, updatedState);
+                                BlockState updatedState = adjacentState.setValue(MultifaceBlock.getFaceProperty(direction.getOpposite()), true);
+                                level.setBlockAndUpdate(adjacentPos, updatedState);
                             }
                         }
                     }
-                    else if(distance <= radius && (blockState.m_60734_() == Blocks.f_49990_ || blockState.m_204336_(FentarelFamiliarsTags.FREEZE_IGNORE)) && !isAboveCenter){
+                    else if(distance <= radius && (blockState.getBlock() == Blocks.WATER || blockState.is(FentarelFamiliarsTags.FREEZE_IGNORE)) && !isAboveCenter){
                         // FREEZE_IGNORE blocks never reach the first branch, so they land here and
                         // are replaced only when spell griefing is enabled. The other matched
                         // block is always replaced.
-                        if(blockState.m_204336_(FentarelFamiliarsTags.FREEZE_IGNORE)){
+                        if(blockState.is(FentarelFamiliarsTags.FREEZE_IGNORE)){
                             if(ServerConfigs.SPELL_GREIFING.get()){
-                                level.m_46597_(currentPos, Blocks.f_50449_.m_49966_());
+                                level.setBlockAndUpdate(currentPos, Blocks.FROSTED_ICE.defaultBlockState());
                             }
                         } else {
-                            level.m_46597_(currentPos, Blocks.f_50449_.m_49966_());
+                            level.setBlockAndUpdate(currentPos, Blocks.FROSTED_ICE.defaultBlockState());
                         }
                     }
-                    else if(distance <= radius && (blockState.m_60734_() == Blocks.f_49991_) && !isAboveCenter){
-                        level.m_46597_(currentPos, Blocks.f_50450_.m_49966_());
+                    else if(distance <= radius && (blockState.getBlock() == Blocks.LAVA) && !isAboveCenter){
+                        level.setBlockAndUpdate(currentPos, Blocks.MAGMA_BLOCK.defaultBlockState());
                     }
                 }
             }
@@ -106,19 +106,19 @@ public class FrozenUtils {
         // 3..6, 15% each for 7..9 and 10..12, and 20% each for 13..16 and 17..20.
         int number = random.nextInt(20) + 1;
         if(number == 1){
-            return new DragonEggEntity(caster.m_9236_(), caster);
+            return new DragonEggEntity(caster.level(), caster);
         } else if (number == 2) {
-            return new ChorusFlowerEntity(caster.m_9236_(), caster);
+            return new ChorusFlowerEntity(caster.level(), caster);
         } else if (number <= 6) {
-            return new EndStoneEntity(caster.m_9236_(), caster);
+            return new EndStoneEntity(caster.level(), caster);
         } else if (number <= 9) {
-            return new PurpurBricksEntity(caster.m_9236_(), caster);
+            return new PurpurBricksEntity(caster.level(), caster);
         } else if (number <= 12) {
-            return new PurpurPilarEntity(caster.m_9236_(), caster);
+            return new PurpurPilarEntity(caster.level(), caster);
         } else if (number <= 16) {
-            return new MagicArrowProjectile(caster.m_9236_(), caster);
+            return new MagicArrowProjectile(caster.level(), caster);
         } else {
-            return new MagicMissileProjectile(caster.m_9236_(), caster);
+            return new MagicMissileProjectile(caster.level(), caster);
         }
     }
 }

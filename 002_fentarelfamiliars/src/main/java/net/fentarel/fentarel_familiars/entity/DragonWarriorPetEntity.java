@@ -69,8 +69,12 @@ public class DragonWarriorPetEntity extends AbstractFlyingMeleeSpellCastingPet{
         initializeAttackGoal(2);
         // The swap goal at priority 1 is checked ahead of the attack goal at 2. It gets the
         // summoner through a method reference, so each call sees the current summoner.
-        this.goalSelector.addGoal(1, new FentarelFamiliarGoals.ProtectiveSwapGoal(this, this::getSummoner, 4, 10));
+        protectiveSwapGoal = new FentarelFamiliarGoals.ProtectiveSwapGoal(this, this::getSummoner, 4, 10);
+        this.goalSelector.addGoal(1, protectiveSwapGoal);
     }
+
+    // Set in registerGoals, which runs inside the super constructor, so it has no initializer.
+    private FentarelFamiliarGoals.ProtectiveSwapGoal protectiveSwapGoal;
 
     @Override
     protected WizardAttackGoal createAttackGoal(float min, float max) {
@@ -134,6 +138,10 @@ public class DragonWarriorPetEntity extends AbstractFlyingMeleeSpellCastingPet{
     @Override
     public void tick() {
         super.tick();
+
+        if (protectiveSwapGoal != null) {
+            protectiveSwapGoal.tickCooldown();
+        }
 
         // Contador de cooldown para la poción
         if (!level().isClientSide && breathCooldown > 0) {

@@ -19,6 +19,7 @@ import net.fentarel.familiarslib.compendium.CompendiumAbility;
 import net.fentarel.familiarslib.entity.AbstractTerrestrianSpellCastingPet;
 import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
 import net.fentarel.familiarslib.util.HelperMethods;
+import net.fentarel.familiarslib.util.familiars.BiomeLayerColorData;
 import net.fentarel.familiarslib.util.familiars.EggColor;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
@@ -191,7 +192,7 @@ public class ScorcherPetEntity extends AbstractTerrestrianSpellCastingPet{
      */
     @Override
     protected void initializeLayerColors(LevelReader level, @Nullable MobSpawnType reason){
-        FamiliarColorData scorcherColorData = FamiliarColorData.SCORCHER;
+        BiomeLayerColorData scorcherColorData = FamiliarColorData.SCORCHER;
 
         scorcherColorData.applyTo(this, level);
     }

@@ -10,17 +10,17 @@ import net.minecraft.world.level.Level;
 
 public abstract class AbstractRuneItem extends Item {
     public AbstractRuneItem() {
-        super(new Properties().m_41497_(Rarity.EPIC).m_41487_(16));
+        super(new Properties().rarity(Rarity.EPIC).stacksTo(16));
     }
 
     @Override
-    public InteractionResult m_6225_(UseOnContext context) {
-        Level worldIn = context.m_43725_();
-        Player player = context.m_43723_();
-        BlockPos pos = context.m_8083_();
+    public InteractionResult useOn(UseOnContext context) {
+        Level worldIn = context.getLevel();
+        Player player = context.getPlayer();
+        BlockPos pos = context.getClickedPos();
 
         // This runs on every use, with no side or game-mode check, before the familiar is spawned.
-        context.m_43722_().m_41774_(1);
+        context.getItemInHand().shrink(1);
 
         spawnFamiliar(worldIn, player, pos);
 

@@ -166,7 +166,7 @@ public class EntityRegistry {
      * MISC keeps the decoy out of every natural-spawn cap.
      */
     public static final DeferredHolder<EntityType<?>, EntityType<IllusionistDecoy>> DECOY = ENTITIES.register("decoy",
-            () -> EntityType.Builder.of(IllusionistDecoy::new, MobCategory.MISC)
+            () -> EntityType.Builder.<IllusionistDecoy>of(IllusionistDecoy::new, MobCategory.MISC)
                     .sized(0.6f, 0.6f)
                     .clientTrackingRange(64)
                     .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "decoy").toString()));
@@ -191,35 +191,35 @@ public class EntityRegistry {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<EndStoneEntity>> END_STONE_ENTITY =
             ENTITIES.register("end_stone_entity",
-                    () -> EntityType.Builder.of(EndStoneEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<EndStoneEntity>of(EndStoneEntity::new, MobCategory.MISC)
                             .sized(1, 1)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "end_stone_entity").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<DragonEggEntity>> DRAGON_EGG_ENTITY =
             ENTITIES.register("dragon_egg_entity",
-                    () -> EntityType.Builder.of(DragonEggEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<DragonEggEntity>of(DragonEggEntity::new, MobCategory.MISC)
                             .sized(1, 1)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "dragon_egg_entity").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<ChorusFlowerEntity>> CHORUS_FLOWER_ENTITY =
             ENTITIES.register("chorus_flower_entity",
-                    () -> EntityType.Builder.of(ChorusFlowerEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<ChorusFlowerEntity>of(ChorusFlowerEntity::new, MobCategory.MISC)
                             .sized(1, 1)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "chorus_flower_entity").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<PurpurBricksEntity>> PURPUR_BRICKS_ENTITY =
             ENTITIES.register("purpur_bricks_entity",
-                    () -> EntityType.Builder.of(PurpurBricksEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<PurpurBricksEntity>of(PurpurBricksEntity::new, MobCategory.MISC)
                             .sized(1, 1)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "purpur_bricks_entity").toString()));
 
     public static final DeferredHolder<EntityType<?>, EntityType<PurpurPilarEntity>> PURPUR_PILAR_ENTITY =
             ENTITIES.register("purpur_pilar_entity",
-                    () -> EntityType.Builder.of(PurpurPilarEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<PurpurPilarEntity>of(PurpurPilarEntity::new, MobCategory.MISC)
                             .sized(1, 1)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "purpur_pilar_entity").toString()));
@@ -229,7 +229,7 @@ public class EntityRegistry {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<DragonCircleEntity>> DRAGON_CIRCLE =
             ENTITIES.register("dragon_circle",
-                    () -> EntityType.Builder.of(DragonCircleEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<DragonCircleEntity>of(DragonCircleEntity::new, MobCategory.MISC)
                             .sized(4, 1.2f)
                             .clientTrackingRange(64)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "dragon_circle").toString()));
@@ -247,7 +247,7 @@ public class EntityRegistry {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<HikenEntity>> HIKEN_ENTITY =
             ENTITIES.register("hiken",
-                    () -> EntityType.Builder.of(HikenEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<HikenEntity>of(HikenEntity::new, MobCategory.MISC)
                             .sized(2f, 2f)
                             .clientTrackingRange(4)
                             .build(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "hiken").toString()));
@@ -258,7 +258,7 @@ public class EntityRegistry {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<VisualPortalEntity>> VISUAL_PORTAL =
             ENTITIES.register("visual_portal",
-                    () -> EntityType.Builder.of(VisualPortalEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<VisualPortalEntity>of(VisualPortalEntity::new, MobCategory.MISC)
                             .sized(2f, 2f)
                             .clientTrackingRange(10)
                             .updateInterval(20)

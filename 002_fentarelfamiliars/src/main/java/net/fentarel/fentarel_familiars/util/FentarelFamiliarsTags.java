@@ -40,6 +40,7 @@ public class FentarelFamiliarsTags {
      */
     public static TagKey<AbstractSpell> ARCHMAGE_CANNOT_CREATE = create(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "archmage_cannot_create"));
     public static TagKey<AbstractSpell> ARCHMAGE_CANNOT_REROLL = create(ResourceLocation.fromNamespaceAndPath("fentarel_familiars","archmage_cannot_reroll"));
+    public static TagKey<AbstractSpell> STATION_ONLY_ROLL = create(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "station_only_roll"));
     /**
      * Entity types in druid_cannot_breed are excluded from druid breeding.
      */

@@ -1,5 +1,8 @@
 package net.fentarel.fentarel_familiars.util;
 
+import net.fentarel.fentarel_familiars.registry.EntityRegistry;
+import net.fentarel.familiarslib.compendium.CompendiumProfile;
+import net.fentarel.familiarslib.compendium.FamiliarCompendium;
 import net.fentarel.tunes_n_tomes.registry.TAttributeRegistry;
 import net.fentarel.tunes_n_tomes.registry.TItemRegistry;
 import net.minecraft.core.Holder;
@@ -16,5 +19,18 @@ public class TunesCompat {
 
     public static Holder<Attribute> getBardPowerAttribute(){
         return TAttributeRegistry.MELODY_SPELL_POWER;
+    }
+
+    /**
+     * The bard's compendium profile: clothes dye, eyes glow. Called by FentarelCompendium only
+     * when Tunes n Tomes is installed, so BARD_PET is registered.
+     */
+    public static void registerBardPetCompendium(){
+        FamiliarCompendium.register(EntityRegistry.BARD_PET, CompendiumProfile.builder()
+                .layer(0, "compendium.fentarel_familiars.layer.clothes")
+                .layer(1, "compendium.fentarel_familiars.layer.eyes")
+                .eyeDyeable(1)
+                .dyeable()
+                .build());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the author's familiars library (not available here): a curio that keeps a selection of several familiars (their ids) on its stack.
 package net.fentarel.familiarslib.item;
 
+import io.redspace.ironsspellbooks.item.curios.CurioBaseItem;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -9,9 +10,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
-import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
-public abstract class AbstractMultiSelectionCurio extends Item implements ICurioItem {
+public abstract class AbstractMultiSelectionCurio extends CurioBaseItem {
     private static final String TAG_SELECTED = "SelectedFamiliars";
 
     public AbstractMultiSelectionCurio(Item.Properties properties) {

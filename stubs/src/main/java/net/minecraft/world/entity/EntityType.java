@@ -37,6 +37,7 @@ public class EntityType<T extends Entity> {
         this.builtName = builtName;
     }
 
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", Builder.<LightningBolt>of(LightningBolt::new, MobCategory.MISC).noSave().sized(0.0f, 0.0f).build("lightning_bolt"));
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityType<T> type) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), type);
     }
@@ -49,6 +50,11 @@ public class EntityType<T extends Entity> {
         T entity = create(level);
         if (entity == null) return null;
         entity.moveTo(pos.getX() + 0.5, pos.getY() + (shouldOffsetY ? 1 : 0), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0f, 0.0f);
+        if (entity instanceof Mob mob) {
+            mob.yHeadRot = mob.getYRot();
+            mob.yBodyRot = mob.getYRot();
+            mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(level.getDifficulty(), level.getGameTime(), 0L, 0.0f), spawnType, null);
+        }
         if (consumer != null) consumer.accept(entity);
         return entity;
     }

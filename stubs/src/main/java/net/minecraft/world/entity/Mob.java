@@ -92,8 +92,8 @@ public abstract class Mob extends LivingEntity {
     public boolean isAggressive() { return aggressive; }
     public void setAggressive(boolean b) { aggressive = b; }
     public boolean isWithinMeleeAttackRange(LivingEntity target) {
-        double reach = getBbWidth() * 2.0 * getBbWidth() * 2.0 + target.getBbWidth();
-        return distanceToSqr(target) <= Math.max(reach, 1.0) + 4.0;
+        double reach = Math.sqrt(2.04) - 0.6;
+        return getBoundingBox().inflate(reach, 0.0, reach).intersects(target.getBoundingBox());
     }
     @Override
     public boolean doHurtTarget(Entity target) {

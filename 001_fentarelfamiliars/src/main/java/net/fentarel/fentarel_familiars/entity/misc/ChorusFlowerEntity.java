@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.PetSpellRegistry;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -27,8 +28,8 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.ForgeEventFactory;
-import net.minecraftforge.event.entity.EntityTeleportEvent;
+import net.neoforged.neoforge.event.EventHooks;
+import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 
 /**
  * Projectile that damages a living target it hits and then tries to move that target to a random
@@ -38,24 +39,24 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
 
     public ChorusFlowerEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.m_20242_(true);
+        this.setNoGravity(true);
     }
 
     /**
-     * Always uses the registered chorus flower type, and hands the given owner to m_5602_.
+     * Always uses the registered chorus flower type, and hands the given owner to setOwner.
      */
     public ChorusFlowerEntity(Level pLevel, LivingEntity owner) {
         this(EntityRegistry.CHORUS_FLOWER_ENTITY.get(), pLevel);
-        this.m_5602_(owner);
+        this.setOwner(owner);
     }
 
     @Override
     public void trailParticles() {
         // Runs once per call. The x and z offsets are random within a range scaled by half of
-        // m_20205_(), and the particle drifts downward at 0.05.
+        // getBbWidth(), and the particle drifts downward at 0.05.
         for (int i = 0; i < 1; i++) {
-            Vec3 random = new Vec3(Utils.getRandomScaled(this.m_20205_() * .5f), 0, Utils.getRandomScaled(this.m_20205_() * .5f));
-            this.m_9236_().m_7106_(ParticleHelper.UNSTABLE_ENDER, this.m_20185_() + random.f_82479_, this.m_20186_() + .5, this.m_20189_() + random.f_82481_, 0, -.05, 0);
+            Vec3 random = new Vec3(Utils.getRandomScaled(this.getBbWidth() * .5f), 0, Utils.getRandomScaled(this.getBbWidth() * .5f));
+            this.level().addParticle(ParticleHelper.UNSTABLE_ENDER, this.getX() + random.x, this.getY() + .5, this.getZ() + random.z, 0, -.05, 0);
         }
     }
 
@@ -64,63 +65,63 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
     }
 
     @Override
-    protected void m_5790_(EntityHitResult pResult) {
-        super.m_5790_(pResult);
+    protected void onHitEntity(EntityHitResult pResult) {
+        super.onHitEntity(pResult);
 
-        Entity targetEntity = pResult.m_82443_();
+        Entity targetEntity = pResult.getEntity();
 
         // Non-living targets get no damage and no teleport, but the projectile is still removed
         // below.
-        if (targetEntity instanceof LivingEntity pEntityLiving && !this.m_9236_().f_46443_) {
-            DamageSources.applyDamage(pEntityLiving, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.m_19749_()));
-            targetEntity.f_19802_ = 0;
+        if (targetEntity instanceof LivingEntity pEntityLiving && !this.level().isClientSide) {
+            DamageSources.applyDamage(pEntityLiving, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.getOwner()));
+            targetEntity.invulnerableTime = 0;
             // Up to 16 attempts are made. The first accepted destination ends the loop, and if all
             // 16 fail the target stays where it is.
             for (int i = 0; i < 16; i++){
                 // The offset is (random - 0.5) * 16, so x and z each land within 8 blocks either
                 // way of the target.
-                double teleportX = pEntityLiving.m_20185_() + (pEntityLiving.m_217043_().m_188500_() - 0.5D) * 16.0D;
+                double teleportX = pEntityLiving.getX() + (pEntityLiving.getRandom().nextDouble() - 0.5D) * 16.0D;
                 // The vertical offset is an int from -8 to 7, clamped so y stays between
-                // m_141937_() and m_141937_() + m_143344_() - 1. The ServerLevel cast relies on
-                // the f_46443_ check above.
-                double teleportY = Mth.m_14008_(pEntityLiving.m_20186_() + (double)(pEntityLiving.m_217043_().m_188503_(16) - 8), this.m_9236_().m_141937_(), this.m_9236_().m_141937_() + ((ServerLevel)this.m_9236_()).m_143344_() - 1);
-                double teleportZ = pEntityLiving.m_20189_() + (pEntityLiving.m_217043_().m_188500_() - 0.5D) * 16.0D;
-                if (pEntityLiving.m_20159_()) {
-                    pEntityLiving.m_8127_();
+                // getMinBuildHeight() and getMinBuildHeight() + getLogicalHeight() - 1. The ServerLevel cast relies on
+                // the isClientSide check above.
+                double teleportY = Mth.clamp(pEntityLiving.getY() + (double)(pEntityLiving.getRandom().nextInt(16) - 8), this.level().getMinBuildHeight(), this.level().getMinBuildHeight() + ((ServerLevel)this.level()).getLogicalHeight() - 1);
+                double teleportZ = pEntityLiving.getZ() + (pEntityLiving.getRandom().nextDouble() - 0.5D) * 16.0D;
+                if (pEntityLiving.isPassenger()) {
+                    pEntityLiving.stopRiding();
                 }
 
                 Vec3 pos;
 
-                pos = pEntityLiving.m_20182_();
-                this.m_9236_().m_214171_(GameEvent.f_238175_, pos, GameEvent.Context.m_223717_(pEntityLiving));
+                pos = pEntityLiving.position();
+                this.level().gameEvent(GameEvent.TELEPORT, pos, GameEvent.Context.of(pEntityLiving));
 
 
-                // Other handlers can cancel the move or change the destination through the Forge
+                // Other handlers can cancel the move or change the destination through the
                 // event, so the move uses the event's target rather than the values rolled above.
-                EntityTeleportEvent.ChorusFruit event = ForgeEventFactory.onChorusFruitTeleport(pEntityLiving, teleportX, teleportY, teleportZ);
+                EntityTeleportEvent.ChorusFruit event = EventHooks.onChorusFruitTeleport(pEntityLiving, teleportX, teleportY, teleportZ);
                 if (event.isCanceled()) return;
-                if (pEntityLiving.m_20984_(event.getTargetX(), event.getTargetY(), event.getTargetZ(), true)) {
+                if (pEntityLiving.randomTeleport(event.getTargetX(), event.getTargetY(), event.getTargetZ(), true)) {
                     // Foxes get a different sound from other living entities.
-                    SoundEvent soundEvent = ((Object) pEntityLiving instanceof Fox ? SoundEvents.f_11953_ : SoundEvents.f_11757_);
-                    this.m_9236_().m_6263_((Player) null, teleportX, teleportY, teleportZ, soundEvent, SoundSource.PLAYERS, 1.0F, 1.0F);
-                    pEntityLiving.m_5496_(soundEvent, 1.0F, 1.0F);
+                    SoundEvent soundEvent = ((Object) pEntityLiving instanceof Fox ? SoundEvents.FOX_TELEPORT : SoundEvents.CHORUS_FRUIT_TELEPORT);
+                    this.level().playSound((Player) null, teleportX, teleportY, teleportZ, soundEvent, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    pEntityLiving.playSound(soundEvent, 1.0F, 1.0F);
                     break;
                 }
             }
         }
 
-        this.m_146870_();
+        this.discard();
     }
 
     @Override
-    protected void m_8060_(BlockHitResult blockHitResult) {
-        super.m_8060_(blockHitResult);
-        this.m_146870_();
+    protected void onHitBlock(BlockHitResult blockHitResult) {
+        super.onHitBlock(blockHitResult);
+        this.discard();
     }
 
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
     }
 
     @Override
@@ -129,17 +130,17 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
     }
 
     @Override
-    public boolean m_5829_() {
+    public boolean canBeCollidedWith() {
         return true;
     }
 
     @Override
-    public boolean m_271807_() {
+    public boolean canBeHitByProjectile() {
         return true;
     }
 
     @Override
-    public Optional<Supplier<SoundEvent>> getImpactSound() {
-        return Optional.of(BuiltInRegistries.f_256894_.m_263177_(SoundEvents.f_11757_));
+    public Optional<Holder<SoundEvent>> getImpactSound() {
+        return Optional.of(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(SoundEvents.CHORUS_FRUIT_TELEPORT));
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Draws the projectile using the block model of the state below. m_5478_ returns null, and no
+ * Draws the projectile using the block model of the state below. getTextureLocation returns null, and no
  * texture is looked up in this class.
  */
 public class ChorusFlowerEntityRenderer extends EntityRenderer<ChorusFlowerEntity> {
@@ -23,34 +23,34 @@ public class ChorusFlowerEntityRenderer extends EntityRenderer<ChorusFlowerEntit
 
     public ChorusFlowerEntityRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.blockRenderer = context.m_234597_();
+        this.blockRenderer = context.getBlockRenderDispatcher();
     }
 
     @Override
-    public void m_7392_(ChorusFlowerEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        poseStack.m_85836_();
+    public void render(ChorusFlowerEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        poseStack.pushPose();
 
-        BlockState state = Blocks.f_50491_.m_49966_();
+        BlockState state = Blocks.CHORUS_FLOWER.defaultBlockState();
 
-        // Drawn with the light value passed in and the f_118083_ overlay.
-        this.blockRenderer.m_110912_(state, poseStack, bufferSource, packedLight, OverlayTexture.f_118083_);
+        // Drawn with the light value passed in and the NO_OVERLAY overlay.
+        this.blockRenderer.renderSingleBlock(state, poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 
-        Vec3 motion = entity.m_20184_();
+        Vec3 motion = entity.getDeltaMovement();
 
         // Both angles are converted to degrees through 180/π, so π/2 radians becomes 90. The -90
         // and +90 shifts then move the zero point.
-        float xRot = -((float) (Mth.m_14136_(motion.m_165924_(), motion.f_82480_) * (180.0F / (float) Math.PI)) - 90.0F);
-        float yRot = -((float) (Mth.m_14136_(motion.f_82481_, motion.f_82479_) * (180.0F / (float) Math.PI)) + 90.0F);
+        float xRot = -((float) (Mth.atan2(motion.horizontalDistance(), motion.y) * (180.0F / (float) Math.PI)) - 90.0F);
+        float yRot = -((float) (Mth.atan2(motion.z, motion.x) * (180.0F / (float) Math.PI)) + 90.0F);
 
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(yRot));
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(xRot));
+        poseStack.mulPose(Axis.YP.rotationDegrees(yRot));
+        poseStack.mulPose(Axis.XP.rotationDegrees(xRot));
 
-        poseStack.m_85849_();
-        super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
+        poseStack.popPose();
+        super.render(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
     }
 
     @Override
-    public ResourceLocation m_5478_(ChorusFlowerEntity entity) {
+    public ResourceLocation getTextureLocation(ChorusFlowerEntity entity) {
         return null;
     }
 }

@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.PetSpellRegistry;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -32,19 +33,19 @@ public class DragonEggEntity extends AbstractMagicProjectile {
 
     public DragonEggEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.m_20242_(true);
+        this.setNoGravity(true);
     }
 
     public DragonEggEntity(Level pLevel, LivingEntity owner) {
         this(EntityRegistry.DRAGON_EGG_ENTITY.get(), pLevel);
-        this.m_5602_(owner);
+        this.setOwner(owner);
     }
 
     @Override
     public void trailParticles() {
         for (int i = 0; i < 1; i++) {
-            Vec3 random = new Vec3(Utils.getRandomScaled(this.m_20205_() * .5f), 0, Utils.getRandomScaled(this.m_20205_() * .5f));
-            this.m_9236_().m_7106_(ParticleHelper.UNSTABLE_ENDER, this.m_20185_() + random.f_82479_, this.m_20186_() + .5, this.m_20189_() + random.f_82481_, 0, -.05, 0);
+            Vec3 random = new Vec3(Utils.getRandomScaled(this.getBbWidth() * .5f), 0, Utils.getRandomScaled(this.getBbWidth() * .5f));
+            this.level().addParticle(ParticleHelper.UNSTABLE_ENDER, this.getX() + random.x, this.getY() + .5, this.getZ() + random.z, 0, -.05, 0);
         }
     }
 
@@ -58,25 +59,25 @@ public class DragonEggEntity extends AbstractMagicProjectile {
      * strict < test leaves out.
      */
     private float horizontalDistanceSqr(LivingEntity pLiving, Vec3 pPos) {
-        double d0 = pLiving.m_20185_() - pPos.f_82479_;
-        double d1 = pLiving.m_20189_() - pPos.f_82481_;
+        double d0 = pLiving.getX() - pPos.x;
+        double d1 = pLiving.getZ() - pPos.z;
         return (float) (d0 * d0 + d1 * d1);
     }
 
     @Override
-    protected void m_5790_(EntityHitResult pResult) {
-        super.m_5790_(pResult);
+    protected void onHitEntity(EntityHitResult pResult) {
+        super.onHitEntity(pResult);
 
-        // The direct hit, the area pass, the circle and the removal all run only where f_46443_ is
+        // The direct hit, the area pass, the circle and the removal all run only where isClientSide is
         // false.
-        if (!this.m_9236_().f_46443_) {
-            Entity pEntityLiving = pResult.m_82443_();
+        if (!this.level().isClientSide) {
+            Entity pEntityLiving = pResult.getEntity();
             // The struck entity is not excluded from the area query below, so it can take damage a
             // second time.
-            DamageSources.applyDamage(pEntityLiving, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.m_19749_()));
-            pEntityLiving.f_19802_ = 0;
+            DamageSources.applyDamage(pEntityLiving, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.getOwner()));
+            pEntityLiving.invulnerableTime = 0;
 
-            Vec3 targetArea = pEntityLiving.m_20182_();
+            Vec3 targetArea = pEntityLiving.position();
 
             // This one radius drives the query box, the circle filter and the lingering circle.
             // The block-hit handler repeats the same value, so keep both in step.
@@ -84,59 +85,59 @@ public class DragonEggEntity extends AbstractMagicProjectile {
 
             float radiusSqr = radius * radius;
             float damage = getDamage();
-            SpellDamageSource source = PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.m_19749_());
+            SpellDamageSource source = PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.getOwner());
 
             // The box is ±3 on every axis and is then trimmed to a horizontal circle. The filter
-            // skips m_19749_(), entities failing m_6087_(), friendly-fire pairs with m_19749_(),
+            // skips getOwner(), entities failing isPickable(), friendly-fire pairs with getOwner(),
             // and anything with no line of sight from 1.5 above the impact point.
-            m_9236_()
-                    .m_6443_(LivingEntity.class, new AABB(targetArea.m_82492_(radius, radius, radius), targetArea.m_82520_(radius, radius, radius)),
-                            livingEntity -> livingEntity != this.m_19749_()
+            level()
+                    .getEntitiesOfClass(LivingEntity.class, new AABB(targetArea.subtract(radius, radius, radius), targetArea.add(radius, radius, radius)),
+                            livingEntity -> livingEntity != this.getOwner()
                                     && horizontalDistanceSqr(livingEntity, targetArea) < radiusSqr
-                                    && livingEntity.m_6087_()
-                                    && !DamageSources.isFriendlyFireBetween(livingEntity, this.m_19749_())
-                                    && Utils.hasLineOfSight(m_9236_(), targetArea.m_82520_(0, 1.5, 0), livingEntity.m_20191_().m_82399_(), true))
+                                    && livingEntity.isPickable()
+                                    && !DamageSources.isFriendlyFireBetween(livingEntity, this.getOwner())
+                                    && Utils.hasLineOfSight(level(), targetArea.add(0, 1.5, 0), livingEntity.getBoundingBox().getCenter(), true))
                     .forEach(livingEntity -> {
                         DamageSources.applyDamage(livingEntity, damage, source);
                         DamageSources.ignoreNextKnockback(livingEntity);
                     });
 
-            DragonCircleEntity dragonFire = new DragonCircleEntity(this.m_9236_());
-            dragonFire.m_5602_(this.m_19749_());
+            DragonCircleEntity dragonFire = new DragonCircleEntity(this.level());
+            dragonFire.setOwner(this.getOwner());
             dragonFire.setDuration(100);
             // The circle deals a tenth of the projectile damage, so 20 becomes 2.
             dragonFire.setDamage(damage * .1f);
             dragonFire.setRadius(radius);
             dragonFire.setCircular();
-            dragonFire.m_20219_(targetArea);
-            this.m_9236_().m_7967_(dragonFire);
+            dragonFire.setPos(targetArea);
+            this.level().addFreshEntity(dragonFire);
 
-            this.m_146870_();
+            this.discard();
         }
     }
 
     @Override
-    protected void m_8060_(BlockHitResult blockHitResult) {
-        super.m_8060_(blockHitResult);
+    protected void onHitBlock(BlockHitResult blockHitResult) {
+        super.onHitBlock(blockHitResult);
 
-        if (!this.m_9236_().f_46443_) {
-            // The area centre comes from the hit block position via m_252807_(), not from the
+        if (!this.level().isClientSide) {
+            // The area centre comes from the hit block position via getCenter(), not from the
             // projectile's own position.
-            Vec3 targetArea = blockHitResult.m_82425_().m_252807_();
+            Vec3 targetArea = blockHitResult.getBlockPos().getCenter();
 
             float radius = 3f;
 
             float radiusSqr = radius * radius;
             float damage = getDamage();
-            SpellDamageSource source = PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.m_19749_());
+            SpellDamageSource source = PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.getOwner());
 
-            m_9236_()
-                    .m_6443_(LivingEntity.class, new AABB(targetArea.m_82492_(radius, radius, radius), targetArea.m_82520_(radius, radius, radius)),
-                            livingEntity -> livingEntity != this.m_19749_()
+            level()
+                    .getEntitiesOfClass(LivingEntity.class, new AABB(targetArea.subtract(radius, radius, radius), targetArea.add(radius, radius, radius)),
+                            livingEntity -> livingEntity != this.getOwner()
                                     && horizontalDistanceSqr(livingEntity, targetArea) < radiusSqr
-                                    && livingEntity.m_6087_()
-                                    && !DamageSources.isFriendlyFireBetween(livingEntity, this.m_19749_())
-                                    && Utils.hasLineOfSight(m_9236_(), targetArea.m_82520_(0, 1.5, 0), livingEntity.m_20191_().m_82399_(), true))
+                                    && livingEntity.isPickable()
+                                    && !DamageSources.isFriendlyFireBetween(livingEntity, this.getOwner())
+                                    && Utils.hasLineOfSight(level(), targetArea.add(0, 1.5, 0), livingEntity.getBoundingBox().getCenter(), true))
                     .forEach(livingEntity -> {
                         DamageSources.applyDamage(livingEntity, damage, source);
                         DamageSources.ignoreNextKnockback(livingEntity);
@@ -144,21 +145,21 @@ public class DragonEggEntity extends AbstractMagicProjectile {
 
             // Same circle setup as the entity-hit path: duration 100, a tenth of the damage,
             // radius 3.
-            DragonCircleEntity dragonFire = new DragonCircleEntity(this.m_9236_());
-            dragonFire.m_5602_(this.m_19749_());
+            DragonCircleEntity dragonFire = new DragonCircleEntity(this.level());
+            dragonFire.setOwner(this.getOwner());
             dragonFire.setDuration(100);
             dragonFire.setDamage(damage * .1f);
             dragonFire.setRadius(radius);
             dragonFire.setCircular();
-            dragonFire.m_20219_(targetArea);
-            this.m_9236_().m_7967_(dragonFire);
-            this.m_146870_();
+            dragonFire.setPos(targetArea);
+            this.level().addFreshEntity(dragonFire);
+            this.discard();
         }
     }
 
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
     }
 
     @Override
@@ -167,17 +168,17 @@ public class DragonEggEntity extends AbstractMagicProjectile {
     }
 
     @Override
-    public boolean m_5829_() {
+    public boolean canBeCollidedWith() {
         return true;
     }
 
     @Override
-    public boolean m_271807_() {
+    public boolean canBeHitByProjectile() {
         return true;
     }
 
     @Override
-    public Optional<Supplier<SoundEvent>> getImpactSound() {
-        return Optional.of(BuiltInRegistries.f_256894_.m_263177_(SoundEvents.f_11892_));
+    public Optional<Holder<SoundEvent>> getImpactSound() {
+        return Optional.of(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(SoundEvents.DRAGON_FIREBALL_EXPLODE));
     }
 }

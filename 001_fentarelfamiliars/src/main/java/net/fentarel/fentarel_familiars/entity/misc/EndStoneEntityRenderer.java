@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Draws the projectile using the block model of the state below. m_5478_ returns null, and no
+ * Draws the projectile using the block model of the state below. getTextureLocation returns null, and no
  * texture is looked up in this class.
  */
 public class EndStoneEntityRenderer extends EntityRenderer<EndStoneEntity> {
@@ -23,36 +23,36 @@ public class EndStoneEntityRenderer extends EntityRenderer<EndStoneEntity> {
 
     public EndStoneEntityRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.blockRenderer = context.m_234597_();
+        this.blockRenderer = context.getBlockRenderDispatcher();
     }
 
     @Override
-    public void m_7392_(EndStoneEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+    public void render(EndStoneEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         // Push the current pose onto the stack for transformations
-        poseStack.m_85836_();
+        poseStack.pushPose();
 
-        BlockState state = Blocks.f_50259_.m_49966_();
+        BlockState state = Blocks.END_STONE.defaultBlockState();
 
-        // Drawn with the light value passed in and the f_118083_ overlay.
-        this.blockRenderer.m_110912_(state, poseStack, bufferSource, packedLight, OverlayTexture.f_118083_);
+        // Drawn with the light value passed in and the NO_OVERLAY overlay.
+        this.blockRenderer.renderSingleBlock(state, poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 
-        Vec3 motion = entity.m_20184_();
+        Vec3 motion = entity.getDeltaMovement();
 
         // Both angles are converted to degrees through 180/π, so π/2 radians becomes 90. The -90
         // and +90 shifts then move the zero point.
-        float xRot = -((float) (Mth.m_14136_(motion.m_165924_(), motion.f_82480_) * (180.0F / (float) Math.PI)) - 90.0F);
-        float yRot = -((float) (Mth.m_14136_(motion.f_82481_, motion.f_82479_) * (180.0F / (float) Math.PI)) + 90.0F);
+        float xRot = -((float) (Mth.atan2(motion.horizontalDistance(), motion.y) * (180.0F / (float) Math.PI)) - 90.0F);
+        float yRot = -((float) (Mth.atan2(motion.z, motion.x) * (180.0F / (float) Math.PI)) + 90.0F);
 
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(yRot));
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(xRot));
+        poseStack.mulPose(Axis.YP.rotationDegrees(yRot));
+        poseStack.mulPose(Axis.XP.rotationDegrees(xRot));
 
         // Pop the pose from the stack, restoring the previous state
-        poseStack.m_85849_();
-        super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
+        poseStack.popPose();
+        super.render(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
     }
 
     @Override
-    public ResourceLocation m_5478_(EndStoneEntity entity) {
+    public ResourceLocation getTextureLocation(EndStoneEntity entity) {
         return null;
     }
 }

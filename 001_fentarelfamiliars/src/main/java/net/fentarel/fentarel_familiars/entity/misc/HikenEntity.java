@@ -24,11 +24,10 @@ import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.event.EventHooks;
 
 /**
- * Fire projectile. A block hit can blow up terrain, then damages, pushes and passes 200 to m_7311_
+ * Fire projectile. A block hit can blow up terrain, then damages, pushes and passes 200 to setRemainingFireTicks
  * for living entities around the impact. An entity hit does the same over a tighter area, with no
  * explosion, particles or sound.
  */
@@ -36,12 +35,12 @@ public class HikenEntity extends AbstractMagicProjectile {
 
     public HikenEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.m_20242_(true);
+        this.setNoGravity(true);
     }
 
     public HikenEntity(Level levelIn, LivingEntity shooter) {
         this(EntityRegistry.HIKEN_ENTITY.get(), levelIn);
-        this.m_5602_(shooter);
+        this.setOwner(shooter);
     }
 
     /**
@@ -59,70 +58,70 @@ public class HikenEntity extends AbstractMagicProjectile {
     }
 
     @Override
-    public Optional<Supplier<SoundEvent>> getImpactSound() {
-        return Optional.of(Holder.m_205709_(SoundEvents.f_11913_));
+    public Optional<Holder<SoundEvent>> getImpactSound() {
+        return Optional.of(Holder.direct(SoundEvents.FIRECHARGE_USE));
     }
 
-    protected void m_6532_(HitResult hitResult) {
-        if (!this.m_9236_().f_46443_) {
-            impactParticles(this.f_19790_, this.f_19791_, this.f_19792_);
+    protected void onHit(HitResult hitResult) {
+        if (!this.level().isClientSide) {
+            impactParticles(this.xOld, this.yOld, this.zOld);
 
-            if (hitResult.m_6662_() == HitResult.Type.BLOCK) {
+            if (hitResult.getType() == HitResult.Type.BLOCK) {
                 // Terrain damage follows the server's spell griefing setting. When that setting is
                 // off, nearby entities are still damaged below.
                 if (ServerConfigs.SPELL_GREIFING.get()) {
                     // The explosion uses half of getExplosionRadius, but the particle packet uses
                     // the full radius, so the visual burst is wider than the destroyed area.
-                    Explosion explosion = new Explosion(m_9236_(), null, PetSpellRegistry.HIKEN.get().getDamageSource(this, this.m_19749_()), null,
-                            m_20185_(), m_20186_(), m_20189_(), this.getExplosionRadius() / 2, true, Explosion.BlockInteraction.DESTROY);
-                    // A Forge listener that cancels ExplosionEvent.Start makes post return true,
-                    // and then neither explosion step runs.
-                    if (!MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Start(m_9236_(), explosion))) {
-                        explosion.m_46061_();
-                        explosion.m_46075_(false);
+                    Explosion explosion = new Explosion(level(), null, PetSpellRegistry.HIKEN.get().getDamageSource(this, this.getOwner()), null,
+                            getX(), getY(), getZ(), this.getExplosionRadius() / 2, true, Explosion.BlockInteraction.DESTROY);
+                    // A listener that cancels ExplosionEvent.Start makes onExplosionStart return
+                    // true, and then neither explosion step runs.
+                    if (!EventHooks.onExplosionStart(level(), explosion)) {
+                        explosion.explode();
+                        explosion.finalizeExplosion(false);
                     }
                 }
 
                 // The bounding box is grown by 3 blocks on every side, against 2 for an entity
                 // hit.
-                List<LivingEntity> entitiesInRange = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(3.0D));
+                List<LivingEntity> entitiesInRange = this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(3.0D));
                 for (LivingEntity targetEntity : entitiesInRange) {
-                    // This skips the owner, anything for which the owner's m_7307_ returns true,
-                    // and targets failing m_6084_.
-                    if (targetEntity != this.m_19749_() && !this.m_19749_().m_7307_(targetEntity) && targetEntity.m_6084_()) {
-                        targetEntity.m_6469_(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.m_19749_()), this.getDamage());
+                    // This skips the owner, anything for which the owner's isAlliedTo returns true,
+                    // and targets failing isAlive.
+                    if (targetEntity != this.getOwner() && !this.getOwner().isAlliedTo(targetEntity) && targetEntity.isAlive()) {
+                        targetEntity.hurt(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.getOwner()), this.getDamage());
                         // The direction from projectile to target is normalized and scaled by 1.0,
                         // then added to the target's velocity. A target due east gets (1, 0, 0)
                         // added.
-                        Vec3 knockbackDirection = targetEntity.m_20182_().m_82546_(this.m_20182_()).m_82541_().m_82490_(1.0);
-                        targetEntity.m_20256_(targetEntity.m_20184_().m_82549_(knockbackDirection));
+                        Vec3 knockbackDirection = targetEntity.position().subtract(this.position()).normalize().scale(1.0);
+                        targetEntity.setDeltaMovement(targetEntity.getDeltaMovement().add(knockbackDirection));
 
-                        targetEntity.m_7311_(200);
+                        targetEntity.setRemainingFireTicks(200);
                     }
                 }
 
                 PacketDistributor.sendToPlayersTrackingEntity(
                         this,
-                        new FieryExplosionParticlesPacket(hitResult.m_82450_().m_82546_(this.m_20184_().m_82490_(.5)), getExplosionRadius())
+                        new FieryExplosionParticlesPacket(hitResult.getLocation().subtract(this.getDeltaMovement().scale(.5)), getExplosionRadius())
                 );
 
                 // Volume is 4.0. Pitch is 0.7 times (1 plus 0.2 times the difference of two random
                 // draws), giving 0.56 to 0.84 when draws fall in 0..1.
-                this.m_5496_(SoundEvents.f_11705_, 4.0F, (1.0F + (this.m_9236_().f_46441_.m_188501_() - this.m_9236_().f_46441_.m_188501_()) * 0.2F) * 0.7F);
+                this.playSound(SoundEvents.BLAZE_SHOOT, 4.0F, (1.0F + (this.level().random.nextFloat() - this.level().random.nextFloat()) * 0.2F) * 0.7F);
 
                 // Only the block branch removes the projectile.
-                this.m_146870_();
-            } else if (hitResult.m_6662_() == HitResult.Type.ENTITY) {
+                this.discard();
+            } else if (hitResult.getType() == HitResult.Type.ENTITY) {
                 // This repeats the block branch's damage and push over a box grown by 2. Keep both
                 // loops in step when changing damage or knockback.
-                List<LivingEntity> entitiesInRange = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(2.0D));
+                List<LivingEntity> entitiesInRange = this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(2.0D));
                 for (LivingEntity targetEntity : entitiesInRange) {
-                    if (targetEntity != this.m_19749_() && !this.m_19749_().m_7307_(targetEntity) && targetEntity.m_6084_()) {
-                        targetEntity.m_6469_(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.m_19749_()), this.getDamage());
-                        Vec3 knockbackDirection = targetEntity.m_20182_().m_82546_(this.m_20182_()).m_82541_().m_82490_(1.0);
-                        targetEntity.m_20256_(targetEntity.m_20184_().m_82549_(knockbackDirection));
+                    if (targetEntity != this.getOwner() && !this.getOwner().isAlliedTo(targetEntity) && targetEntity.isAlive()) {
+                        targetEntity.hurt(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.getOwner()), this.getDamage());
+                        Vec3 knockbackDirection = targetEntity.position().subtract(this.position()).normalize().scale(1.0);
+                        targetEntity.setDeltaMovement(targetEntity.getDeltaMovement().add(knockbackDirection));
 
-                        targetEntity.m_7311_(200);
+                        targetEntity.setRemainingFireTicks(200);
                     }
                 }
             }
@@ -130,28 +129,28 @@ public class HikenEntity extends AbstractMagicProjectile {
     }
 
     public void trailParticles() {
-        Vec3 motion = this.m_20184_();
+        Vec3 motion = this.getDeltaMovement();
         // The previous position is the current one minus one tick of motion, so embers fill the
         // distance covered since the last tick.
-        double prevX = this.m_20185_() - motion.f_82479_;
-        double prevY = this.m_20186_() - motion.f_82480_;
-        double prevZ = this.m_20189_() - motion.f_82481_;
+        double prevX = this.getX() - motion.x;
+        double prevY = this.getY() - motion.y;
+        double prevZ = this.getZ() - motion.z;
 
         // The truncated product is bounded to 1..4, so even a near-stalled projectile leaves one
         // ember per call.
-        int amount = Mth.m_14045_((int) (motion.m_82556_() * 4), 1, 4);
+        int amount = Mth.clamp((int) (motion.lengthSqr() * 4), 1, 4);
 
         for (int i = 0; i < amount; i++) {
             Vec3 random = Utils.getRandomVec3(0.25);
             // Fractions never reach 1. With 4 embers they are 0, 0.25, 0.5 and 0.75 of the way
             // from the previous position.
             float lerp = (float) i / amount;
-            double x = Mth.m_14139_(lerp, prevX, this.m_20185_());
-            double y = Mth.m_14139_(lerp, prevY, this.m_20186_());
-            double z = Mth.m_14139_(lerp, prevZ, this.m_20189_());
+            double x = Mth.lerp(lerp, prevX, this.getX());
+            double y = Mth.lerp(lerp, prevY, this.getY());
+            double z = Mth.lerp(lerp, prevZ, this.getZ());
             // Each ember starts at minus the random offset, 0.5 higher, and moves at half that
             // offset, so it drifts back toward the path.
-            m_9236_().m_7106_(ParticleHelper.EMBERS, x - random.f_82479_, y + 0.5 - random.f_82480_, z - random.f_82481_, random.f_82479_ * 0.5, random.f_82480_ * 0.5, random.f_82481_ * 0.5);
+            level().addParticle(ParticleHelper.EMBERS, x - random.x, y + 0.5 - random.y, z - random.z, random.x * 0.5, random.y * 0.5, random.z * 0.5);
         }
     }
 
@@ -159,32 +158,32 @@ public class HikenEntity extends AbstractMagicProjectile {
      * The fire sphere is added on every tick, after the base tick logic.
      */
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
         createParticleSphere();
     }
 
     private void createParticleSphere() {
-        // The radius is one block larger than the m_20205_ value.
-        double radius = this.m_20205_() + 1.0F;
+        // The radius is one block larger than the getBbWidth value.
+        double radius = this.getBbWidth() + 1.0F;
         int particleCount = 15;
 
         for (int i = 0; i < particleCount; i++) {
-            double theta = Math.toRadians(this.m_9236_().f_46441_.m_188500_() * 360);
-            double phi = Math.toRadians(this.m_9236_().f_46441_.m_188500_() * 180);
+            double theta = Math.toRadians(this.level().random.nextDouble() * 360);
+            double phi = Math.toRadians(this.level().random.nextDouble() * 180);
             // The cube root of the draw pushes radii outward, so particles fill the volume instead
             // of bunching at the centre.
-            double randomRadius = radius * Math.pow(this.m_9236_().f_46441_.m_188500_(), 1.0 / 3.0);
+            double randomRadius = radius * Math.pow(this.level().random.nextDouble(), 1.0 / 3.0);
 
             double xOffset = randomRadius * Math.sin(phi) * Math.cos(theta);
             double yOffset = randomRadius * Math.cos(phi);
             double zOffset = randomRadius * Math.sin(phi) * Math.sin(theta);
 
-            this.m_9236_().m_7106_(
+            this.level().addParticle(
                     ParticleHelper.FIRE,
-                    this.m_20185_() + xOffset,
-                    this.m_20186_() + yOffset,
-                    this.m_20189_() + zOffset,
+                    this.getX() + xOffset,
+                    this.getY() + yOffset,
+                    this.getZ() + zOffset,
                     0, 0, 0
             );
         }

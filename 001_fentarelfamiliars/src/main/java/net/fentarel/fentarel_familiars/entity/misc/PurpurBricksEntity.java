@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.PetSpellRegistry;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -31,12 +32,12 @@ public class PurpurBricksEntity extends AbstractMagicProjectile {
 
     public PurpurBricksEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.m_20242_(true);
+        this.setNoGravity(true);
     }
 
     public PurpurBricksEntity(Level levelIn, LivingEntity shooter) {
         this(EntityRegistry.PURPUR_BRICKS_ENTITY.get(), levelIn);
-        this.m_5602_(shooter);
+        this.setOwner(shooter);
     }
 
     @Override
@@ -45,8 +46,8 @@ public class PurpurBricksEntity extends AbstractMagicProjectile {
         // above, sinking at 0.05.
         int particleCount = 1;
         for(int i = 0; i < particleCount; i++) {
-            Vec3 random = new Vec3(Utils.getRandomScaled(0.5f * this.m_20205_()), 0.0D, Utils.getRandomScaled(0.5f * this.m_20205_()));
-            this.m_9236_().m_7106_(ParticleHelper.UNSTABLE_ENDER, this.m_20185_() + random.f_82479_, this.m_20186_() + 0.5F, this.m_20189_() + random.f_82481_, 0.0D, -0.05D, 0.0D);
+            Vec3 random = new Vec3(Utils.getRandomScaled(0.5f * this.getBbWidth()), 0.0D, Utils.getRandomScaled(0.5f * this.getBbWidth()));
+            this.level().addParticle(ParticleHelper.UNSTABLE_ENDER, this.getX() + random.x, this.getY() + 0.5F, this.getZ() + random.z, 0.0D, -0.05D, 0.0D);
         }
     }
 
@@ -59,36 +60,36 @@ public class PurpurBricksEntity extends AbstractMagicProjectile {
      * The order is base handling, push, damage, then removal.
      */
     @Override
-    protected void m_5790_(EntityHitResult pResult) {
-        super.m_5790_(pResult);
-        Entity targetEntity = pResult.m_82443_();
+    protected void onHitEntity(EntityHitResult pResult) {
+        super.onHitEntity(pResult);
+        Entity targetEntity = pResult.getEntity();
 
         double knockbackStrength = 1.3;
         // Yaw in degrees becomes radians. The horizontal vector is normalized and scaled, so its
         // length is 1.3 whatever the yaw.
-        Vec3 knockback = new Vec3(-Mth.m_14031_(this.m_146908_() * ((float)Math.PI / 180F)), 0.0D, Mth.m_14089_(this.m_146908_() * ((float)Math.PI / 180F))).m_82541_().m_82490_(knockbackStrength);
+        Vec3 knockback = new Vec3(-Mth.sin(this.getYRot() * ((float)Math.PI / 180F)), 0.0D, Mth.cos(this.getYRot() * ((float)Math.PI / 180F))).normalize().scale(knockbackStrength);
 
         // Both horizontal parts are negated, and the fixed 0.1 upward part is untouched by the 1.3
         // scale.
-        targetEntity.m_5997_(-knockback.f_82479_, 0.1, -knockback.f_82481_);
+        targetEntity.push(-knockback.x, 0.1, -knockback.z);
 
-        DamageSources.applyDamage(targetEntity, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.m_19749_()));
+        DamageSources.applyDamage(targetEntity, getDamage(), PetSpellRegistry.MAYHEM.get().getDamageSource(this, this.getOwner()));
 
-        this.m_146870_();
+        this.discard();
     }
 
     @Override
-    protected void m_8060_(BlockHitResult pResult) {
-        super.m_8060_(pResult);
-        this.m_146870_();
+    protected void onHitBlock(BlockHitResult pResult) {
+        super.onHitBlock(pResult);
+        this.discard();
     }
 
     /**
      * This adds nothing to the base tick.
      */
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
     }
 
     @Override
@@ -97,17 +98,17 @@ public class PurpurBricksEntity extends AbstractMagicProjectile {
     }
 
     @Override
-    public boolean m_5829_() {
+    public boolean canBeCollidedWith() {
         return true;
     }
 
     @Override
-    public boolean m_271807_() {
+    public boolean canBeHitByProjectile() {
         return true;
     }
 
     @Override
-    public Optional<Supplier<SoundEvent>> getImpactSound() {
-        return Optional.of(BuiltInRegistries.f_256894_.m_263177_(SoundEvents.f_12446_));
+    public Optional<Holder<SoundEvent>> getImpactSound() {
+        return Optional.of(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(SoundEvents.SHULKER_BULLET_HIT));
     }
 }

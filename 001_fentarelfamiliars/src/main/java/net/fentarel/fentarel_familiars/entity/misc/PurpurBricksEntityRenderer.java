@@ -22,34 +22,34 @@ public class PurpurBricksEntityRenderer extends EntityRenderer<PurpurBricksEntit
 
     public PurpurBricksEntityRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.blockRenderer = context.m_234597_();
+        this.blockRenderer = context.getBlockRenderDispatcher();
     }
 
     @Override
-    public void m_7392_(PurpurBricksEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+    public void render(PurpurBricksEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         // This must stay paired with the pop below, so no transform reaches the base renderer's
         // drawing.
-        poseStack.m_85836_();
+        poseStack.pushPose();
 
         // Renderizar el bloque de purpur
-        blockRenderer.m_110912_(Blocks.f_50492_.m_49966_(), poseStack, bufferSource, packedLight, OverlayTexture.f_118083_);
+        blockRenderer.renderSingleBlock(Blocks.PURPUR_BLOCK.defaultBlockState(), poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 
-        Vec3 motion = entity.m_20184_();
+        Vec3 motion = entity.getDeltaMovement();
         // 57.2957763671875 is 180/π as a float, turning the arc tangent into degrees. Pitch weighs
         // horizontal against vertical motion, offset by 90.
-        float pitch = -((float) (Mth.m_14136_(motion.m_165924_(), motion.f_82480_) * 57.2957763671875) - 90);
+        float pitch = -((float) (Mth.atan2(motion.horizontalDistance(), motion.y) * 57.2957763671875) - 90);
         // Yaw comes from z and x motion, offset by 90 degrees.
-        float yaw = -((float) (Mth.m_14136_(motion.f_82481_, motion.f_82479_) * 57.2957763671875) + 90);
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(yaw));
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(pitch));
+        float yaw = -((float) (Mth.atan2(motion.z, motion.x) * 57.2957763671875) + 90);
+        poseStack.mulPose(Axis.YP.rotationDegrees(yaw));
+        poseStack.mulPose(Axis.XP.rotationDegrees(pitch));
 
-        poseStack.m_85849_();
+        poseStack.popPose();
 
-        super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
+        super.render(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
     }
 
     @Override
-    public ResourceLocation m_5478_(PurpurBricksEntity entity) {
+    public ResourceLocation getTextureLocation(PurpurBricksEntity entity) {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package net.fentarel.fentarel_familiars.item.shards;
 
 import net.fentarel.fentarel_familiars.entity.HunterPetEntity;
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
-import net.fentarel.familiarslib.item.AbstractRuneItem;
+import net.fentarel.fentarel_familiars.item.AbstractRuneItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;

@@ -757,8 +757,7 @@ public class FentarelFamiliarGoals {
 
         /**
          * The goal never lowers cooldownTimer by itself, and its tick() is empty. The timer only
-         * drops through this method, so after the first swap the goal stays unusable until this is
-         * called once per tick.
+         * drops through this method, which the Dragon Warrior calls once per tick.
          */
         public void tickCooldown() {
             if (cooldownTimer > 0) {

@@ -87,6 +87,21 @@ public class RitualHelper {
     }
 
     /**
+     * The assembled result of the matching recipe, so an identity vessel carries the familiar
+     * identity of its inputs; EMPTY when nothing matches.
+     */
+    public static ItemStack getResultStackForRecipe(Level level, BlockPos centerPos, ItemStack centralStack) {
+        if (centralStack == null || level == null) {
+            return ItemStack.EMPTY;
+        }
+
+        RitualRecipeType.Input input = new RitualRecipeType.Input(centralStack, getItemStacksFromPedestals(getSurroundingPedestals(centerPos, level)));
+        return findMatchingRecipe(level, centerPos, centralStack)
+                .map(recipe -> recipe.assemble(input, level.registryAccess()))
+                .orElse(ItemStack.EMPTY);
+    }
+
+    /**
      * Checks only the central item against every ritual recipe and ignores the statues. This makes
      * it usable before the surrounding items are in place.
      */

@@ -6,6 +6,7 @@ import io.redspace.ironsspellbooks.entity.mobs.AntiMagicSusceptible;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Supplier;
+import net.minecraft.core.Holder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -38,7 +39,7 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
 
     public abstract float getSpeed();
 
-    public abstract Optional<Supplier<SoundEvent>> getImpactSound();
+    public abstract Optional<Holder<SoundEvent>> getImpactSound();
 
     public void shoot(Vec3 rotation) {
         setDeltaMovement(rotation.scale(getSpeed()));
@@ -120,7 +121,7 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
         super.onHit(hitResult);
         Vec3 at = hitResult.getLocation();
         impactParticles(at.x, at.y, at.z);
-        getImpactSound().ifPresent(sound -> level().playSound(null, at.x, at.y, at.z, sound.get(), SoundSource.NEUTRAL, 2f, 1f));
+        getImpactSound().ifPresent(sound -> level().playSound(null, at.x, at.y, at.z, sound.value(), SoundSource.NEUTRAL, 2f, 1f));
     }
 
     @Override

@@ -69,6 +69,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return MapCodec.unit(() -> factory.apply(BlockBehaviour.Properties.of()));
     }
 
+    /** True when the shape fills the whole unit cube. */
+    public static boolean isShapeFullBlock(net.minecraft.world.phys.shapes.VoxelShape shape) {
+        return shape.toAabbs().size() == 1 && shape.bounds().equals(new net.minecraft.world.phys.AABB(0, 0, 0, 1, 1, 1));
+    }
+
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { this.defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }

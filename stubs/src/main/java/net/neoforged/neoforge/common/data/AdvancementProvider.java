@@ -7,9 +7,13 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.HolderLookup;
+import com.google.gson.JsonObject;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 
-public class AdvancementProvider {
+public class AdvancementProvider implements DataProvider {
     private final PackOutput output;
     private final CompletableFuture<HolderLookup.Provider> registries;
     private final ExistingFileHelper existingFileHelper;
@@ -38,6 +42,25 @@ public class AdvancementProvider {
         });
     }
 
+    /** Writes each advancement to data/<ns>/advancement/<path>.json: its parent and its criteria's triggers. */
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, "advancement");
+        return generate().thenCompose(saved -> CompletableFuture.allOf(saved.stream().map(holder -> {
+            JsonObject json = new JsonObject();
+            holder.value().parent().ifPresent(parent -> json.addProperty("parent", parent.toString()));
+            JsonObject criteria = new JsonObject();
+            holder.value().criteria().forEach((name, criterion) -> {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("trigger", String.valueOf(BuiltInRegistries.TRIGGER_TYPES.getKey(criterion.trigger())));
+                criteria.add(name, entry);
+            });
+            json.add("criteria", criteria);
+            return DataProvider.saveStable(cache, json, paths.json(holder.id()));
+        }).toArray(CompletableFuture[]::new)));
+    }
+
+    @Override
     public String getName() {
         return "Advancements";
     }

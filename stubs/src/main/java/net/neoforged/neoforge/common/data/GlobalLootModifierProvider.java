@@ -8,9 +8,15 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.JsonOps;
+import com.mojang.serialization.MapCodec;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-public abstract class GlobalLootModifierProvider {
+public abstract class GlobalLootModifierProvider implements DataProvider {
     private final PackOutput output;
     private final CompletableFuture<HolderLookup.Provider> registries;
     private final String modid;
@@ -41,6 +47,19 @@ public abstract class GlobalLootModifierProvider {
         return Collections.unmodifiableMap(result);
     }
 
+    /** Writes each modifier to data/<modid>/loot_modifiers/<name>.json with its "type" (its codec's id). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public CompletableFuture<?> run(CachedOutput cache) {
+        PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, "loot_modifiers");
+        return CompletableFuture.allOf(generate().entrySet().stream().map(entry -> {
+            MapCodec<IGlobalLootModifier> codec = (MapCodec<IGlobalLootModifier>) entry.getValue().codec();
+            JsonObject json = codec.codec().encodeStart(JsonOps.INSTANCE, entry.getValue()).getOrThrow().getAsJsonObject();
+            json.addProperty("type", NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getKey(codec).toString());
+            return DataProvider.saveStable(cache, json, paths.json(entry.getKey()));
+        }).toArray(CompletableFuture[]::new));
+    }
+
     public PackOutput getOutput() {
         return output;
     }
@@ -49,6 +68,7 @@ public abstract class GlobalLootModifierProvider {
         return registries;
     }
 
+    @Override
     public String getName() {
         return "Global Loot Modifiers : " + modid;
     }

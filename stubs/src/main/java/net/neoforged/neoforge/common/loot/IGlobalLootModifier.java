@@ -7,6 +7,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public interface IGlobalLootModifier {
+    com.mojang.serialization.Codec<net.minecraft.world.level.storage.loot.predicates.LootItemCondition[]> LOOT_CONDITIONS_CODEC =
+            net.minecraft.world.level.storage.loot.predicates.LootItemCondition.DIRECT_CODEC.listOf().xmap(
+                    list -> list.toArray(net.minecraft.world.level.storage.loot.predicates.LootItemCondition[]::new), java.util.List::of);
     ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
 
     MapCodec<? extends IGlobalLootModifier> codec();

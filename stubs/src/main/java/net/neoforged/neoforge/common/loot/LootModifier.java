@@ -9,6 +9,12 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public abstract class LootModifier implements IGlobalLootModifier {
     protected final LootItemCondition[] conditions;
 
+    /** The "conditions" field every loot modifier codec starts with. */
+    protected static <T extends LootModifier> com.mojang.datafixers.Products.P1<com.mojang.serialization.codecs.RecordCodecBuilder.Mu<T>, LootItemCondition[]> codecStart(
+            com.mojang.serialization.codecs.RecordCodecBuilder.Instance<T> instance) {
+        return instance.group(IGlobalLootModifier.LOOT_CONDITIONS_CODEC.fieldOf("conditions").forGetter(lm -> lm.conditions));
+    }
+
     protected LootModifier(LootItemCondition[] conditionsIn) {
         this.conditions = conditionsIn;
     }

@@ -38,6 +38,19 @@ public class EntityTeleportEvent extends EntityEvent implements ICancellableEven
     }
 
     // An enderman, shulker or other living entity teleporting itself.
+    public static class ChorusFruit extends EntityTeleportEvent {
+        private final LivingEntity entityLiving;
+
+        public ChorusFruit(LivingEntity entity, double targetX, double targetY, double targetZ) {
+            super(entity, targetX, targetY, targetZ);
+            this.entityLiving = entity;
+        }
+
+        public LivingEntity getEntityLiving() {
+            return entityLiving;
+        }
+    }
+
     public static class EnderEntity extends EntityTeleportEvent {
         private final LivingEntity entityLiving;
 

@@ -1,4 +1,4 @@
-package net.fentarel.fentarel_familiars.item;
+package net.fentarel.fentarel_familiars.item.curios;
 
 import io.redspace.ironsspellbooks.item.curios.CurioBaseItem;
 import io.redspace.ironsspellbooks.util.ItemPropertiesHelper;
@@ -6,7 +6,7 @@ import io.redspace.ironsspellbooks.util.ItemPropertiesHelper;
 import java.util.List;
 import java.util.UUID;
 
-import net.fentarel.fentarel_familiars.entity.generic.AbstractSpellCastingPet;
+import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.fentarel_familiars.registry.DataComponentRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -63,7 +63,7 @@ public abstract class AbstractFamiliarTrinket extends CurioBaseItem {
      * on the pet it already holds clears it. Using it on a different pet replaces the stored one.
      */
     public boolean bind(ItemStack stack, LivingEntity target, Player player){
-        if (target.getCommandSenderWorld().isClientSide){
+        if (target.level().isClientSide){
             return false;
         }else{
             if (target instanceof AbstractSpellCastingPet pet && pet.getSummoner() != null && pet.getSummoner().is(player)) {

@@ -1,4 +1,4 @@
-package net.fentarel.fentarel_familiars.item;
+package net.fentarel.fentarel_familiars.item.curios;
 
 import net.fentarel.fentarel_familiars.entity.NecromancerPetEntity;
 import net.minecraft.world.entity.LivingEntity;

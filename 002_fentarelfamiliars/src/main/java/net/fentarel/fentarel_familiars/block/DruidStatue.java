@@ -1,0 +1,13 @@
+package net.fentarel.fentarel_familiars.block;
+
+import net.fentarel.fentarel_familiars.block.entity.DruidStatueEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DruidStatue extends FamiliarStatueBlock {
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new DruidStatueEntity(pos, state);
+    }
+}
