@@ -35,5 +35,7 @@ public class RegistryOps<T> implements DynamicOps<T> {
     @Override public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
     @Override public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
     @Override public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }
+    @Override public T createBoolean(boolean value) { return delegate.createBoolean(value); }
+    @Override public DataResult<Boolean> getBooleanValue(T input) { return delegate.getBooleanValue(input); }
     @Override public <U> U convertTo(DynamicOps<U> out, T input) { return delegate.convertTo(out, input); }
 }

@@ -192,7 +192,7 @@ public final class StandInLoader {
                 if (isMod || isSubscriber) {
                     String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
                     Class<?> type = Class.forName(name, false, StandInLoader.class.getClassLoader());
-                    if (type.isAnnotationPresent(Mod.class)) {
+                    if (type.isAnnotationPresent(Mod.class) && !modClasses.contains(type)) {
                         modClasses.add(type);
                     }
                     if (type.isAnnotationPresent(EventBusSubscriber.class)) {

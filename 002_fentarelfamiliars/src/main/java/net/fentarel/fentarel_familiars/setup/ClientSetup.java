@@ -6,7 +6,7 @@ import net.fentarel.fentarel_familiars.block.entity.DruidStatueRenderer;
 import net.fentarel.fentarel_familiars.block.entity.HunterStatueRenderer;
 import net.fentarel.fentarel_familiars.block.entity.RitualAutomatorRenderer;
 import net.fentarel.fentarel_familiars.block.entity.RitualCorePedestalEntityRenderer;
-import net.fentarel.fentarel_familiars.block.entity.ShrinkingStationBlockEntityRenderer;
+import net.fentarel.fentarel_familiars.block.entity.ScrollRerollStationRenderer;
 import net.fentarel.fentarel_familiars.entity.misc.ChorusFlowerEntityRenderer;
 import net.fentarel.fentarel_familiars.entity.misc.DragonEggEntityRenderer;
 import net.fentarel.fentarel_familiars.entity.misc.EndStoneEntityRenderer;
@@ -121,15 +121,14 @@ public class ClientSetup {
         event.registerBlockEntityRenderer(BlockEntityRegistry.RITUAL_CORE.get(), RitualCorePedestalEntityRenderer::new);
         ItemBlockRenderTypes.setRenderLayer(BlockRegistry.RITUAL_CORE.get(), RenderType.cutout());
 
-        // Shrinking Station
-        event.registerBlockEntityRenderer(BlockEntityRegistry.SHRINKING_STATION_BE.get(), ShrinkingStationBlockEntityRenderer::new);
-        // Render layers are keyed by the block, not the block entity type. That is why this line
-        // uses SHRINKING_STATION while the renderer above uses SHRINKING_STATION_BE.
-        ItemBlockRenderTypes.setRenderLayer(BlockRegistry.SHRINKING_STATION.get(), RenderType.cutout());
+        // The Shrinking Station belongs to the familiars library, so this mod binds no renderer for it.
 
         // Ritual Automator
         event.registerBlockEntityRenderer(BlockEntityRegistry.RITUAL_AUTOMATOR.get(), RitualAutomatorRenderer::new);
         ItemBlockRenderTypes.setRenderLayer(BlockRegistry.RITUAL_AUTOMATOR.get(), RenderType.cutout());
+
+        // Scroll Reroll Station
+        event.registerBlockEntityRenderer(BlockEntityRegistry.SCROLL_REROLL_STATION.get(), ScrollRerollStationRenderer::new);
 
 
 
