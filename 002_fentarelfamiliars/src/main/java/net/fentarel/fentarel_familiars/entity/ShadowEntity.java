@@ -4,6 +4,7 @@ import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
 import io.redspace.ironsspellbooks.entity.mobs.goals.WizardAttackGoal;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.fentarel.fentarel_familiars.util.FentarelFamiliarsTags;
@@ -43,7 +44,7 @@ public class ShadowEntity extends AbstractSpellCastingMob implements IMagicSummo
         super.registerGoals();
         this.goalSelector.addGoal(0, new FloatGoal(this));
         this.goalSelector.addGoal(2, new WizardAttackGoal(this, 1.25, 30, 50)
-                .setSpells(HelperMethods.getSpellsFromTag(FentarelFamiliarsTags.SUMMONER_ATTACK_SPELLS), java.util.List.of(), java.util.List.of(), java.util.List.of()));
+                .setSpells(HelperMethods.getSpellsFromTag(FentarelFamiliarsTags.SUMMONER_ATTACK_SPELLS), List.of(), List.of(), List.of()));
     }
 
     public static AttributeSupplier.Builder createAttributes() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import net.fentarel.fentarel_familiars.FentarelFamiliarsMod;
 import net.fentarel.fentarel_familiars.entity.MagePetEntity;
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.ItemRegistry;
@@ -47,7 +48,7 @@ import software.bernie.geckolib.renderer.GeoRenderer;
 
 /** The client side of the started mod: its renderers and the monocle overlay. */
 class ClientRenderingTest {
-    private static final String MOD = "fentarel_familiars";
+    private static final String MOD = FentarelFamiliarsMod.MOD_ID;
 
     @Test
     void everyEntityAndBlockEntityTypeHasARendererThatBuilds() {
@@ -114,7 +115,7 @@ class ClientRenderingTest {
     void theMonocleOverlayReadsTheLookedAtFamiliarsValues() {
         StandInLoader loader = StandInLoader.start(Dist.CLIENT);
         Map<ResourceLocation, LayeredDraw.Layer> layers = loader.event(RegisterGuiLayersEvent.class).getLayers();
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(MOD, "monocle_overlay");
+        ResourceLocation id = FentarelFamiliarsMod.id("monocle_overlay");
         assertEquals(id, List.copyOf(layers.keySet()).getLast(), "drawn above all other layers");
         LayeredDraw.Layer overlay = layers.get(id);
 
