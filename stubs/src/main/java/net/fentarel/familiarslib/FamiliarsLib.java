@@ -8,8 +8,10 @@ import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
 import net.fentarel.familiarslib.registry.FItemRegistry;
 import net.fentarel.familiarslib.registry.FRecipeRegistry;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -20,6 +22,11 @@ public class FamiliarsLib {
 
     public FamiliarsLib(IEventBus modBus) {
         register(modBus);
+        // The owner's familiar attributes (familiar damage dealt, familiar damage resisted) live on the player.
+        modBus.addListener(EntityAttributeModificationEvent.class, event -> {
+            event.add(EntityType.PLAYER, AttributeRegistry.FAMILIAR_DAMAGE);
+            event.add(EntityType.PLAYER, AttributeRegistry.FAMILIAR_RESIST);
+        });
     }
 
     /** Registers every registry of the library on the given mod bus. */

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -86,7 +87,9 @@ public interface Registry<T> extends Iterable<T> {
     }
 
     default Codec<Holder<T>> holderByNameCodec() {
-        return ResourceLocation.CODEC.xmap(id -> (Holder<T>) getHolder(id).orElseThrow(), h -> h.unwrapKey().orElseThrow().location());
+        return ResourceLocation.CODEC.flatXmap(id -> getHolder(id).<DataResult<Holder<T>>>map(DataResult::success)
+                        .orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                h -> DataResult.success(h.unwrapKey().orElseThrow().location()));
     }
 
     default HolderLookup.RegistryLookup<T> asLookup() {

@@ -20,7 +20,12 @@ public class MinecraftServer {
     private final List<Runnable> pendingTasks = new ArrayList<>();
     private int tickCount;
 
-    public MinecraftServer() {}
+    /** Starts with the data packs loaded, as the game's server does: here the recipes found on the class path. */
+    public MinecraftServer() {
+        var data = new net.minecraft.server.packs.resources.ClasspathResourceManager(net.minecraft.server.packs.PackType.SERVER_DATA);
+        recipeManager.reload(net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier.IMMEDIATE, data,
+                net.minecraft.util.profiling.ProfilerFiller.EMPTY, net.minecraft.util.profiling.ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+    }
 
     /** Called by ServerLevel's constructor. */
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }

@@ -41,10 +41,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInLoader {
     /** The other mods whose stand-ins are on the class path (id -> @Mod class, if it has one); optional ones come from -Dstandin.mods=a,b. */
-    private static final Map<String, String> PRESENT_MODS = Map.of("irons_spellbooks", "", "geckolib", "", "curios", "", "jei", "",
+    private static final Map<String, String> PRESENT_MODS = Map.of("irons_spellbooks", "io.redspace.ironsspellbooks.IronsSpellbooks", "geckolib", "", "curios", "", "jei", "",
             "familiarslib", "net.fentarel.familiarslib.FamiliarsLib");
     private static final String[] COMMON_EVENTS = {
             "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent",
+            "net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent",
             "net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent",
             "net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent",
             "net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent"};

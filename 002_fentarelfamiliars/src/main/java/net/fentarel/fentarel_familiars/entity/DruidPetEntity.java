@@ -31,12 +31,16 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.PlayState;
+import software.bernie.geckolib.animation.RawAnimation;
 
 /**
  * Ground caster using nature spells. It bonemeals around its summoner, breeds through its own
  * goal, and takes the forest trinket.
  */
-public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet {
+public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet implements SculptorFamiliar {
 
     public static final ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "textures/entity/druid_pet.png");
 
@@ -122,5 +126,18 @@ public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet {
     @Override
     public Holder<Attribute> getPreferredPowerAttribute() {
         return AttributeRegistry.NATURE_SPELL_POWER;
+    }
+
+    /** The sculpting cast the Sculpture Station plays on this worker's display. */
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        super.registerControllers(controllers);
+        controllers.add(new AnimationController<>(this, SCULPT_CONTROLLER, 0, state -> PlayState.STOP)
+                .triggerableAnim(SCULPT_ANIMATION, RawAnimation.begin().thenPlay(SCULPT_ANIMATION)));
+    }
+
+    @Override
+    public void playSculptCast() {
+        triggerAnim(SCULPT_CONTROLLER, SCULPT_ANIMATION);
     }
 }

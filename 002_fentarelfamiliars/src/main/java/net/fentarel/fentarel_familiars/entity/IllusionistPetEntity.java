@@ -33,12 +33,16 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.PlayState;
+import software.bernie.geckolib.animation.RawAnimation;
 
 /**
  * Ground-walking evocation familiar. It places decoys, steals items when not watched and hides a
  * badly hurt summoner.
  */
-public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet {
+public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet implements SculptorFamiliar {
 
     public static final ResourceLocation textureResource = ResourceLocation
             .fromNamespaceAndPath("fentarel_familiars", "textures/entity/illusionist_pet.png");
@@ -156,5 +160,18 @@ public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet {
     @Override
     public Holder<Attribute> getPreferredPowerAttribute() {
         return AttributeRegistry.EVOCATION_SPELL_POWER;
+    }
+
+    /** The sculpting cast the Sculpture Station plays on this worker's display. */
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        super.registerControllers(controllers);
+        controllers.add(new AnimationController<>(this, SCULPT_CONTROLLER, 0, state -> PlayState.STOP)
+                .triggerableAnim(SCULPT_ANIMATION, RawAnimation.begin().thenPlay(SCULPT_ANIMATION)));
+    }
+
+    @Override
+    public void playSculptCast() {
+        triggerAnim(SCULPT_CONTROLLER, SCULPT_ANIMATION);
     }
 }

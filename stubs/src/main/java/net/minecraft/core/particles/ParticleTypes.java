@@ -4,7 +4,11 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     private ParticleTypes() {}
 
-    private static SimpleParticleType simple(String name) { return new SimpleParticleType(false, name); }
+    /** Registered under minecraft:<name>, as the game's particle types are. */
+    private static SimpleParticleType simple(String name) {
+        return net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.PARTICLE_TYPE,
+                net.minecraft.resources.ResourceLocation.withDefaultNamespace(name), new SimpleParticleType(false, name));
+    }
     private static <T extends ParticleOptions> ParticleType<T> complex() { return new ParticleType<>(false) {}; }
 
     public static final SimpleParticleType ASH = simple("ash");

@@ -363,10 +363,22 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (level() != null && !level().isClientSide) detectEquipmentUpdates();
         top.theillusivec4.curios.api.CuriosApi.tickCurios(this);
         if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
         if (!isRemoved()) aiStep();
         if (swinging && ++swingTime >= 6) { swingTime = 0; swinging = false; }
+    }
+    // As the server does each tick: a slot whose stack changed loses the old stack's attribute modifiers and gains the new one's.
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack previous = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), current = getItemBySlot(slot);
+            if (ItemStack.matches(previous, current)) continue;
+            previous.forEachModifier(slot, (attribute, modifier) -> { AttributeInstance i = getAttribute(attribute); if (i != null) i.removeModifier(modifier.id()); });
+            current.forEachModifier(slot, (attribute, modifier) -> { AttributeInstance i = getAttribute(attribute); if (i != null) { i.removeModifier(modifier.id()); i.addTransientModifier(modifier); } });
+            lastEquipment.put(slot, current.copy());
+        }
     }
     public void aiStep() {
         if (level() != null && !level().isClientSide && !isDeadOrDying()) {

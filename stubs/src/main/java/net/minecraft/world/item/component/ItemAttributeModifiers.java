@@ -31,6 +31,11 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
         for (Entry e : modifiers) if (e.slot() == group) action.accept(e.attribute(), e.modifier());
     }
 
+    /** The modifiers whose slot group holds the slot. */
+    public void forEach(net.minecraft.world.entity.EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+        for (Entry e : modifiers) if (e.slot().test(slot)) action.accept(e.attribute(), e.modifier());
+    }
+
     public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
         public boolean matches(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
             return this.attribute.equals(attribute) && modifier.id().equals(id);
