@@ -15,6 +15,18 @@ public class KeyMapping implements Comparable<KeyMapping> {
         this(name, InputConstants.Type.KEYSYM, keyCode, category);
     }
 
+    /** NeoForge's form: the mapping is active only in the given context (see isConflictContextAndModifierActive). */
+    public KeyMapping(String name, net.neoforged.neoforge.client.settings.IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
+        this(name, type, keyCode, category);
+        this.keyConflictContext = context;
+    }
+
+    private net.neoforged.neoforge.client.settings.IKeyConflictContext keyConflictContext = net.neoforged.neoforge.client.settings.KeyConflictContext.UNIVERSAL;
+
+    public net.neoforged.neoforge.client.settings.IKeyConflictContext getKeyConflictContext() {
+        return keyConflictContext;
+    }
+
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);

@@ -11,5 +11,5 @@ public class AFUpgradeOrbRegistry {
      * This is only a key. It resolves to an orb type only if one with id
      * fentarel_familiars:sound_power is registered.
      */
-    public static ResourceKey<UpgradeOrbType> SOUND_SPELL_POWER = ResourceKey.create(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("fentarel_familiars", "sound_power"));
+    public static ResourceKey<UpgradeOrbType> SOUND_SPELL_POWER = ResourceKey.create(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "sound_power"));
 }

@@ -12,5 +12,5 @@ public class FUpgradeOrbRegistry {
      * Only a key naming fentarel_familiars:sound_power in the upgrade orb registry; no entry is
      * registered here.
      */
-    public static final ResourceKey<UpgradeOrbType> SOUND_SPELL_POWER = ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("fentarel_familiars", "sound_power"));
+    public static final ResourceKey<UpgradeOrbType> SOUND_SPELL_POWER = ResourceKey.create(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "sound_power"));
 }

@@ -7,9 +7,9 @@ import io.redspace.ironsspellbooks.network.SyncManaPacket;
 
 import java.util.List;
 
-import net.fentarel.fentarel_familiars.entity.generic.AbstractSpellCastingPet;
+import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.fentarel_familiars.registry.ItemRegistry;
-import net.fentarel.fentarel_familiars.util.CurioUtils;
+import net.fentarel.familiarslib.util.CurioUtils;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;

@@ -9,7 +9,7 @@ public final class AFAdvancementTriggers {
      * Advancement files refer to this trigger by the id "fentarel_familiars:dragoon_taming".
      */
     public static final SimpleAdvancementTrigger TAMING_DRAGOON_TRIGGER =
-            new SimpleAdvancementTrigger(new ResourceLocation("fentarel_familiars", "dragoon_taming"));
+            new SimpleAdvancementTrigger();
 
     private AFAdvancementTriggers() {}
 
@@ -17,6 +17,6 @@ public final class AFAdvancementTriggers {
      * Must be called once before any advancement that uses the trigger is loaded.
      */
     public static void register() {
-        CriteriaTriggers.m_10595_(TAMING_DRAGOON_TRIGGER);
+        CriteriaTriggers.register(ResourceLocation.fromNamespaceAndPath("fentarel_familiars", "dragoon_taming").toString(), TAMING_DRAGOON_TRIGGER);
     }
 }

@@ -23,6 +23,11 @@ public class CurioBaseItem extends Item implements ICurioItem {
         super(properties);
     }
 
+    /** Lines shown under the slot heading of the tooltip; subclasses add theirs. */
+    public List<net.minecraft.network.chat.Component> getSlotsTooltip(List<net.minecraft.network.chat.Component> tooltips, ItemStack stack) {
+        return tooltips;
+    }
+
     public CurioBaseItem withAttributes(String slot, AttributeContainer... attributes) {
         this.attributeSlot = slot;
         this.attributes.clear();
