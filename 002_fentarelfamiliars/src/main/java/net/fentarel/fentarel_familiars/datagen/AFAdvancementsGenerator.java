@@ -181,6 +181,8 @@ public class AFAdvancementsGenerator implements AdvancementProvider.AdvancementG
                 .addCriterion("tame_summoner", SimpleAdvancementTrigger.TriggerInstance.tameSummoner())
                 .save(saver, "fentarel_familiars:tame_summoner");
 
+        // The Bard trinket is registered only with Tunes n Tomes (null without it).
+        if (ItemRegistry.BARD_TRINKET != null)
         Advancement.Builder.advancement().parent(root)
                 .display(
                         ItemRegistry.BARD_TRINKET.get(),
@@ -208,7 +210,7 @@ public class AFAdvancementsGenerator implements AdvancementProvider.AdvancementG
                         false
                 )
                 .requirements(AdvancementRequirements.Strategy.OR)
-                .addCriterion("tame_dragoon", SimpleAdvancementTrigger.TriggerInstance.tameBard())
+                .addCriterion("tame_dragoon", SimpleAdvancementTrigger.TriggerInstance.tameDragoon())
                 .save(saver, "fentarel_familiars:tame_dragoon");
     }
 }

@@ -47,17 +47,24 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
         return Collections.unmodifiableMap(result);
     }
 
-    /** Writes each modifier to data/<modid>/loot_modifiers/<name>.json with its "type" (its codec's id). */
+    /** Writes each modifier to data/<modid>/loot_modifiers/<name>.json with its "type" (its codec's id), and their names
+     *  to data/neoforge/loot_modifiers/global_loot_modifiers.json, the list the loot modifier manager loads. */
     @Override
     @SuppressWarnings("unchecked")
     public CompletableFuture<?> run(CachedOutput cache) {
         PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, "loot_modifiers");
-        return CompletableFuture.allOf(generate().entrySet().stream().map(entry -> {
+        JsonObject list = new JsonObject();
+        list.addProperty("replace", false);
+        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+        generate().keySet().forEach(id -> entries.add(id.toString()));
+        list.add("entries", entries);
+        CompletableFuture<?> listFile = DataProvider.saveStable(cache, list, paths.json(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers")));
+        return CompletableFuture.allOf(java.util.stream.Stream.concat(java.util.stream.Stream.of(listFile), generate().entrySet().stream().map(entry -> {
             MapCodec<IGlobalLootModifier> codec = (MapCodec<IGlobalLootModifier>) entry.getValue().codec();
             JsonObject json = codec.codec().encodeStart(JsonOps.INSTANCE, entry.getValue()).getOrThrow().getAsJsonObject();
             json.addProperty("type", NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getKey(codec).toString());
             return DataProvider.saveStable(cache, json, paths.json(entry.getKey()));
-        }).toArray(CompletableFuture[]::new));
+        })).toArray(CompletableFuture[]::new));
     }
 
     public PackOutput getOutput() {
