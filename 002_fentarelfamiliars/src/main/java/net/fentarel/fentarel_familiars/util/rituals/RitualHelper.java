@@ -43,7 +43,10 @@ public class RitualHelper {
         List<ItemStack> pedestalItems = getItemStacksFromPedestals(surroundingPedestals);
 
         RitualRecipeType.Input recipeInput = new RitualRecipeType.Input(centralStack, pedestalItems);
+        return findMatchingRecipe(level, recipeInput);
+    }
 
+    private static Optional<RitualRecipeType> findMatchingRecipe(Level level, RitualRecipeType.Input recipeInput) {
         RecipeManager recipeManager = level.getRecipeManager();
         List<RitualRecipeType> recipes = recipeManager
                 .getAllRecipesFor(RecipeRegistry.RITUAL_RECIPE_TYPE.get())
@@ -91,12 +94,13 @@ public class RitualHelper {
      * identity of its inputs; EMPTY when nothing matches.
      */
     public static ItemStack getResultStackForRecipe(Level level, BlockPos centerPos, ItemStack centralStack) {
-        if (centralStack == null || level == null) {
+        if (centralStack == null || centralStack.isEmpty() || level == null) {
             return ItemStack.EMPTY;
         }
 
+        // The input is read once and serves both the match and the assembly.
         RitualRecipeType.Input input = new RitualRecipeType.Input(centralStack, getItemStacksFromPedestals(getSurroundingPedestals(centerPos, level)));
-        return findMatchingRecipe(level, centerPos, centralStack)
+        return findMatchingRecipe(level, input)
                 .map(recipe -> recipe.assemble(input, level.registryAccess()))
                 .orElse(ItemStack.EMPTY);
     }
