@@ -241,26 +241,29 @@ public final class FamiliarGoals {
         }
     }
 
-    /** Every few seconds in a fight, strikes the familiar's target with magic lightning damage. */
-    public static class ThunderstrikeGoal extends Goal {
-        public static final int INTERVAL = 200;
-        public static final float DAMAGE = 6.0F;
-        public static final double RANGE = 16.0;
-        private final AbstractSpellCastingPet pet;
+    /** Every interval ticks in a fight, acts once on the familiar's target when it is within range. */
+    private abstract static class PeriodicTargetGoal extends Goal {
+        private final int interval;
+        private final double range;
+        protected final AbstractSpellCastingPet pet;
         private int ticks;
 
-        public ThunderstrikeGoal(AbstractSpellCastingPet pet) {
+        PeriodicTargetGoal(AbstractSpellCastingPet pet, int interval, double range) {
             this.pet = pet;
+            this.interval = interval;
+            this.range = range;
             this.setFlags(EnumSet.noneOf(Goal.Flag.class));
         }
 
+        protected abstract void act(LivingEntity target);
+
         @Override
         public boolean canUse() {
-            if (++ticks < INTERVAL || !pet.canExecuteGoalsInHouse()) {
+            if (++ticks < interval || !pet.canExecuteGoalsInHouse()) {
                 return false;
             }
             LivingEntity target = pet.getTarget();
-            return target != null && target.isAlive() && pet.distanceTo(target) <= RANGE;
+            return target != null && target.isAlive() && pet.distanceTo(target) <= range;
         }
 
         @Override
@@ -273,45 +276,40 @@ public final class FamiliarGoals {
             ticks = 0;
             LivingEntity target = pet.getTarget();
             if (target != null && !pet.level().isClientSide) {
-                target.hurt(pet.damageSources().magic(), DAMAGE);
-                pet.triggerAnim("interact_controller", "interact");
+                act(target);
             }
         }
     }
 
+    /** Every few seconds in a fight, strikes the familiar's target with magic lightning damage. */
+    public static class ThunderstrikeGoal extends PeriodicTargetGoal {
+        public static final int INTERVAL = 200;
+        public static final float DAMAGE = 6.0F;
+        public static final double RANGE = 16.0;
+
+        public ThunderstrikeGoal(AbstractSpellCastingPet pet) {
+            super(pet, INTERVAL, RANGE);
+        }
+
+        @Override
+        protected void act(LivingEntity target) {
+            target.hurt(pet.damageSources().magic(), DAMAGE);
+            pet.triggerAnim("interact_controller", "interact");
+        }
+    }
+
     /** While fighting, keeps Wither on the familiar's target. */
-    public static class WitherifyGoal extends Goal {
+    public static class WitherifyGoal extends PeriodicTargetGoal {
         public static final int INTERVAL = 100;
         public static final double RANGE = 10.0;
-        private final AbstractSpellCastingPet pet;
-        private int ticks;
 
         public WitherifyGoal(AbstractSpellCastingPet pet) {
-            this.pet = pet;
-            this.setFlags(EnumSet.noneOf(Goal.Flag.class));
+            super(pet, INTERVAL, RANGE);
         }
 
         @Override
-        public boolean canUse() {
-            if (++ticks < INTERVAL || !pet.canExecuteGoalsInHouse()) {
-                return false;
-            }
-            LivingEntity target = pet.getTarget();
-            return target != null && target.isAlive() && pet.distanceTo(target) <= RANGE;
-        }
-
-        @Override
-        public boolean canContinueToUse() {
-            return false;
-        }
-
-        @Override
-        public void start() {
-            ticks = 0;
-            LivingEntity target = pet.getTarget();
-            if (target != null && !pet.level().isClientSide) {
-                target.addEffect(new MobEffectInstance(MobEffects.WITHER, 100, 1));
-            }
+        protected void act(LivingEntity target) {
+            target.addEffect(new MobEffectInstance(MobEffects.WITHER, 100, 1));
         }
     }
 
