@@ -173,6 +173,12 @@ public class ClericPetEntity extends AbstractTerrestrianSpellCastingPet implemen
     }
 
     @Override
+    protected void customServerAiStep() {
+        super.customServerAiStep();
+        supportTargetSelector.tick();
+    }
+
+    @Override
     public void tick() {
         super.tick();
 

@@ -7,6 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
+import io.redspace.ironsspellbooks.api.config.DefaultConfig;
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastSource;
+import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.entity.mobs.SupportMob;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 import java.util.List;
 import java.util.UUID;
@@ -353,5 +360,33 @@ class FamiliarsTest {
 
         assertTrue(rule.test(type, level, MobSpawnType.NATURAL, new BlockPos(0, 64, 40), level.random));
         assertFalse(rule.test(type, level, MobSpawnType.NATURAL, new BlockPos(4, 64, 40), level.random));
+    }
+
+    @Test
+    void aTamedClericHealsItsOwnerAgainEachTimeTheOwnerIsHurtBelowItsThreshold() {
+        world();
+        // The Cleric's healing tag holds a test spell that heals the caster's support target.
+        AbstractSpell mend = new AbstractSpell() {
+            @Override public ResourceLocation getSpellResource() { return ResourceLocation.fromNamespaceAndPath("familiars_test", "mend"); }
+            @Override public DefaultConfig getDefaultConfig() { return new DefaultConfig(); }
+            @Override public CastType getCastType() { return CastType.INSTANT; }
+            @Override public void onCast(Level l, int spellLevel, LivingEntity caster, CastSource source, MagicData data) {
+                LivingEntity target = ((SupportMob) caster).getSupportTarget();
+                target.heal(target.getMaxHealth());
+            }
+        };
+        SpellRegistry.REGISTRY.bindTag(FentarelFamiliarsTags.CLERIC_HEALING_SPELLS, List.of(mend));
+        ClericPetEntity cleric = EntityRegistry.CLERIC_PET.get().create(level);
+        cleric.moveTo(3, 64, 0);
+        level.addFreshEntity(cleric);
+
+        owner.hurt(owner.damageSources().generic(), 10);
+        assertTrue(cleric.tame(owner));
+        ticks(200);
+        assertEquals(owner.getMaxHealth(), owner.getHealth(), "healed after taming");
+
+        owner.hurt(owner.damageSources().generic(), 10);
+        ticks(200);
+        assertEquals(owner.getMaxHealth(), owner.getHealth(), "and healed again when hurt again");
     }
 }
