@@ -11,6 +11,7 @@ import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.recipe.RecipeIngredientRole;
@@ -282,6 +283,19 @@ class RitualsTest {
         ticks(1200);
         assertEquals(0, countIn(storage, ItemRegistry.IRON_PLATE.get()));
         assertEquals(1, countIn(storage, ItemRegistry.DIAMOND_PLATE.get()), "the result flew back into the storage");
+        assertTrue(core().getHeldItem().isEmpty());
+
+        // The vessel ritual, whose central input is the same item as its result.
+        storage.setStackInSlot(5, new ItemStack(FItemRegistry.IDENTITY_VESSEL.get()));
+        storage.setStackInSlot(6, filledVessel("Merlin"));
+        storage.setStackInSlot(7, stack(ItemRegistry.MEMORY_FRAGMENT.get(), 3));
+        automator.setRecipe(VESSEL_RECIPE);
+        ticks(1200);
+        assertEquals(0, countIn(storage, ItemRegistry.MEMORY_FRAGMENT.get()), "the statues were filled and the ritual ran");
+        assertEquals(1, countIn(storage, FItemRegistry.IDENTITY_VESSEL.get()));
+        ItemStack collected = IntStream.range(0, 9).mapToObj(storage::getStackInSlot)
+                .filter(s -> s.is(FItemRegistry.IDENTITY_VESSEL.get())).findFirst().orElseThrow();
+        assertEquals("Merlin", collected.get(ComponentRegistry.FAMILIAR_IDENTITY).getString("name"), "the filled vessel flew back");
         assertTrue(core().getHeldItem().isEmpty());
     }
 

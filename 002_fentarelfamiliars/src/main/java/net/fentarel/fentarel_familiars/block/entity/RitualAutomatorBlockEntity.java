@@ -908,9 +908,9 @@ public class RitualAutomatorBlockEntity extends BlockEntity {
      */
     private boolean performCollection(RitualCorePedestalEntity core, RitualRecipeType recipe, RitualAutomatorQueue queue) {
         ItemStack coreItem = core.getHeldItem();
-        // This matches item and components exactly; an item that only passes an ingredient test is
-        // not collected.
-        if (!coreItem.isEmpty() && ItemStack.isSameItemSameComponents(coreItem, recipe.result())
+        // A finished result is the result's item on a core that no longer holds an item of a recipe
+        // in progress; its components may differ from the recipe's (a filled identity vessel).
+        if (!coreItem.isEmpty() && !core.isItemInRecipe() && ItemStack.isSameItem(coreItem, recipe.result())
                 && !queue.isTargeted(level, core.getBlockPos())) {
             // The core and its supplier record are cleared before the flight starts, so the same
             // result can't be collected twice.

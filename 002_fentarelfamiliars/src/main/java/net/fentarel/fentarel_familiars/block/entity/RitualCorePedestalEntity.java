@@ -59,6 +59,8 @@ public class RitualCorePedestalEntity extends BlockEntity {
 
     public ItemStack getHeldItem() { return heldItem; }
 
+    public boolean isItemInRecipe() { return itemInRecipe; }
+
     /**
      * Any new item restarts progress. itemInRecipe is decided only here, and tick never
      * re-evaluates it.
