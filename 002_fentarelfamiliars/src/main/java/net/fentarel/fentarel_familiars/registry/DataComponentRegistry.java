@@ -11,7 +11,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * The mod's item data components: a placed sculpture's data on the sculpture item, and the pet
- * snapshot a familiar trinket is bound to.
+ * snapshot a familiar trinket is bound to, and the familiar a Familiar Tome holds.
  */
 public class DataComponentRegistry {
     private static final DeferredRegister.DataComponents COMPONENTS = DeferredRegister.createDataComponents("fentarel_familiars");
@@ -20,6 +20,9 @@ public class DataComponentRegistry {
             builder -> builder.persistent(SculptureData.CODEC).networkSynchronized(SculptureData.STREAM_CODEC));
 
     public static final Supplier<DataComponentType<CompoundTag>> FAMILIAR_TRINKET = COMPONENTS.registerComponentType("familiar_trinket",
+            builder -> builder.persistent(CompoundTag.CODEC).networkSynchronized(ByteBufCodecs.COMPOUND_TAG));
+
+    public static final Supplier<DataComponentType<CompoundTag>> FAMILIAR_TOME = COMPONENTS.registerComponentType("familiar_tome",
             builder -> builder.persistent(CompoundTag.CODEC).networkSynchronized(ByteBufCodecs.COMPOUND_TAG));
 
     public static void register(IEventBus eventBus) {

@@ -12,6 +12,7 @@ import java.util.function.Supplier;
 import net.fentarel.fentarel_familiars.FentarelFamiliarsMod;
 import net.fentarel.fentarel_familiars.item.BottledSoul;
 import net.fentarel.fentarel_familiars.item.FamiliarGuideItem;
+import net.fentarel.fentarel_familiars.item.FamiliarTomeItem;
 import net.fentarel.fentarel_familiars.item.MemoryFragment;
 import net.fentarel.fentarel_familiars.item.MonocleItem;
 import net.fentarel.fentarel_familiars.item.MysteriousOrb;
@@ -95,9 +96,7 @@ public class ItemRegistry {
     }
 
     public static final DeferredHolder<Item, Item> FAMILIAR_TOME =
-            ITEMS.register("familiar_tome", () -> new Item(new Item.Properties()
-                    .stacksTo(1)
-                    .rarity(Rarity.UNCOMMON)));
+            ITEMS.register("familiar_tome", () -> new FamiliarTomeItem(new Item.Properties()));
 
     /**
      * Field names and registry ids differ in several places, for example pet_soul, crystal_berry

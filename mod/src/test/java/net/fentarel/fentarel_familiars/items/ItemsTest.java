@@ -55,6 +55,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Items, curios and armour of the started mod, used by a player in a stand-in level. */
 class ItemsTest {
@@ -440,5 +445,35 @@ class ItemsTest {
         assertEquals(1.125, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.LIGHTNING_SPELL_POWER), 1e-9);
         assertEquals(1.125, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.NATURE_SPELL_POWER), 1e-9);
         assertEquals(1.0, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.HOLY_SPELL_POWER), 1e-9);
+    }
+
+    @Test
+    void theFamiliarTomeCapturesYourOwnFamiliarAndReleasesItOnABlockButNotAnotherPlayers() {
+        world();
+        ServerPlayer other = player("other");
+        AbstractSpellCastingPet mage = familiar(EntityRegistry.MAGE_PET.get(), 3, 0);
+        mage.setHealth(7);
+        AbstractSpellCastingPet others = EntityRegistry.DRUID_PET.get().create(level);
+        others.setOwnerUUID(other.getUUID());
+        level.addFreshEntity(others);
+        Item tome = ItemRegistry.FAMILIAR_TOME.get();
+        ItemStack stack = new ItemStack(tome);
+        BlockPos block = new BlockPos(10, 63, -3);
+
+        assertEquals(InteractionResult.FAIL, use(tome, stack, others));
+        assertFalse(others.isRemoved());
+        assertEquals(InteractionResult.SUCCESS, use(tome, stack, mage));
+        assertTrue(mage.isRemoved());
+        assertEquals(InteractionResult.FAIL, tome.useOn(new UseOnContext(level, other, InteractionHand.MAIN_HAND, stack,
+                new BlockHitResult(Vec3.atCenterOf(block), Direction.UP, block, false))), "not released by another player");
+
+        assertEquals(InteractionResult.SUCCESS, tome.useOn(new UseOnContext(level, owner, InteractionHand.MAIN_HAND, stack,
+                new BlockHitResult(Vec3.atCenterOf(block), Direction.UP, block, false))));
+        List<AbstractSpellCastingPet> released = level.getEntitiesOfClass(AbstractSpellCastingPet.class, owner.getBoundingBox().inflate(20), pet -> !pet.isRemoved() && pet != others);
+        assertEquals(1, released.size());
+        AbstractSpellCastingPet back = released.getFirst();
+        assertEquals(List.of(EntityRegistry.MAGE_PET.get(), owner.getUUID(), 7f, 10.5, 64.0, -2.5),
+                List.of(back.getType(), back.getOwnerUUID(), back.getHealth(), back.getX(), back.getY(), back.getZ()));
+        assertFalse(stack.has(DataComponentRegistry.FAMILIAR_TOME.get()), "the tome is empty again");
     }
 }

@@ -2,14 +2,14 @@ package net.fentarel.fentarel_familiars.registry;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
+import net.minecraft.core.registries.Registries;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class ParticleRegistry {
     public static final DeferredRegister<ParticleType<?>> PARTICLE_TYPES =
-            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "fentarel_familiars");
+            DeferredRegister.create(Registries.PARTICLE_TYPE, "fentarel_familiars");
 
     /**
      * Call with the mod event bus during setup. The static fields below are initialised when the
@@ -24,21 +24,21 @@ public class ParticleRegistry {
      * Each id, such as "sleeping", must match a particle definition in the mod's assets under the
      * same namespace.
      */
-    public static final RegistryObject<SimpleParticleType> SLEEP_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> SLEEP_PARTICLE =
             PARTICLE_TYPES.register("sleeping", () -> new SimpleParticleType(false));
 
-    public static final RegistryObject<SimpleParticleType> MUSICAL_NOTE_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> MUSICAL_NOTE_PARTICLE =
             PARTICLE_TYPES.register("musical_note", () -> new SimpleParticleType(false));
 
-    public static final RegistryObject<SimpleParticleType> BLACK_NOTE_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> BLACK_NOTE_PARTICLE =
             PARTICLE_TYPES.register("black_note", () -> new SimpleParticleType(false));
 
-    public static final RegistryObject<SimpleParticleType> VIBRATION_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> VIBRATION_PARTICLE =
             PARTICLE_TYPES.register("vibration", () -> new SimpleParticleType(false));
 
-    public static final RegistryObject<SimpleParticleType> DESTRUCTION_SYMPHONY_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> DESTRUCTION_SYMPHONY_PARTICLE =
             PARTICLE_TYPES.register("destruction_symphony", () -> new SimpleParticleType(false));
 
-    public static final RegistryObject<SimpleParticleType> HARP_EXPLOSION_PARTICLE =
+    public static final DeferredHolder<ParticleType<?>, SimpleParticleType> HARP_EXPLOSION_PARTICLE =
             PARTICLE_TYPES.register("harp_explosion", () -> new SimpleParticleType(false));
 }
