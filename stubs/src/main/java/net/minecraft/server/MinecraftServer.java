@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): the server: its levels, players, recipes and tick counter.
+// Stand-in for Minecraft (not available here): the server: its levels, players, tags, recipes and tick counter.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -20,11 +20,13 @@ public class MinecraftServer {
     private final List<Runnable> pendingTasks = new ArrayList<>();
     private int tickCount;
 
-    /** Starts with the data packs loaded, as the game's server does: here the recipes found on the class path. */
+    /** Starts with the data packs loaded, as the game's server does: here the tags, then the recipes, found on the class path. */
     public MinecraftServer() {
         var data = new net.minecraft.server.packs.resources.ClasspathResourceManager(net.minecraft.server.packs.PackType.SERVER_DATA);
-        recipeManager.reload(net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier.IMMEDIATE, data,
-                net.minecraft.util.profiling.ProfilerFiller.EMPTY, net.minecraft.util.profiling.ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+        for (var listener : List.of(new net.minecraft.tags.TagManager(), recipeManager)) {
+            listener.reload(net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier.IMMEDIATE, data,
+                    net.minecraft.util.profiling.ProfilerFiller.EMPTY, net.minecraft.util.profiling.ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+        }
     }
 
     /** Called by ServerLevel's constructor. */

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spells 'n Spellbooks (not available here): one of Iron's own spells, described by its id, school, rarity and levels.
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): one of Iron's own spells, described by its id, school, rarity, levels and cast time.
 package io.redspace.ironsspellbooks.spells;
 
 import io.redspace.ironsspellbooks.IronsSpellbooks;
@@ -13,9 +13,10 @@ public class BuiltinSpell extends AbstractSpell {
     private final CastType castType;
     private final DefaultConfig config;
 
-    public BuiltinSpell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, double cooldownSeconds, int baseManaCost) {
+    public BuiltinSpell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, int castTime, double cooldownSeconds, int baseManaCost) {
         this.id = IronsSpellbooks.id(name);
         this.castType = castType;
+        this.castTime = castTime;
         this.baseManaCost = baseManaCost;
         this.config = new DefaultConfig().setSchoolResource(school).setMinRarity(minRarity).setMaxLevel(maxLevel).setCooldownSeconds(cooldownSeconds);
     }

@@ -24,6 +24,8 @@ public final class Blocks {
     public static final Block GRASS_BLOCK = simple("grass_block", Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.STONE));
     public static final Block DIRT = simple("dirt", Properties.of().mapColor(MapColor.DIRT).strength(0.5F));
     public static final Block COBBLESTONE = simple("cobblestone", Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(2.0F, 6.0F));
+    public static final Block OAK_LOG = simple("oak_log", Properties.of().mapColor(MapColor.WOOD).strength(2.0F).sound(SoundType.WOOD).ignitedByLava());
+    public static final SaplingBlock OAK_SAPLING = register("oak_sapling", new SaplingBlock(Properties.of().mapColor(MapColor.PLANT).noCollission().randomTicks().instabreak().pushReaction(PushReaction.DESTROY)));
     public static final Block OAK_PLANKS = simple("oak_planks", Properties.of().mapColor(MapColor.WOOD).strength(2.0F, 3.0F).sound(SoundType.WOOD).ignitedByLava());
     public static final Block STRIPPED_OAK_WOOD = simple("stripped_oak_wood", Properties.of().mapColor(MapColor.WOOD).strength(2.0F).sound(SoundType.WOOD).ignitedByLava());
     public static final Block BEDROCK = simple("bedrock", Properties.of().mapColor(MapColor.STONE).strength(-1.0F, 3600000.0F).noLootTable());
