@@ -2,6 +2,7 @@ package net.fentarel.fentarel_familiars.familiars;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +17,7 @@ import io.redspace.ironsspellbooks.api.spells.CastType;
 import io.redspace.ironsspellbooks.entity.mobs.SupportMob;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import net.fentarel.fentarel_familiars.entity.ClericPetEntity;
 import net.fentarel.fentarel_familiars.entity.DragonWarriorPetEntity;
@@ -36,11 +38,11 @@ import net.fentarel.fentarel_familiars.util.variants.FamiliarColorData;
 import net.fentarel.familiarslib.compendium.CompendiumProfile;
 import net.fentarel.familiarslib.compendium.FamiliarCompendium;
 import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
+import net.fentarel.familiarslib.util.HelperMethods;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,7 +60,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.projectile.ShulkerBullet;
-import net.minecraft.tags.EntityTypeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -80,9 +82,7 @@ import org.junit.jupiter.api.Test;
 
 /** The familiars and their companions, living in a stand-in level of the started mod. */
 class FamiliarsTest {
-    /** Registered (under a test namespace) so that entity type tags can hold it. */
-    private static final EntityType<Zombie> ZOMBIE = Registry.register(BuiltInRegistries.ENTITY_TYPE,
-            ResourceLocation.fromNamespaceAndPath("familiars_test", "zombie"), EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).build("zombie"));
+    private static final EntityType<Zombie> ZOMBIE = EntityType.ZOMBIE;
     private static final EntityType<ZombieVillager> ZOMBIE_VILLAGER =
             EntityType.Builder.<ZombieVillager>of(ZombieVillager::new, MobCategory.MONSTER).build("zombie_villager");
     private static final EntityType<ShulkerBullet> SHULKER_BULLET =
@@ -143,7 +143,7 @@ class FamiliarsTest {
         ticks(40);
     }
 
-    /** A sapling that counts its bone meal (no growable block of the host is stood in). */
+    /** A block that bone meal grows, outside druid_growables; it counts its doses. */
     static class Sapling extends Block implements BonemealableBlock {
         int grown;
 
@@ -159,18 +159,21 @@ class FamiliarsTest {
     @Test
     void aDruidBonemealsTaggedSaplingsAroundItEveryThreeHundredTicks() {
         world();
-        Sapling sapling = new Sapling();
+        BlockState sapling = Blocks.OAK_SAPLING.defaultBlockState();
         Sapling untagged = new Sapling();
-        BuiltInRegistries.BLOCK.bindTag(FentarelFamiliarsTags.DRUID_GROWABLES, List.of(sapling));
-        level.setBlock(new BlockPos(2, 64, 2), sapling.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(2, 64, 2), sapling, 3);
         level.setBlock(new BlockPos(-2, 64, 2), untagged.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(8, 64, 0), sapling.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(8, 64, 0), sapling, 3);
         pet(EntityRegistry.DRUID_PET.get(), 1, 1);
 
         ticks(299);
-        assertEquals(0, sapling.grown);
-        ticks(2);
-        assertEquals(1, sapling.grown, "only the tagged sapling within five blocks grows");
+        assertEquals(sapling, level.getBlockState(new BlockPos(2, 64, 2)));
+        // Each dose of bone meal grows a sapling with a 45 % chance.
+        for (int round = 0; round < 30 && level.getBlockState(new BlockPos(2, 64, 2)) == sapling; round++) {
+            ticks(300);
+        }
+        assertNotEquals(sapling, level.getBlockState(new BlockPos(2, 64, 2)), "the sapling of druid_growables within five blocks grows");
+        assertEquals(sapling, level.getBlockState(new BlockPos(8, 64, 0)));
         assertEquals(0, untagged.grown);
     }
 
@@ -328,7 +331,6 @@ class FamiliarsTest {
     @Test
     void aNecromancerTurnsNearbyUndeadOnEachOther() {
         world();
-        BuiltInRegistries.ENTITY_TYPE.bindTag(EntityTypeTags.UNDEAD, List.of(ZOMBIE));
         pet(EntityRegistry.NECROMANCER_PET.get(), 2, 0);
         Zombie first = add(ZOMBIE, 6, 64, 0);
         Zombie second = add(ZOMBIE, 6, 64, 4);
@@ -351,7 +353,6 @@ class FamiliarsTest {
     @SuppressWarnings("unchecked")
     void aTaggedFamiliarSpawnsNaturallyOnlyOnBlocksOfItsTag() {
         world();
-        BuiltInRegistries.BLOCK.bindTag(FentarelFamiliarsTags.HUNTER_SPAWNABLE_ON, List.of(Blocks.GRASS_BLOCK));
         level.setBlock(new BlockPos(0, 63, 40), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
         level.setBlock(new BlockPos(4, 63, 40), Blocks.STONE.defaultBlockState(), 3);
         EntityType<HunterPetEntity> type = EntityRegistry.HUNTER_PET.get();
@@ -388,5 +389,29 @@ class FamiliarsTest {
         owner.hurt(owner.damageSources().generic(), 10);
         ticks(200);
         assertEquals(owner.getMaxHealth(), owner.getHealth(), "and healed again when hurt again");
+    }
+
+    @Test
+    void aTamedMageHunterAndSummonerEachCastASpellOfTheirAttackTagAtAZombieThatHitTheirOwner() {
+        Map<EntityType<? extends AbstractSpellCastingPet>, TagKey<AbstractSpell>> attackTags = Map.of(
+                EntityRegistry.MAGE_PET.get(), FentarelFamiliarsTags.MAGE_ATTACK_SPELLS,
+                EntityRegistry.HUNTER_PET.get(), FentarelFamiliarsTags.HUNTER_ATTACK_SPELLS,
+                EntityRegistry.SUMMONER_PET.get(), FentarelFamiliarsTags.SUMMONER_ATTACK_SPELLS);
+        attackTags.forEach((type, tag) -> {
+            world();
+            AbstractSpellCastingPet pet = type.create(level);
+            pet.moveTo(3, 64, 0);
+            level.addFreshEntity(pet);
+            assertTrue(pet.tame(owner));
+            Zombie zombie = add(ZOMBIE, -6, 64, 0);
+            owner.hurt(level.damageSources().mobAttack(zombie), 2);
+
+            for (int i = 0; i < 200 && pet.getCastingSpell() == null; i++) {
+                ticks(1);
+            }
+            assertEquals(zombie, pet.getTarget(), type.toString());
+            assertNotNull(pet.getCastingSpell(), type + " casts");
+            assertTrue(HelperMethods.isSpellInTag(pet.getCastingSpell(), tag), pet.getCastingSpell() + " of " + tag.location());
+        });
     }
 }

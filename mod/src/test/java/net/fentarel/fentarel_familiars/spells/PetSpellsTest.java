@@ -13,17 +13,12 @@ import net.fentarel.fentarel_familiars.registry.BlockRegistry;
 import net.fentarel.fentarel_familiars.registry.EffectRegistry;
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.PetSpellRegistry;
-import net.fentarel.fentarel_familiars.util.FentarelFamiliarsTags;
 import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -34,8 +29,7 @@ import org.junit.jupiter.api.Test;
 
 /** The familiars' own spells, cast by their familiar the way its attack goal does. */
 class PetSpellsTest {
-    private static final EntityType<Zombie> ZOMBIE = Registry.register(BuiltInRegistries.ENTITY_TYPE,
-            ResourceLocation.fromNamespaceAndPath("spells_test", "zombie"), EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).build("zombie"));
+    private static final EntityType<Zombie> ZOMBIE = EntityType.ZOMBIE;
 
     private ServerLevel level;
 
@@ -101,7 +95,6 @@ class PetSpellsTest {
         level.setBlock(new BlockPos(2, 64, -2), Blocks.WATER.defaultBlockState(), 3);
         AbstractSpellCastingPet frostling = add(EntityRegistry.FROSTLING_PET.get(), 0.5, 0.5);
         Zombie zombie = add(ZOMBIE, 2.5, 0.5);
-        BuiltInRegistries.ENTITY_TYPE.bindTag(FentarelFamiliarsTags.FREEZING_WHITELIST, List.of(ZOMBIE));
 
         frostling.initiateCastSpell(PetSpellRegistry.ICE_AGE.get(), 1);
 
