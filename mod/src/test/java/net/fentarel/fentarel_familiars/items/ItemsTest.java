@@ -476,4 +476,19 @@ class ItemsTest {
                 List.of(back.getType(), back.getOwnerUUID(), back.getHealth(), back.getX(), back.getY(), back.getZ()));
         assertFalse(stack.has(DataComponentRegistry.FAMILIAR_TOME.get()), "the tome is empty again");
     }
+
+    @Test
+    void wearingTheCrackedHourglassLowersYourCooldownsUntilAnotherTrinketTakesItsSlot() {
+        world();
+        var curios = CuriosApi.getCuriosInventory(owner).orElseThrow();
+        curios.setEquippedCurio(FamiliarsCurios.FAMILIAR_TRINKET_SLOT, 0, new ItemStack(ItemRegistry.CRACKED_HOURGLASS.get()));
+        assertEquals(1.1, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.COOLDOWN_REDUCTION), 1e-9);
+
+        curios.setEquippedCurio(FamiliarsCurios.FAMILIAR_TRINKET_SLOT, 0, new ItemStack(ItemRegistry.MAGE_TRINKET.get()));
+        assertEquals(1.0, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.COOLDOWN_REDUCTION), 1e-9);
+        assertEquals(1.1, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.LIGHTNING_SPELL_POWER), 1e-9);
+
+        curios.setEquippedCurio(FamiliarsCurios.FAMILIAR_TRINKET_SLOT, 0, ItemStack.EMPTY);
+        assertEquals(1.0, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.LIGHTNING_SPELL_POWER), 1e-9);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Curios API (not available here): keeps each entity's worn curios and ticks them.
+// Stand-in for the Curios API (not available here): keeps each entity's worn curios, applies their attribute modifiers and ticks them.
 package top.theillusivec4.curios.api;
 
 import java.util.ArrayList;
@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
@@ -67,11 +69,24 @@ public final class CuriosApi {
             stacks.set(index, stack);
             SlotContext context = new SlotContext(identifier, wearer, index, false, true);
             if (!previous.isEmpty() && previous.getItem() instanceof ICurioItem curio) {
+                applyModifiers(curio, context, previous, false);
                 curio.onUnequip(context, stack, previous);
             }
             if (!stack.isEmpty() && stack.getItem() instanceof ICurioItem curio) {
+                applyModifiers(curio, context, stack, true);
                 curio.onEquip(context, previous, stack);
             }
+        }
+
+        /** Puts the stack's modifiers for its slot on the wearer, or takes them off. */
+        private void applyModifiers(ICurioItem curio, SlotContext context, ItemStack stack, boolean add) {
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(MODID, context.identifier() + "_" + context.index());
+            curio.getAttributeModifiers(context, id, stack).forEach((attribute, modifier) -> {
+                AttributeInstance instance = wearer.getAttribute(attribute);
+                if (instance == null) return;
+                if (add) instance.addOrUpdateTransientModifier(modifier);
+                else instance.removeModifier(modifier.id());
+            });
         }
 
         @Override

@@ -44,6 +44,7 @@ public class CurioBaseItem extends Item implements ICurioItem {
     }
 
     /** The stored bonuses, when worn in the slot they were declared for. */
+    @Override
     public Multimap<Holder<Attribute>, AttributeModifier> getAttributeModifiers(SlotContext slotContext, ResourceLocation id, ItemStack stack) {
         Multimap<Holder<Attribute>, AttributeModifier> map = LinkedHashMultimap.create();
         if (slotContext.identifier().equals(attributeSlot)) {
