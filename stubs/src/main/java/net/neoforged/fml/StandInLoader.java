@@ -43,6 +43,8 @@ public final class StandInLoader {
     /** The other mods whose stand-ins are on the class path (id -> @Mod class, if it has one); optional ones come from -Dstandin.mods=a,b. */
     private static final Map<String, String> PRESENT_MODS = Map.of("irons_spellbooks", "io.redspace.ironsspellbooks.IronsSpellbooks", "geckolib", "", "curios", "", "jei", "",
             "familiarslib", "net.fentarel.familiarslib.FamiliarsLib");
+    /** The optional mods whose stand-ins are on the class path too; each is loaded only when -Dstandin.mods lists it. */
+    private static final Map<String, String> OPTIONAL_MODS = Map.of("tunes_n_tomes", "net.fentarel.tunes_n_tomes.TunesNTomes");
     private static final String[] COMMON_EVENTS = {
             "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent",
             "net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent",
@@ -87,10 +89,12 @@ public final class StandInLoader {
     private void run() {
         FMLEnvironment.dist = dist;
         PRESENT_MODS.keySet().forEach(ModList.get()::add);
-        Arrays.stream(System.getProperty("standin.mods", "").split(",")).filter(s -> !s.isBlank()).forEach(ModList.get()::add);
+        List<String> listed = Arrays.stream(System.getProperty("standin.mods", "").split(",")).filter(s -> !s.isBlank()).toList();
+        listed.forEach(ModList.get()::add);
         List<Class<?>> modClasses = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
-        for (String name : PRESENT_MODS.values().stream().filter(n -> !n.isEmpty()).sorted().toList()) {
+        Stream<String> optional = listed.stream().map(OPTIONAL_MODS::get).filter(n -> n != null);
+        for (String name : Stream.concat(PRESENT_MODS.values().stream(), optional).filter(n -> !n.isEmpty()).sorted().toList()) {
             try {
                 modClasses.add(Class.forName(name));
             } catch (ClassNotFoundException e) {

@@ -19,7 +19,6 @@ import java.util.function.Supplier;
 import net.fentarel.fentarel_familiars.entity.DruidPetEntity;
 import net.fentarel.fentarel_familiars.entity.IllusionistPetEntity;
 import net.fentarel.fentarel_familiars.entity.PlaguePetEntity;
-import net.fentarel.fentarel_familiars.item.MysteriousOrb;
 import net.fentarel.fentarel_familiars.item.PandoraBox;
 import net.fentarel.fentarel_familiars.item.curios.AbstractFamiliarTrinket;
 import net.fentarel.fentarel_familiars.registry.AFArmorSets;
@@ -33,9 +32,6 @@ import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.familiarslib.registry.AttributeRegistry;
 import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
 import net.fentarel.familiarslib.util.armor_sets.ArmorSetTracker;
-import net.fentarel.tunes_n_tomes.registry.TItemRegistry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,11 +43,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModList;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.neoforge.registries.RegisterEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -130,31 +122,6 @@ class ItemsTest {
                 illusionist.getEnragedStacks(), illusionist.getIsBlocking()));
         assertTrue(CriteriaTriggersRegistry.ILLUSIONIST_REVEAL_TRIGGER.get().hasBeenMetBy(owner));
         assertEquals(1, mirror.getDamageValue());
-    }
-
-    @Test
-    void theMysteriousOrbOfAPlayerWhoTamedEveryFamiliarBecomesTheBardHarpWithTunesNTomes() {
-        world();
-        // The host has loaded Tunes n Tomes: it is in the mod list and its items are registered.
-        ModList.get().add("tunes_n_tomes");
-        if (!TItemRegistry.BARD_HARP.isBound()) {
-            IEventBus tunesBus = BusBuilder.builder().build();
-            TItemRegistry.register(tunesBus);
-            tunesBus.post(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
-        }
-        try {
-            MysteriousOrb orb = new MysteriousOrb(new Item.Properties().stacksTo(1));
-            owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(orb));
-            orb.use(level, owner, InteractionHand.MAIN_HAND);
-            assertFalse(owner.getInventory().contains(new ItemStack(TItemRegistry.BARD_HARP.get())), "not before every taming");
-
-            CriteriaTriggersRegistry.CORE_TAMING_TRIGGERS.forEach(t -> t.get().trigger(owner));
-            orb.use(level, owner, InteractionHand.MAIN_HAND);
-            assertTrue(owner.getInventory().contains(new ItemStack(TItemRegistry.BARD_HARP.get())));
-            assertEquals(0, owner.getInventory().countItem(orb), "the orb is spent");
-        } finally {
-            ModList.get().remove("tunes_n_tomes");
-        }
     }
 
     @Test
