@@ -27,6 +27,7 @@ import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.ItemRegistry;
 import net.fentarel.familiarslib.advancements.SimpleAdvancementTrigger;
 import net.fentarel.familiarslib.compat.FamiliarsCurios;
+import net.fentarel.familiarslib.data.FamiliarRoster;
 import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -215,7 +216,8 @@ class GameEventsTest {
         CuriosApi.getCuriosInventory(owner).orElseThrow().setEquippedCurio(FamiliarsCurios.FAMILIAR_TRINKET_SLOT, 0, new ItemStack(ItemRegistry.CRACKED_HOURGLASS.get()));
 
         killingBlow(mage);
-        assertEquals(3 * Config.STUN_TIME_PER_FAMILIAR.get() * 20 / 2, stunTicks(mage), "the three others still summoned (the dying one is not alive), halved");
+        assertTrue(FamiliarRoster.of(owner).getSummonedFamiliarIds().contains(mage.getUUID()), "the saved familiar stays summoned");
+        assertEquals(4 * Config.STUN_TIME_PER_FAMILIAR.get() * 20 / 2, stunTicks(mage), "the four summoned, the saved one among them, halved");
     }
 
     // ---- ender teleport ----
@@ -317,5 +319,21 @@ class GameEventsTest {
                 assertEquals(JsonParser.parseReader(new InputStreamReader(shipped, StandardCharsets.UTF_8)), read(out.resolve(file)), file);
             }
         }
+    }
+
+    @Test
+    void aFamiliarOfAnOwnerInTheFullSetTakesLessDamageByTheSetsFamiliarResist() {
+        world();
+        Zombie attacker = add(ZOMBIE, 5, 0);
+        AbstractSpellCastingPet mage = familiar(EntityRegistry.MAGE_PET.get(), 2, 0);
+        hitBlocked(mage, attacker);
+        float plain = mage.getMaxHealth() - mage.getHealth();
+
+        wearFullSet();
+        for (int i = 0; i < 20; i++) {
+            level.tick();
+        }
+        hitBlocked(mage, attacker);
+        assertEquals(plain / 2, mage.getMaxHealth() - mage.getHealth(), 1e-4, "half the damage at familiar resist 1.5 (one familiar)");
     }
 }

@@ -338,4 +338,20 @@ class SculptureTest {
         level.setBlock(STATION.north(9).east(), Blocks.STONE.defaultBlockState(), 3);
         assertFalse(SculptureZone.canPlaceStation(level, STATION.north(8), Direction.NORTH), "a solid block in its zone");
     }
+
+    @Test
+    void theSculptureTakesItsDruidsWoodColour() {
+        world();
+        level.setBlock(STATION, station(Direction.EAST), 3);
+        SculptureStationBlockEntity server = stationAt(level);
+        AbstractSpellCastingPet druid = EntityRegistry.DRUID_PET.get().create(level);
+        druid.setLayerColor(0, 0x336699);
+        assertTrue(server.assign(owner, Role.DRUID, tamed(druid)));
+        assertTrue(server.assign(owner, Role.ILLUSIONIST, tamed(EntityRegistry.ILLUSIONIST_PET.get().create(level))));
+        owner.getInventory().setItem(4, photo());
+
+        server.startSculpt(owner, 4, 1f, 1f, 1f);
+
+        assertEquals(0x336699, server.getJob().woodColor());
+    }
 }

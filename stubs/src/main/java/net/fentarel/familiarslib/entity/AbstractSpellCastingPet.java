@@ -5,6 +5,7 @@ import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
 import io.redspace.ironsspellbooks.entity.mobs.goals.WizardAttackGoal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -15,6 +16,7 @@ import javax.annotation.Nullable;
 import net.fentarel.familiarslib.compendium.CompendiumAbility;
 import net.fentarel.familiarslib.data.FamiliarRoster;
 import net.fentarel.familiarslib.item.AbstractFamiliarTotem;
+import net.fentarel.familiarslib.registry.AttributeRegistry;
 import net.fentarel.familiarslib.registry.ComponentRegistry;
 import net.fentarel.familiarslib.util.CurioUtils;
 import net.fentarel.familiarslib.util.consumables.FamiliarConsumableComponent;
@@ -72,7 +74,7 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
     private int spellPowerStacks;
     private int spellResistStacks;
     private boolean colorsInitialized;
-    private final Map<Integer, Integer> layerColors = new TreeMap<>();
+    private final TreeMap<Integer, Integer> layerColors = new TreeMap<>();
     private final Map<FamiliarCosmeticSlot, ItemStack> cosmetics = new EnumMap<>(FamiliarCosmeticSlot.class);
     @Nullable private Goal attackGoal;
 
@@ -476,7 +478,18 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
         }
     }
 
-    /** A summoner wearing a familiar totem saves the familiar once (the totem is used up); otherwise it dies and leaves the summoned list. */
+    /** The owner's familiar resist above its base 1.0 is the share of damage its familiars are spared (1.5: half). */
+    @Override
+    protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
+        amount = super.getDamageAfterMagicAbsorb(source, amount);
+        LivingEntity summoner = getSummoner();
+        AttributeInstance resist = summoner != null && AttributeRegistry.FAMILIAR_RESIST.isBound()
+                ? summoner.getAttribute(AttributeRegistry.FAMILIAR_RESIST) : null;
+        return resist == null ? amount : amount * (float) Math.max(0.0, 2.0 - resist.getValue());
+    }
+
+    /** A summoner wearing a familiar totem saves the familiar once (the totem is used up); otherwise, unless a death handler
+     *  saved it, it dies and leaves the summoned list. */
     @Override
     public void die(DamageSource source) {
         LivingEntity summoner = getSummoner();
@@ -485,7 +498,7 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
             return;
         }
         super.die(source);
-        if (!level().isClientSide && summoner instanceof ServerPlayer serverPlayer) {
+        if (!level().isClientSide && isDeadOrDying() && summoner instanceof ServerPlayer serverPlayer) {
             FamiliarRoster roster = FamiliarRoster.of(serverPlayer);
             if (roster.hasFamiliar(getUUID())) {
                 roster.updateFamiliarData(getUUID(), FamiliarManager.createFamiliarNBT(this));
@@ -514,9 +527,11 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
         tag.putInt("SpellPowerStacks", spellPowerStacks);
         tag.putInt("SpellResistStacks", spellResistStacks);
         tag.putBoolean("ColorsInitialized", colorsInitialized);
-        CompoundTag colors = new CompoundTag();
-        layerColors.forEach((layer, color) -> colors.putInt(String.valueOf(layer), color));
-        tag.put("LayerColors", colors);
+        // By layer index; -1 where a layer has no colour.
+        int[] colors = new int[layerColors.isEmpty() ? 0 : layerColors.lastKey() + 1];
+        Arrays.fill(colors, -1);
+        layerColors.forEach((layer, color) -> colors[layer] = color);
+        tag.putIntArray("LayerColors", colors);
         CompoundTag cosmeticTag = new CompoundTag();
         cosmetics.forEach((slot, stack) -> cosmeticTag.put(slot.name(), stack.save(registryAccess())));
         tag.put("Cosmetics", cosmeticTag);
@@ -540,9 +555,11 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
         spellResistStacks = tag.getInt("SpellResistStacks");
         colorsInitialized = tag.getBoolean("ColorsInitialized");
         layerColors.clear();
-        CompoundTag colors = tag.getCompound("LayerColors");
-        for (String key : colors.getAllKeys()) {
-            layerColors.put(Integer.parseInt(key), colors.getInt(key));
+        int[] colors = tag.getIntArray("LayerColors");
+        for (int layer = 0; layer < colors.length; layer++) {
+            if (colors[layer] != -1) {
+                layerColors.put(layer, colors[layer]);
+            }
         }
         cosmetics.clear();
         CompoundTag cosmeticTag = tag.getCompound("Cosmetics");

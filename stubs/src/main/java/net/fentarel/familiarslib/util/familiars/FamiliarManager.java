@@ -40,10 +40,10 @@ public final class FamiliarManager {
         return true;
     }
 
-    /** Drops the summoned ids whose familiar is no longer alive in the player's level. */
+    /** Drops the summoned ids whose familiar is gone from the player's level or removed; a dying one still counts. */
     public static void refreshSummonedFamiliars(ServerPlayer player, FamiliarRoster roster) {
         roster.getSummonedFamiliarIds().removeIf(id ->
-                !(player.serverLevel().getEntity(id) instanceof AbstractSpellCastingPet familiar) || !familiar.isAlive());
+                !(player.serverLevel().getEntity(id) instanceof AbstractSpellCastingPet familiar) || familiar.isRemoved());
         roster.validate();
     }
 
