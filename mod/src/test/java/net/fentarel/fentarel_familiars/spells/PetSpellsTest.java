@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import io.redspace.ironsspellbooks.entity.spells.AbstractMagicProjectile;
 import java.util.List;
+import java.util.UUID;
 import net.fentarel.fentarel_familiars.entity.misc.FrozenEntity;
 import net.fentarel.fentarel_familiars.entity.misc.HikenEntity;
 import net.fentarel.fentarel_familiars.entity.misc.VisualPortalEntity;
@@ -15,7 +17,9 @@ import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.PetSpellRegistry;
 import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
@@ -119,5 +123,31 @@ class PetSpellsTest {
         assertTrue(beside.getHealth() < beside.getMaxHealth());
         assertEquals(far.getMaxHealth(), far.getHealth());
         assertEquals(2, all(LightningBolt.class).size());
+    }
+
+    @Test
+    void endMayhemOfAnOwnedFamiliarShootsNeitherAtItsOwnerNorHitsTheOwnerInTheWay() {
+        level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level.getServer(), level, new GameProfile(UUID.randomUUID(), "owner"), ClientInformation.createDefault());
+        owner.moveTo(4, 64, 0);
+        level.addFreshEntity(owner);
+        AbstractSpellCastingPet dragon = add(EntityRegistry.DRAGON_WARRIOR_PET.get(), 0, 0);
+        assertTrue(dragon.tame(owner));
+        add(ZOMBIE, -4, 0);
+
+        dragon.initiateCastSpell(PetSpellRegistry.MAYHEM.get(), 1);
+        for (int i = 0; i < 40 && all(AbstractMagicProjectile.class).isEmpty(); i++) {
+            level.tick();
+        }
+        List<AbstractMagicProjectile> shots = all(AbstractMagicProjectile.class);
+        assertEquals(1, shots.size(), "one shot, at the zombie only");
+
+        // The owner steps into the shot's path, ahead of the zombie.
+        AbstractMagicProjectile shot = shots.getFirst();
+        owner.moveTo(shot.position().add(shot.getDeltaMovement().scale(2)).subtract(0, 0.9, 0));
+        for (int i = 0; i < 5; i++) {
+            level.tick();
+        }
+        assertEquals(owner.getMaxHealth(), owner.getHealth());
     }
 }

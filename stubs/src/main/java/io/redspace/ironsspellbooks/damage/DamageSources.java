@@ -18,11 +18,11 @@ public class DamageSources {
         return target.hurt(damageSource, baseAmount);
     }
 
-    /** True when the two are the same, allied, or one is a magic summon of the other. */
+    /** True when the two are the same, either one counts the other as an ally, or one is a magic summon of the other. */
     public static boolean isFriendlyFireBetween(Entity attacker, Entity target) {
         if (attacker == null || target == null) return false;
         if (attacker == target) return true;
-        if (attacker.isAlliedTo(target)) return true;
+        if (attacker.isAlliedTo(target) || target.isAlliedTo(attacker)) return true;
         if (attacker instanceof IMagicSummon summon && summon.getSummoner() == target) return true;
         return target instanceof IMagicSummon summon && summon.getSummoner() == attacker;
     }
