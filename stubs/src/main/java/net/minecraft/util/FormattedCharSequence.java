@@ -6,8 +6,6 @@ import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = sink -> true;
-
     boolean accept(FormattedCharSink sink);
 
     static FormattedCharSequence forward(String text, Style style) {
@@ -25,5 +23,4 @@ public interface FormattedCharSequence {
         return sink -> { for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false; return true; };
     }
 
-    static FormattedCharSequence composite(FormattedCharSequence a, FormattedCharSequence b) { return composite(List.of(a, b)); }
 }

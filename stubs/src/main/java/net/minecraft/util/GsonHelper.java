@@ -4,18 +4,10 @@ package net.minecraft.util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 public final class GsonHelper {
     private GsonHelper() {}
-
-    public static boolean isValidNode(JsonObject json, String key) { return json != null && json.get(key) != null && !json.get(key).isJsonNull(); }
-    public static boolean isStringValue(JsonObject json, String key) { return isValidNode(json, key) && json.get(key).isJsonPrimitive() && json.getAsJsonPrimitive(key).isString(); }
-    public static boolean isNumberValue(JsonObject json, String key) { return isValidNode(json, key) && json.get(key).isJsonPrimitive() && json.getAsJsonPrimitive(key).isNumber(); }
-    public static boolean isBooleanValue(JsonObject json, String key) { return isValidNode(json, key) && json.get(key).isJsonPrimitive() && json.getAsJsonPrimitive(key).isBoolean(); }
-    public static boolean isArrayNode(JsonObject json, String key) { return isValidNode(json, key) && json.get(key).isJsonArray(); }
-    public static boolean isObjectNode(JsonObject json, String key) { return isValidNode(json, key) && json.get(key).isJsonObject(); }
 
     private static JsonElement need(JsonObject json, String key, String type) {
         if (json == null || !json.has(key)) throw new JsonSyntaxException("Missing " + key + ", expected to find " + type);
@@ -33,33 +25,24 @@ public final class GsonHelper {
         if (e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) throw new JsonSyntaxException("Expected " + name + " to be an int, was " + e);
         return e.getAsInt();
     }
-    public static int getAsInt(JsonObject json, String key) { return convertToInt(need(json, key, "an int"), key); }
     public static int getAsInt(JsonObject json, String key, int def) { return json != null && json.has(key) ? convertToInt(json.get(key), key) : def; }
-
-    public static long getAsLong(JsonObject json, String key) { return convertToInt(need(json, key, "a long"), key) == 0 ? 0L : json.get(key).getAsLong(); }
-    public static long getAsLong(JsonObject json, String key, long def) { return json != null && json.has(key) ? json.get(key).getAsLong() : def; }
 
     public static float convertToFloat(JsonElement e, String name) {
         if (e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) throw new JsonSyntaxException("Expected " + name + " to be a float, was " + e);
         return e.getAsFloat();
     }
-    public static float getAsFloat(JsonObject json, String key) { return convertToFloat(need(json, key, "a float"), key); }
     public static float getAsFloat(JsonObject json, String key, float def) { return json != null && json.has(key) ? convertToFloat(json.get(key), key) : def; }
-    public static double getAsDouble(JsonObject json, String key) { return convertToFloat(need(json, key, "a double"), key) == 0 ? 0 : json.get(key).getAsDouble(); }
-    public static double getAsDouble(JsonObject json, String key, double def) { return json != null && json.has(key) ? json.get(key).getAsDouble() : def; }
 
     public static boolean convertToBoolean(JsonElement e, String name) {
         if (e == null || !e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + name + " to be a boolean, was " + e);
         return e.getAsBoolean();
     }
-    public static boolean getAsBoolean(JsonObject json, String key) { return convertToBoolean(need(json, key, "a boolean"), key); }
     public static boolean getAsBoolean(JsonObject json, String key, boolean def) { return json != null && json.has(key) ? convertToBoolean(json.get(key), key) : def; }
 
     public static JsonObject convertToJsonObject(JsonElement e, String name) {
         if (e == null || !e.isJsonObject()) throw new JsonSyntaxException("Expected " + name + " to be a JsonObject, was " + e);
         return e.getAsJsonObject();
     }
-    public static JsonObject getAsJsonObject(JsonObject json, String key) { return convertToJsonObject(need(json, key, "a JsonObject"), key); }
     public static JsonObject getAsJsonObject(JsonObject json, String key, JsonObject def) { return json != null && json.has(key) ? convertToJsonObject(json.get(key), key) : def; }
 
     public static JsonArray convertToJsonArray(JsonElement e, String name) {
@@ -69,6 +52,4 @@ public final class GsonHelper {
     public static JsonArray getAsJsonArray(JsonObject json, String key) { return convertToJsonArray(need(json, key, "a JsonArray"), key); }
     public static JsonArray getAsJsonArray(JsonObject json, String key, JsonArray def) { return json != null && json.has(key) ? convertToJsonArray(json.get(key), key) : def; }
 
-    public static JsonObject parse(String text) { return convertToJsonObject(JsonParser.parseString(text), "json"); }
-    public static JsonObject parse(java.io.Reader reader) { return convertToJsonObject(JsonParser.parseReader(reader), "json"); }
 }
