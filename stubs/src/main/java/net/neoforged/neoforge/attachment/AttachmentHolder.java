@@ -20,16 +20,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     }
 
     @Override
-    public boolean hasAttachments() {
-        return !attachments.isEmpty();
-    }
-
-    @Override
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) {
         T value = (T) attachments.get(type);
@@ -46,13 +36,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     public <T> T setData(AttachmentType<T> type, T data) {
         Objects.requireNonNull(data);
         return (T) attachments.put(type, data);
-    }
-
-    @Override
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) {
-        return (T) attachments.remove(type);
     }
 
     // What the host does when a player respawns: values of copyOnDeath types move to the new holder

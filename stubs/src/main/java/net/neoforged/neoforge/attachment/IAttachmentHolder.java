@@ -1,31 +1,14 @@
 // Stand-in for NeoForge (not available here): read/write access to the attachments of a holder.
 package net.neoforged.neoforge.attachment;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 import org.jetbrains.annotations.Nullable;
 
 public interface IAttachmentHolder {
-    boolean hasAttachments();
-
-    boolean hasData(AttachmentType<?> type);
-
-    default <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return hasData(type.get());
-    }
-
     <T> T getData(AttachmentType<T> type);
 
     default <T> T getData(Supplier<AttachmentType<T>> type) {
         return getData(type.get());
-    }
-
-    default <T> Optional<T> getExistingData(AttachmentType<T> type) {
-        return hasData(type) ? Optional.of(getData(type)) : Optional.empty();
-    }
-
-    default <T> Optional<T> getExistingData(Supplier<AttachmentType<T>> type) {
-        return getExistingData(type.get());
     }
 
     @Nullable
@@ -34,13 +17,5 @@ public interface IAttachmentHolder {
     @Nullable
     default <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         return setData(type.get(), data);
-    }
-
-    @Nullable
-    <T> T removeData(AttachmentType<T> type);
-
-    @Nullable
-    default <T> T removeData(Supplier<AttachmentType<T>> type) {
-        return removeData(type.get());
     }
 }

@@ -17,20 +17,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
 
     public RegisterGuiLayersEvent() {}
 
-    public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        insert(0, id, layer);
-    }
-
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        int index = order.indexOf(other);
-        insert(index < 0 ? order.size() : index, id, layer);
-    }
-
-    public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        int index = order.indexOf(other);
-        insert(index < 0 ? order.size() : index + 1, id, layer);
-    }
-
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         insert(order.size(), id, layer);
     }

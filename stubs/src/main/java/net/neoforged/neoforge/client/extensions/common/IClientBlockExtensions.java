@@ -8,8 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 
 public interface IClientBlockExtensions {
-    IClientBlockExtensions DEFAULT = new IClientBlockExtensions() {};
-
     default boolean addHitEffects(BlockState state, Level level, HitResult target, ParticleEngine manager) {
         return false;
     }

@@ -23,10 +23,6 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         }
     }
 
-    public boolean isItemRegistered(Item item) {
-        return items.containsKey(item);
-    }
-
     public void registerBlock(IClientBlockExtensions extensions, Block... blocks) {
         for (Block block : blocks) {
             if (this.blocks.putIfAbsent(block, extensions) != null) {
@@ -35,15 +31,7 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         }
     }
 
-    public boolean isBlockRegistered(Block block) {
-        return blocks.containsKey(block);
-    }
-
     public Map<Item, IClientItemExtensions> getItemExtensions() {
         return items;
-    }
-
-    public Map<Block, IClientBlockExtensions> getBlockExtensions() {
-        return blocks;
     }
 }
