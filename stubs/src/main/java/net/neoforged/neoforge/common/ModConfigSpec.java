@@ -28,44 +28,17 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final List<String> path = new ArrayList<>();
 
         public Builder comment(String... comment) {
             return this;
         }
 
-        public Builder translation(String key) {
-            return this;
-        }
-
-        public Builder push(String name) {
-            path.add(name);
-            return this;
-        }
-
-        public Builder pop() {
-            path.removeLast();
-            return this;
-        }
-
-        private String key(String name) {
-            return path.isEmpty() ? name : String.join(".", path) + "." + name;
-        }
-
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(key(name), defaultValue));
-        }
-
-        public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(key(name), defaultValue));
+            return add(new BooleanValue(defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(key(name), defaultValue, min, max));
-        }
-
-        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(key(name), defaultValue, min, max));
+            return add(new IntValue(defaultValue, min, max));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
@@ -79,27 +52,17 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final String path;
         private final T defaultValue;
         private T value;
 
-        ConfigValue(String path, T defaultValue) {
-            this.path = path;
+        ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
             this.value = defaultValue;
-        }
-
-        public String getPath() {
-            return path;
         }
 
         @Override
         public T get() {
             return value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         public void set(T value) {
@@ -112,12 +75,8 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) {
-            super(path, defaultValue);
-        }
-
-        public boolean getAsBoolean() {
-            return get();
+        BooleanValue(boolean defaultValue) {
+            super(defaultValue);
         }
     }
 
@@ -125,8 +84,8 @@ public class ModConfigSpec implements IConfigSpec {
         private final int min;
         private final int max;
 
-        IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue);
+        IntValue(int defaultValue, int min, int max) {
+            super(defaultValue);
             this.min = min;
             this.max = max;
         }
@@ -134,30 +93,6 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         public void set(Integer value) {
             super.set(Math.max(min, Math.min(max, value)));
-        }
-
-        public int getAsInt() {
-            return get();
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
-
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        public void set(Double value) {
-            super.set(Math.max(min, Math.min(max, value)));
-        }
-
-        public double getAsDouble() {
-            return get();
         }
     }
 }

@@ -37,9 +37,4 @@ public final class ItemHandlerHelper {
         }
         return stack;
     }
-
-    public static boolean canItemStacksStack(ItemStack a, ItemStack b) {
-        if (a.isEmpty() || b.isEmpty() || !ItemStack.isSameItemSameComponents(a, b)) return false;
-        return a.isStackable();
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge (not available here): sends payloads; here they reach the registered handler in the same process.
 package net.neoforged.neoforge.network;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -27,14 +26,6 @@ public final class PacketDistributor {
         NetworkRegistry.deliver(payload, false, player);
         for (CustomPacketPayload p : payloads) {
             NetworkRegistry.deliver(p, false, player);
-        }
-    }
-
-    public static void sendToPlayersInDimension(ServerLevel level, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (Player p : level.players()) {
-            if (p instanceof ServerPlayer serverPlayer) {
-                sendToPlayer(serverPlayer, payload, payloads);
-            }
         }
     }
 

@@ -27,10 +27,6 @@ public class AdvancementProvider implements DataProvider {
         this.subProviders = subProviders;
     }
 
-    public PackOutput getOutput() {
-        return output;
-    }
-
     // Runs every generator and returns what they saved.
     public CompletableFuture<List<AdvancementHolder>> generate() {
         return registries.thenApply(provider -> {

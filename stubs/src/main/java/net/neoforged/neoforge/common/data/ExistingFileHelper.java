@@ -4,30 +4,12 @@ package net.neoforged.neoforge.common.data;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
-import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class ExistingFileHelper {
-    private final boolean enable;
-    private final Set<ResourceLocation> generated = new HashSet<>();
-
+    // Nothing here asks which resources exist, so the arguments are not kept.
     public ExistingFileHelper(Collection<Path> existingPacks, Set<String> existingMods, boolean enable,
             @Nullable String assetIndex, @Nullable File assetsDir) {
-        this.enable = enable;
-    }
-
-    public boolean isEnabled() {
-        return enable;
-    }
-
-    public void trackGenerated(ResourceLocation loc) {
-        generated.add(loc);
-    }
-
-    // With checking disabled every resource counts as existing.
-    public boolean exists(ResourceLocation loc) {
-        return !enable || generated.contains(loc);
     }
 }

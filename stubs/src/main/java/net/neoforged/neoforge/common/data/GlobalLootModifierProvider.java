@@ -18,13 +18,11 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public abstract class GlobalLootModifierProvider implements DataProvider {
     private final PackOutput output;
-    private final CompletableFuture<HolderLookup.Provider> registries;
     private final String modid;
     private final Map<String, IGlobalLootModifier> toSerialize = new LinkedHashMap<>();
 
     public GlobalLootModifierProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String modid) {
         this.output = output;
-        this.registries = registries;
         this.modid = modid;
     }
 
@@ -65,14 +63,6 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
             json.addProperty("type", NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getKey(codec).toString());
             return DataProvider.saveStable(cache, json, paths.json(entry.getKey()));
         })).toArray(CompletableFuture[]::new));
-    }
-
-    public PackOutput getOutput() {
-        return output;
-    }
-
-    public CompletableFuture<HolderLookup.Provider> getRegistries() {
-        return registries;
     }
 
     @Override

@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.common.loot;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import com.google.gson.Gson;
@@ -54,15 +52,6 @@ public class LootModifierManager extends SimpleJsonResourceReloadListener {
             if (json == null) throw new IllegalStateException("Missing loot modifier file for " + name);
             modifiers.put(name, IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE, json).getOrThrow());
         }
-    }
-
-    // Adds a modifier by hand, after those loaded from data.
-    public void register(ResourceLocation id, IGlobalLootModifier modifier) {
-        modifiers.put(id, modifier);
-    }
-
-    public Collection<IGlobalLootModifier> getAllLootMods() {
-        return Collections.unmodifiableCollection(modifiers.values());
     }
 
     public ObjectArrayList<ItemStack> applyAll(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {

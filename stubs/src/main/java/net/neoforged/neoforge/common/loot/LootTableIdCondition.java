@@ -31,10 +31,6 @@ public class LootTableIdCondition implements LootItemCondition {
         return targetLootTableId.equals(context.getQueriedLootTableId());
     }
 
-    public static Builder builder(ResourceLocation targetLootTableId) {
-        return new Builder(targetLootTableId);
-    }
-
     public static class Builder implements LootItemCondition.Builder {
         private final ResourceLocation targetLootTableId;
 

@@ -8,14 +8,12 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockSnapshot {
-    private final ResourceKey<Level> dim;
     private final LevelAccessor level;
     private final BlockPos pos;
     private final int flags;
     private final BlockState state;
 
-    private BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, BlockState state, int flags) {
-        this.dim = dim;
+    private BlockSnapshot(LevelAccessor level, BlockPos pos, BlockState state, int flags) {
         this.level = level;
         this.pos = pos.immutable();
         this.state = state;
@@ -23,26 +21,11 @@ public class BlockSnapshot {
     }
 
     public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-        return create(dim, level, pos, 3);
+        return new BlockSnapshot(level, pos, level.getBlockState(pos), 3);
     }
 
-    public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, int flag) {
-        return new BlockSnapshot(dim, level, pos, level.getBlockState(pos), flag);
-    }
-
-    public ResourceKey<Level> getDimension() { return dim; }
     public LevelAccessor getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public int getFlags() { return flags; }
-
-    // The state recorded when the snapshot was taken.
-    public BlockState getState() {
-        return state;
-    }
-
-    public BlockState getCurrentState() {
-        return level.getBlockState(pos);
-    }
 
     // Puts the recorded state back.
     public boolean restore() {

@@ -14,13 +14,11 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final ExistingFileHelper existingFileHelper;
     private final boolean server;
-    private final boolean client;
 
     public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, boolean server, boolean client) {
         this.generator = generator;
         this.existingFileHelper = existingFileHelper;
         this.server = server;
-        this.client = client;
     }
 
     public DataGenerator getGenerator() {
@@ -37,9 +35,5 @@ public class GatherDataEvent extends Event implements IModBusEvent {
 
     public boolean includeServer() {
         return server;
-    }
-
-    public boolean includeClient() {
-        return client;
     }
 }

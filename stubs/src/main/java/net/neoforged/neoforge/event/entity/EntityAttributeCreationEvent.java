@@ -24,8 +24,4 @@ public class EntityAttributeCreationEvent extends Event implements IModBusEvent 
         // The host makes these the type's default attributes once the event is done.
         DefaultAttributes.put(entity, map);
     }
-
-    public Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAttributes() {
-        return attributes;
-    }
 }

@@ -2,10 +2,7 @@
 // have their attribute sets (the player's included).
 package net.neoforged.neoforge.event.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -28,17 +25,5 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
 
     public boolean has(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute) {
         return DefaultAttributes.getSupplier(entityType).hasAttribute(attribute);
-    }
-
-    /** The living entity types that have attributes: the player and those given a set at creation. */
-    @SuppressWarnings("unchecked")
-    public List<EntityType<? extends LivingEntity>> getTypes() {
-        List<EntityType<? extends LivingEntity>> types = new ArrayList<>();
-        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
-            if (type == EntityType.PLAYER || DefaultAttributes.hasSupplier(type)) {
-                types.add((EntityType<? extends LivingEntity>) type);
-            }
-        }
-        return types;
     }
 }

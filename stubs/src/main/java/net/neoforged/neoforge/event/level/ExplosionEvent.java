@@ -7,20 +7,8 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ExplosionEvent extends Event {
-    private final Level level;
-    private final Explosion explosion;
-
+    // No listener here reads the level or the explosion, so they are not kept.
     protected ExplosionEvent(Level level, Explosion explosion) {
-        this.level = level;
-        this.explosion = explosion;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public Explosion getExplosion() {
-        return explosion;
     }
 
     /** Posted before the explosion runs; cancelling it stops the explosion. */

@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
@@ -12,9 +10,4 @@ public interface IPayloadContext {
 
     // Runs the task on the main thread of the receiving side (here: right away, in this thread).
     CompletableFuture<Void> enqueueWork(Runnable task);
-
-    <T> CompletableFuture<T> enqueueWork(Supplier<T> task);
-
-    // Sends a reply back to the other side.
-    void reply(CustomPacketPayload payload);
 }

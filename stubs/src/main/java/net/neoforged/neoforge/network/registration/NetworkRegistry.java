@@ -1,17 +1,11 @@
 // Stand-in for NeoForge (not available here): the registered payloads, and in-process delivery of a payload to its handler.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
@@ -24,7 +18,6 @@ import org.slf4j.LoggerFactory;
 public final class NetworkRegistry {
     private static final Logger LOGGER = LoggerFactory.getLogger("NetworkRegistry");
     private static final Map<ResourceLocation, Registration<?>> REGISTRATIONS = new LinkedHashMap<>();
-    private static final List<CustomPacketPayload> UNHANDLED = new ArrayList<>();
     private static final Set<ResourceLocation> WARNED = new HashSet<>();
     @Nullable
     private static Player localPlayer;
@@ -33,9 +26,9 @@ public final class NetworkRegistry {
     }
 
     // toServer/toClient are null when the payload may not travel in that direction.
+    // Payloads are handed over as objects here, so a registration keeps no codec.
     public record Registration<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, @Nullable IPayloadHandler<T> toServer,
-            @Nullable IPayloadHandler<T> toClient, String version, boolean optional) {
+            @Nullable IPayloadHandler<T> toServer, @Nullable IPayloadHandler<T> toClient) {
     }
 
     static void register(Registration<?> registration) {
@@ -44,15 +37,6 @@ public final class NetworkRegistry {
             throw new IllegalStateException("Payload " + id + " is already registered");
         }
         REGISTRATIONS.put(id, registration);
-    }
-
-    public static Map<ResourceLocation, Registration<?>> getRegistrations() {
-        return Collections.unmodifiableMap(REGISTRATIONS);
-    }
-
-    // The latest payloads (up to 256) that were sent but had no handler for their direction (logged once per id, dropped).
-    public static List<CustomPacketPayload> getUnhandledPayloads() {
-        return Collections.unmodifiableList(UNHANDLED);
     }
 
     // The player of the (in-process) client; it is the sender of the payloads sent to the server.
@@ -65,13 +49,6 @@ public final class NetworkRegistry {
         return localPlayer;
     }
 
-    public static void clear() {
-        REGISTRATIONS.clear();
-        UNHANDLED.clear();
-        WARNED.clear();
-        localPlayer = null;
-    }
-
     // Calls the handler registered for the payload's direction with a context for the given player.
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void deliver(T payload, boolean toServer, Player player) {
@@ -80,29 +57,16 @@ public final class NetworkRegistry {
         if (handler == null) {
             if (WARNED.add(payload.type().id())) LOGGER.warn("Dropped payload {} sent to the {}: no handler registered for that direction",
                     payload.type().id(), toServer ? "server" : "client");
-            if (UNHANDLED.size() >= 256) UNHANDLED.remove(0);
-            UNHANDLED.add(payload);
             return;
         }
-        handler.handle(payload, new Context(player, toServer));
+        handler.handle(payload, new Context(player));
     }
 
-    private record Context(Player player, boolean onServer) implements IPayloadContext {
+    private record Context(Player player) implements IPayloadContext {
         @Override
         public CompletableFuture<Void> enqueueWork(Runnable task) {
             task.run();
             return CompletableFuture.completedFuture(null);
-        }
-
-        @Override
-        public <T> CompletableFuture<T> enqueueWork(Supplier<T> task) {
-            return CompletableFuture.completedFuture(task.get());
-        }
-
-        @Override
-        public void reply(CustomPacketPayload payload) {
-            // A handler on the server replies to the client of the same player, and the other way round.
-            deliver(payload, !onServer, player);
         }
     }
 }

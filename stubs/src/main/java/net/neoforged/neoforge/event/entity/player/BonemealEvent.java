@@ -11,31 +11,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 import org.jetbrains.annotations.Nullable;
 
 public class BonemealEvent extends Event implements ICancellableEvent {
-    @Nullable
-    private final Player player;
-    private final Level level;
-    private final BlockPos pos;
-    private final BlockState state;
-    private final ItemStack stack;
-    private final boolean isValidBonemealTarget;
     private boolean success = false;
 
+    // No listener here reads the player, level, position, state, stack or target check, so they are not kept.
     public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState state, ItemStack stack, boolean isValidBonemealTarget) {
-        this.player = player;
-        this.level = level;
-        this.pos = pos;
-        this.state = state;
-        this.stack = stack;
-        this.isValidBonemealTarget = isValidBonemealTarget;
     }
-
-    @Nullable
-    public Player getPlayer() { return player; }
-    public Level getLevel() { return level; }
-    public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
-    public ItemStack getStack() { return stack; }
-    public boolean isValidBonemealTarget() { return isValidBonemealTarget; }
 
     // When cancelled, tells the caller whether the item use counts as a success.
     public void setSuccessful(boolean success) {
