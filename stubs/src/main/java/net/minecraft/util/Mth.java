@@ -13,11 +13,8 @@ public final class Mth {
     public static float cos(float v) { return (float) Math.cos(v); }
     public static int floor(float v) { return (int) Math.floor(v); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static long lfloor(double v) { return (long) Math.floor(v); }
     public static int ceil(float v) { return (int) Math.ceil(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
-    public static float abs(float v) { return Math.abs(v); }
-    public static int abs(int v) { return Math.abs(v); }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
@@ -27,6 +24,5 @@ public final class Mth {
     public static float wrapDegrees(float deg) { float f = deg % 360.0F; if (f >= 180.0F) f -= 360.0F; if (f < -180.0F) f += 360.0F; return f; }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
     public static double square(double v) { return v * v; }
-    public static double frac(double v) { return v - lfloor(v); }
     public static int nextInt(RandomSource r, int min, int max) { return min >= max ? min : r.nextInt(max - min + 1) + min; }
 }

@@ -15,19 +15,15 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<Block, List<IBlockCapabilityProvider<T, C>>> blockProviders = new HashMap<>();
     private final List<IBlockCapabilityProvider<T, C>> fallbackProviders = new ArrayList<>();
 
-    private BlockCapability(ResourceLocation name) {
-        this.name = name;
+    private BlockCapability() {
     }
 
     public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        return new BlockCapability<>(name);
+        return new BlockCapability<>();
     }
-
-    public ResourceLocation name() { return name; }
 
     // What Level.getCapability answers: block providers, then the host's defaults.
     @Nullable

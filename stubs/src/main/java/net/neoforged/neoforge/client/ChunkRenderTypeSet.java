@@ -18,9 +18,6 @@ public final class ChunkRenderTypeSet implements Iterable<RenderType> {
 
     public static ChunkRenderTypeSet of(RenderType... types) { return new ChunkRenderTypeSet(List.of(types)); }
 
-    public boolean isEmpty() { return types.isEmpty(); }
-    public List<RenderType> asList() { return List.copyOf(types); }
-
     @Override
     public Iterator<RenderType> iterator() {
         return types.iterator();

@@ -18,39 +18,20 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
     public RegisterSpawnPlacementsEvent() {
     }
 
+    // Only REPLACE is named by the project: the rule given replaces any earlier one.
     public <T extends Entity> void register(EntityType<T> entityType, @Nullable SpawnPlacementType placementType,
             @Nullable Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
-        Placement<?> existing = placements.get(entityType);
-        switch (operation) {
-            case REPLACE -> placements.put(entityType, new Placement<>(entityType, placementType, heightmap, predicate));
-            case OR, AND -> {
-                if (existing == null) {
-                    placements.put(entityType, new Placement<>(entityType, placementType, heightmap, predicate));
-                } else {
-                    @SuppressWarnings("unchecked")
-                    SpawnPlacements.SpawnPredicate<T> old = (SpawnPlacements.SpawnPredicate<T>) existing.predicate();
-                    SpawnPlacements.SpawnPredicate<T> merged = operation == Operation.OR
-                            ? (type, level, reason, pos, random) -> old.test(type, level, reason, pos, random) || predicate.test(type, level, reason, pos, random)
-                            : (type, level, reason, pos, random) -> old.test(type, level, reason, pos, random) && predicate.test(type, level, reason, pos, random);
-                    placements.put(entityType, new Placement<>(entityType,
-                            placementType != null ? placementType : existing.placementType(),
-                            heightmap != null ? heightmap : existing.heightmap(), merged));
-                }
-            }
-        }
+        placements.put(entityType, new Placement<>(predicate));
     }
 
     public Map<EntityType<?>, Placement<?>> getPlacements() {
         return placements;
     }
 
-    public record Placement<T extends Entity>(EntityType<T> entityType, @Nullable SpawnPlacementType placementType,
-            @Nullable Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate) {
+    public record Placement<T extends Entity>(SpawnPlacements.SpawnPredicate<T> predicate) {
     }
 
     public enum Operation {
-        OR,
-        AND,
         REPLACE
     }
 }
