@@ -381,12 +381,12 @@ class FamiliarsTest {
         cleric.moveTo(3, 64, 0);
         level.addFreshEntity(cleric);
 
-        owner.hurt(owner.damageSources().generic(), 10);
+        owner.hurt(owner.damageSources().magic(), 10);
         assertTrue(cleric.tame(owner));
         ticks(200);
         assertEquals(owner.getMaxHealth(), owner.getHealth(), "healed after taming");
 
-        owner.hurt(owner.damageSources().generic(), 10);
+        owner.hurt(owner.damageSources().magic(), 10);
         ticks(200);
         assertEquals(owner.getMaxHealth(), owner.getHealth(), "and healed again when hurt again");
     }
