@@ -13,10 +13,6 @@ public interface Axis {
     Axis ZN = r -> new Quaternionf().rotationZ(-r);
     Axis ZP = r -> new Quaternionf().rotationZ(r);
 
-    static Axis of(Vector3f axis) {
-        return r -> new Quaternionf().rotationAxis(r, axis);
-    }
-
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) {

@@ -125,53 +125,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <F, S> Codec<Either<F, S>> xor(Codec<F> first, Codec<S> second) { return either(first, second); }
-
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        return either(primary, alternative).xmap(e -> e.map(Function.identity(), Function.identity()), Either::left);
-    }
-
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                RecordBuilder<T> b = ops.mapBuilder();
-                input.forEach((k, v) -> {
-                    DataResult<T> kr = keyCodec.encodeStart(ops, k);
-                    kr.result().ifPresent(kt -> b.add(kt, elementCodec.encodeStart(ops, v)));
-                    b.withErrorsFrom(kr);
-                });
-                return b.build(prefix);
-            }
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    StringBuilder errors = new StringBuilder();
-                    entries.forEach(p -> {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, p.getSecond());
-                        if (k.isSuccess() && v.isSuccess()) out.put(k.getOrThrow(), v.getOrThrow());
-                        k.error().ifPresent(e -> errors.append(e.message()).append("; "));
-                        v.error().ifPresent(e -> errors.append(e.message()).append("; "));
-                    });
-                    Pair<Map<K, V>, T> res = Pair.of(Map.copyOf(out), ops.empty());
-                    return errors.isEmpty() ? DataResult.success(res) : DataResult.error(errors::toString, res);
-                });
-            }
-        };
-    }
-
-    static <F, S> Codec<Pair<F, S>> pair(Codec<F> first, Codec<S> second) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(Pair<F, S> input, DynamicOps<T> ops, T prefix) {
-                return second.encode(input.getSecond(), ops, prefix).flatMap(t -> first.encode(input.getFirst(), ops, t));
-            }
-            public <T> DataResult<Pair<Pair<F, S>, T>> decode(DynamicOps<T> ops, T input) {
-                return first.decode(ops, input).flatMap(p1 -> second.decode(ops, p1.getSecond()).map(p2 -> Pair.of(Pair.of(p1.getFirst(), p2.getFirst()), p2.getSecond())));
-            }
-        };
-    }
-
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
     static <A> Codec<A> unit(Supplier<A> value) { return MapCodec.unit(value).codec(); }
 
     static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
@@ -192,14 +145,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
     static <N extends Number & Comparable<N>> Function<N, DataResult<N>> checkRange(N min, N max) {
         return v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]", v);
     }
-    static Codec<Integer> intRange(int min, int max) { Function<Integer, DataResult<Integer>> c = checkRange(min, max); return INT.flatXmap(c, c); }
-    static Codec<Float> floatRange(float min, float max) { Function<Float, DataResult<Float>> c = checkRange(min, max); return FLOAT.flatXmap(c, c); }
-    static Codec<Double> doubleRange(double min, double max) { Function<Double, DataResult<Double>> c = checkRange(min, max); return DOUBLE.flatXmap(c, c); }
-
-    static <E> Codec<E> stringResolver(Function<E, String> toString, Function<String, E> fromString) {
-        return STRING.flatXmap(name -> Optional.ofNullable(fromString.apply(name)).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown element name:" + name)),
-                e -> Optional.ofNullable(toString.apply(e)).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Element with unknown name: " + e)));
-    }
 
     // ---- instance API ----
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }
@@ -208,21 +153,13 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
     }
     default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) { return MapCodec.optionalField(name, this, true); }
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        return lenientOptionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
     default Codec<List<A>> listOf() { return list(this); }
-    default Codec<List<A>> listOf(int min, int max) { return list(this, min, max); }
-    default Codec<List<A>> sizeLimitedListOf(int max) { return list(this, 0, max); }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
         Codec<A> self = this;
@@ -238,9 +175,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             @Override public String toString() { return self + "[xmapped]"; }
         };
     }
-    default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
-    default Codec<A> orElse(A value) { return orElseGet(() -> value); }
-    default Codec<A> orElse(Consumer<String> onError, A value) { return orElseGet(onError, () -> value); }
     default Codec<A> orElseGet(Supplier<A> value) { return orElseGet(e -> {}, value); }
     default Codec<A> orElseGet(Consumer<String> onError, Supplier<A> value) {
         Codec<A> self = this;
@@ -252,35 +186,12 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             }
         });
     }
-    default Codec<A> mapResult(UnaryOperator<DataResult<A>> onDecode) {
-        Codec<A> self = this;
-        return of(self, new Decoder<>() {
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return onDecode.apply(self.parse(ops, input)).map(a -> Pair.of(a, ops.empty()));
-            }
-        });
-    }
-    default Codec<A> promotePartial(Consumer<String> onError) {
-        Codec<A> self = this;
-        return of(self, new Decoder<>() {
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return self.decode(ops, input).promotePartial(onError); }
-        });
-    }
-    default Codec<A> stable() { return this; }
-    default Codec<A> deprecated(int since) { return this; }
-    default Codec<A> withLifecycle(Lifecycle lifecycle) { return this; }
 
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         return dispatch("type", type, codec);
     }
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         return partialDispatch(typeKey, e -> DataResult.success(type.apply(e)), a -> DataResult.success(codec.apply(a)));
-    }
-    default <E> Codec<E> dispatchStable(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch(type, codec);
-    }
-    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return MapCodec.dispatch(typeKey, this, e -> DataResult.success(type.apply(e)), a -> DataResult.success(codec.apply(a)));
     }
     default <E> Codec<E> partialDispatch(String typeKey, Function<? super E, ? extends DataResult<? extends A>> type, Function<? super A, ? extends DataResult<? extends MapCodec<? extends E>>> codec) {
         return MapCodec.dispatch(typeKey, this, type, codec).codec();

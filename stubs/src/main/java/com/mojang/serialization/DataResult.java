@@ -10,11 +10,8 @@ import java.util.function.UnaryOperator;
 
 public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
     static <R> DataResult<R> success(R value) { return new Success<>(value); }
-    static <R> DataResult<R> success(R value, Lifecycle lifecycle) { return new Success<>(value); }
     static <R> DataResult<R> error(Supplier<String> message) { return new Error<>(message, Optional.empty()); }
     static <R> DataResult<R> error(Supplier<String> message, R partial) { return new Error<>(message, Optional.ofNullable(partial)); }
-    static <R> DataResult<R> error(Supplier<String> message, Lifecycle lifecycle) { return error(message); }
-    static <R> DataResult<R> error(Supplier<String> message, R partial, Lifecycle lifecycle) { return error(message, partial); }
 
     Optional<R> result();
     Optional<Error<R>> error();
@@ -27,24 +24,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     default boolean isSuccess() { return this instanceof Success; }
     default boolean isError() { return this instanceof Error; }
-    default Lifecycle lifecycle() { return Lifecycle.stable(); }
-    default DataResult<R> setLifecycle(Lifecycle lifecycle) { return this; }
-    default DataResult<R> addLifecycle(Lifecycle lifecycle) { return this; }
-    default boolean hasResultOrPartial() { return resultOrPartial().isPresent(); }
     default Optional<R> resultOrPartial(Consumer<String> onError) {
         error().ifPresent(e -> onError.accept(e.message()));
         return resultOrPartial();
     }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-    default R getPartialOrThrow() { return getPartialOrThrow(IllegalStateException::new); }
-    default R orElse(R other) { return result().orElse(other); }
-    default R orElseGet(Supplier<? extends R> other) { return result().orElseGet(other); }
-    default R orElseGet(Consumer<String> onError, R other) { return resultOrPartial(onError).orElse(other); }
-    default DataResult<R> ifSuccess(Consumer<? super R> c) { result().ifPresent(c); return this; }
-    default DataResult<R> ifError(Consumer<? super Error<R>> c) { error().ifPresent(c); return this; }
-    default <T> T mapOrElse(Function<? super R, ? extends T> success, Function<? super Error<R>, ? extends T> error) {
-        return this instanceof Success<R> s ? success.apply(s.value()) : error.apply((Error<R>) this);
-    }
     default DataResult<R> promotePartial(Consumer<String> onError) {
         if (this instanceof Error<R> e) {
             onError.accept(e.message());
@@ -53,13 +37,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return this;
     }
     default DataResult<R> setPartial(R partial) { return this instanceof Error<R> e ? new Error<>(e.messageSupplier(), Optional.ofNullable(partial)) : this; }
-    default DataResult<R> setPartial(Supplier<R> partial) { return setPartial(partial.get()); }
-    default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> f, DataResult<R2> second) {
-        if (this instanceof Success<R> a && second instanceof Success<R2> b) return success(f.apply(a.value(), b.value()));
-        String msg = java.util.stream.Stream.of(error(), second.error()).flatMap(Optional::stream).map(Error::message)
-                .reduce((x, y) -> x + "; " + y).orElse("");
-        return error(() -> msg);
-    }
 
     record Success<R>(R value) implements DataResult<R> {
         public Optional<R> result() { return Optional.of(value); }

@@ -12,9 +12,6 @@ public class Dynamic<T> {
     public T getValue() { return value; }
     public <U> Dynamic<U> convert(DynamicOps<U> out) { return new Dynamic<>(out, ops.convertTo(out, value)); }
     public <U> U cast(DynamicOps<U> out) { return ops.convertTo(out, value); }
-    public DataResult<Dynamic<T>> get(String key) { return ops.get(value, key).map(v -> new Dynamic<>(ops, v)); }
-    public String asString(String def) { return ops.getStringValue(value).result().orElse(def); }
-    public int asInt(int def) { return ops.getNumberValue(value, def).intValue(); }
     @Override public boolean equals(Object o) { return o instanceof Dynamic<?> d && d.ops == ops && d.value.equals(value); }
     @Override public int hashCode() { return value.hashCode(); }
     @Override public String toString() { return "Dynamic[" + value + "]"; }

@@ -19,8 +19,6 @@ public interface DynamicOps<T> {
     DataResult<Stream<T>> getStream(T input);
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
 
-    default T emptyMap() { return createMap(Stream.empty()); }
-    default T emptyList() { return createList(Stream.empty()); }
     default T createByte(byte v) { return createNumeric(v); }
     default T createShort(short v) { return createNumeric(v); }
     default T createInt(int v) { return createNumeric(v); }
@@ -38,7 +36,6 @@ public interface DynamicOps<T> {
             return v == null ? DataResult.error(() -> "No key " + key + " in " + input) : DataResult.success(v);
         });
     }
-    default T set(T input, String key, T value) { return mergeToMap(input, createString(key), value).result().orElse(input); }
     default DataResult<T> mergeToMap(T map, T key, T value) { return mergeToMap(map, Map.of(key, value)); }
     default DataResult<T> mergeToMap(T map, Map<T, T> values) {
         if (map == null || map.equals(empty())) return DataResult.success(createMap(values));
@@ -48,10 +45,6 @@ public interface DynamicOps<T> {
             all.putAll(values);
             return createMap(all);
         });
-    }
-    default DataResult<T> mergeToList(T list, T value) {
-        if (list == null || list.equals(empty())) return DataResult.success(createList(Stream.of(value)));
-        return getStream(list).map(s -> createList(Stream.concat(s, Stream.of(value))));
     }
     default RecordBuilder<T> mapBuilder() { return new RecordBuilder.MapBuilder<>(this); }
     default <U> U convertList(DynamicOps<U> out, T input) {
@@ -74,5 +67,4 @@ public interface DynamicOps<T> {
         if (n.isSuccess()) return out.createNumeric(n.getOrThrow());
         return out.empty();
     }
-    default <E> DataResult<E> withParser(Decoder<E> decoder, T input) { return decoder.parse(this, input); }
 }

@@ -8,8 +8,5 @@ public class Lifecycle {
     private Lifecycle(String name) { this.name = name; }
 
     public static Lifecycle stable() { return STABLE; }
-    public static Lifecycle experimental() { return EXPERIMENTAL; }
-    public static Lifecycle deprecated(int since) { return new Lifecycle("Deprecated since " + since); }
-    public Lifecycle add(Lifecycle other) { return this == EXPERIMENTAL || other == EXPERIMENTAL ? EXPERIMENTAL : this == STABLE ? other : this; }
     @Override public String toString() { return name; }
 }

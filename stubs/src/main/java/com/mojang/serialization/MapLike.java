@@ -23,8 +23,4 @@ public interface MapLike<T> {
             @Override public String toString() { return "MapLike" + byName; }
         };
     }
-
-    static <T> MapLike<T> forMap(Map<T, T> map, DynamicOps<T> ops) {
-        return of(ops, map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue())));
-    }
 }

@@ -13,8 +13,6 @@ public interface RecordBuilder<T> {
 
     default RecordBuilder<T> add(String key, T value) { return add(ops().createString(key), value); }
     default RecordBuilder<T> add(String key, DataResult<T> value) { return add(ops().createString(key), value); }
-    default <E> RecordBuilder<T> add(String key, E value, Encoder<E> encoder) { return add(key, encoder.encodeStart(ops(), value)); }
-    default DataResult<T> build(DataResult<T> prefix) { return prefix.flatMap(this::build); }
 
     final class MapBuilder<T> implements RecordBuilder<T> {
         private final DynamicOps<T> ops;

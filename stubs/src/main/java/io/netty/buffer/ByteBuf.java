@@ -23,34 +23,18 @@ public abstract class ByteBuf implements Comparable<ByteBuf> {
         return at;
     }
 
-    public int readerIndex() { return store.reader; }
-    public ByteBuf readerIndex(int i) { store.reader = i; return this; }
-    public int writerIndex() { return store.writer; }
-    public ByteBuf writerIndex(int i) { ensure(Math.max(0, i - store.writer)); store.writer = i; return this; }
     public int readableBytes() { return store.writer - store.reader; }
     public boolean isReadable() { return readableBytes() > 0; }
-    public boolean isReadable(int n) { return readableBytes() >= n; }
-    public int capacity() { return store.data.length; }
-    public ByteBuf clear() { store.reader = store.writer = 0; return this; }
-    public ByteBuf skipBytes(int n) { take(n); return this; }
-    public boolean hasArray() { return true; }
-    public byte[] array() { return store.data; }
 
     public ByteBuf writeByte(int v) { ensure(1); store.data[store.writer++] = (byte) v; return this; }
     public byte readByte() { return store.data[take(1)]; }
-    public short readUnsignedByte() { return (short) (readByte() & 0xFF); }
-    public byte getByte(int index) { return store.data[index]; }
     public ByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
     public ByteBuf writeShort(int v) { writeByte(v >> 8); return writeByte(v); }
     public short readShort() { return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF); }
     public int readUnsignedShort() { return readShort() & 0xFFFF; }
-    public ByteBuf writeChar(int v) { return writeShort(v); }
-    public char readChar() { return (char) readShort(); }
-    public ByteBuf writeMedium(int v) { writeByte(v >> 16); return writeShort(v); }
     public ByteBuf writeInt(int v) { writeShort(v >> 16); return writeShort(v); }
     public int readInt() { return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF; }
-    public long readUnsignedInt() { return readInt() & 0xFFFFFFFFL; }
     public ByteBuf writeLong(long v) { writeInt((int) (v >> 32)); return writeInt((int) v); }
     public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
     public ByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
@@ -64,33 +48,14 @@ public abstract class ByteBuf implements Comparable<ByteBuf> {
         store.writer += length;
         return this;
     }
-    public ByteBuf writeBytes(ByteBuf src) {
-        int n = src.readableBytes();
-        byte[] b = new byte[n];
-        src.readBytes(b);
-        return writeBytes(b);
-    }
     public ByteBuf readBytes(byte[] dst) { return readBytes(dst, 0, dst.length); }
     public ByteBuf readBytes(byte[] dst, int offset, int length) {
         System.arraycopy(store.data, take(length), dst, offset, length);
         return this;
     }
-    public ByteBuf readBytes(int length) {
-        byte[] b = new byte[length];
-        readBytes(b);
-        return Unpooled.wrappedBuffer(b);
-    }
-    public int writeCharSequence(CharSequence s, Charset charset) {
-        byte[] b = s.toString().getBytes(charset);
-        writeBytes(b);
-        return b.length;
-    }
     public CharSequence readCharSequence(int length, Charset charset) {
         return new String(store.data, take(length), length, charset);
     }
-    public String toString(Charset charset) { return new String(store.data, store.reader, readableBytes(), charset); }
-    public ByteBuf copy() { return Unpooled.wrappedBuffer(Arrays.copyOfRange(store.data, store.reader, store.writer)); }
-    public boolean release() { return true; }
 
     public int compareTo(ByteBuf o) { return Arrays.compare(Arrays.copyOfRange(store.data, store.reader, store.writer), Arrays.copyOfRange(o.store.data, o.store.reader, o.store.writer)); }
     @Override public String toString() { return getClass().getSimpleName() + "(ridx: " + store.reader + ", widx: " + store.writer + ")"; }

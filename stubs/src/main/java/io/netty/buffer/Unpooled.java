@@ -7,7 +7,5 @@ public final class Unpooled {
     private Unpooled() {}
 
     public static ByteBuf buffer() { return new ByteBuf() {}; }
-    public static ByteBuf buffer(int initialCapacity) { return buffer(); }
     public static ByteBuf wrappedBuffer(byte[] bytes) { return buffer().writeBytes(bytes); }
-    public static ByteBuf copiedBuffer(byte[] bytes) { return wrappedBuffer(bytes.clone()); }
 }

@@ -67,16 +67,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             return this;
         }
 
-        public Builder requirements(AdvancementRequirements requirements) {
-            this.requirements = requirements;
-            return this;
-        }
-
-        public Builder sendsTelemetryEvent() {
-            this.sendsTelemetryEvent = true;
-            return this;
-        }
-
         public AdvancementHolder build(ResourceLocation id) {
             AdvancementRequirements req = requirements != null ? requirements : requirementsStrategy.create(criteria.keySet());
             return new AdvancementHolder(id, new Advancement(parent, display, java.util.Collections.unmodifiableMap(new LinkedHashMap<>(criteria)), req, sendsTelemetryEvent));

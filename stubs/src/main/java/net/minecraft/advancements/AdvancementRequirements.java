@@ -19,22 +19,6 @@ public record AdvancementRequirements(List<List<String>> requirements) {
         return new AdvancementRequirements(List.of(List.copyOf(criteria)));
     }
 
-    public int size() {
-        return requirements.size();
-    }
-
-    public boolean test(Predicate<String> done) {
-        if (requirements.isEmpty()) return false;
-        for (List<String> group : requirements) {
-            if (group.stream().noneMatch(done)) return false;
-        }
-        return true;
-    }
-
-    public boolean isEmpty() {
-        return requirements.isEmpty();
-    }
-
     public interface Strategy {
         Strategy AND = AdvancementRequirements::allOf;
         Strategy OR = AdvancementRequirements::anyOf;

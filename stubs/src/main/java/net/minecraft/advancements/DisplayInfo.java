@@ -27,13 +27,4 @@ public class DisplayInfo {
         this.announceChat = announceChat;
         this.hidden = hidden;
     }
-
-    public ItemStack getIcon() { return icon; }
-    public Component getTitle() { return title; }
-    public Component getDescription() { return description; }
-    public Optional<ResourceLocation> getBackground() { return background; }
-    public AdvancementType getType() { return type; }
-    public boolean shouldShowToast() { return showToast; }
-    public boolean shouldAnnounceChat() { return announceChat; }
-    public boolean isHidden() { return hidden; }
 }

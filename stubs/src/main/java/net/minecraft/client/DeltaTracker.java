@@ -29,14 +29,6 @@ public interface DeltaTracker {
         private boolean paused;
         private float pausedPartialTick;
 
-        public void setPartialTick(float partialTick) { this.partialTick = partialTick; }
-        public void setDeltaTicks(float deltaTicks) { this.deltaTicks = deltaTicks; }
-
-        public void updatePauseState(boolean paused) {
-            if (paused && !this.paused) pausedPartialTick = partialTick;
-            this.paused = paused;
-        }
-
         @Override public float getGameTimeDeltaTicks() { return deltaTicks; }
 
         @Override

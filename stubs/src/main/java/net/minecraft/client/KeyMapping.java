@@ -23,41 +23,11 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     private net.neoforged.neoforge.client.settings.IKeyConflictContext keyConflictContext = net.neoforged.neoforge.client.settings.KeyConflictContext.UNIVERSAL;
 
-    public net.neoforged.neoforge.client.settings.IKeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
-    }
-
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);
         this.defaultKey = this.key;
         this.category = category;
-    }
-
-    public String getName() { return name; }
-    public String getCategory() { return category; }
-    public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
-    public void setKey(InputConstants.Key key) { this.key = key; }
-
-    public boolean isDown() {
-        return isDown;
-    }
-
-    public void setDown(boolean down) {
-        if (down && !isDown) clickCount++;
-        isDown = down;
-    }
-
-    public boolean consumeClick() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
-
-    public boolean matches(int keyCode, int scanCode) {
-        return keyCode == -1 ? key.getType() == InputConstants.Type.SCANCODE && key.getValue() == scanCode
-                : key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
     }
 
     @Override

@@ -84,25 +84,15 @@ public class Minecraft {
         return pause;
     }
 
-    // Stand-in host control of the pause flag.
-    public void setPaused(boolean pause) {
-        this.pause = pause;
-    }
-
     @Nullable
     public Entity getCameraEntity() {
         return cameraEntity != null ? cameraEntity : player;
-    }
-
-    public void setCameraEntity(@Nullable Entity entity) {
-        this.cameraEntity = entity;
     }
 
     public Window getWindow() { return window; }
     public SoundManager getSoundManager() { return soundManager; }
     public DeltaTracker.Timer getTimer() { return timer; }
     public EntityModelSet getEntityModels() { return entityModels; }
-    public ModelManager getModelManager() { return modelManager; }
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
@@ -124,13 +114,5 @@ public class Minecraft {
     public BlockEntityRendererProvider.Context blockEntityRendererContext() {
         return new BlockEntityRendererProvider.Context(blockEntityRenderDispatcher, blockRenderer, itemRenderer,
                 entityRenderDispatcher, entityModels, font);
-    }
-
-    public void execute(Runnable task) {
-        task.run();
-    }
-
-    public boolean isSameThread() {
-        return true;
     }
 }

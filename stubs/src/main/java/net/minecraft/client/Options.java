@@ -16,10 +16,4 @@ public class Options {
     public void setCameraType(CameraType cameraType) {
         this.cameraType = cameraType;
     }
-
-    public void addKeyMappings(List<KeyMapping> added) {
-        List<KeyMapping> all = new ArrayList<>(List.of(keyMappings));
-        all.addAll(added);
-        keyMappings = all.toArray(new KeyMapping[0]);
-    }
 }

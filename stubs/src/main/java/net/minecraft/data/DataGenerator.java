@@ -13,18 +13,13 @@ public class DataGenerator {
     public DataGenerator(Path rootOutputFolder) { this.packOutput = new PackOutput(rootOutputFolder); }
 
     public PackOutput getPackOutput() { return packOutput; }
-    public Map<String, DataProvider> getProvidersView() { return providersToRun; }
 
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) providersToRun.put(provider.getName() + (providersToRun.containsKey(provider.getName()) ? "#" + providersToRun.size() : ""), provider);
         return provider;
     }
 
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) { return addProvider(run, factory.create(packOutput)); }
-
     public void run() {
         for (DataProvider p : providersToRun.values()) p.run(CachedOutput.NO_CACHE).join();
     }
-
-    public CompletableFuture<Void> runAsync() { return CompletableFuture.runAsync(this::run); }
 }

@@ -28,10 +28,6 @@ public interface DataProvider {
         });
     }
 
-    static <T> CompletableFuture<?> saveStable(CachedOutput output, HolderLookup.Provider registries, Codec<T> codec, T value, Path path) {
-        return saveStable(output, codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow(), path);
-    }
-
     @FunctionalInterface
     interface Factory<T extends DataProvider> {
         T create(PackOutput output);

@@ -9,7 +9,6 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
 
-    public Path getOutputFolder() { return outputFolder; }
     public Path getOutputFolder(Target target) { return outputFolder.resolve(target.directory); }
     public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(this, target, kind); }
 

@@ -35,14 +35,7 @@ public class ListTag extends CollectionTag<Tag> {
         return fallback;
     }
     public CompoundTag getCompound(int i) { return at(i, CompoundTag.class, new CompoundTag()); }
-    public ListTag getList(int i) { return at(i, ListTag.class, new ListTag()); }
     public String getString(int i) { Tag t = i >= 0 && i < list.size() ? list.get(i) : null; return t == null ? "" : t instanceof StringTag ? t.getAsString() : t.toString(); }
-    public short getShort(int i) { NumericTag n = at(i, NumericTag.class, null); return n == null ? 0 : n.getAsShort(); }
-    public int getInt(int i) { NumericTag n = at(i, NumericTag.class, null); return n == null ? 0 : n.getAsInt(); }
-    public float getFloat(int i) { NumericTag n = at(i, NumericTag.class, null); return n == null ? 0 : n.getAsFloat(); }
-    public double getDouble(int i) { NumericTag n = at(i, NumericTag.class, null); return n == null ? 0 : n.getAsDouble(); }
-    public int[] getIntArray(int i) { IntArrayTag t = at(i, IntArrayTag.class, null); return t == null ? new int[0] : t.getAsIntArray(); }
-    public long[] getLongArray(int i) { LongArrayTag t = at(i, LongArrayTag.class, null); return t == null ? new long[0] : t.getAsLongArray(); }
 
     public ListTag copy() {
         List<Tag> copy = new ArrayList<>();

@@ -18,14 +18,6 @@ public final class NbtIo {
         return id == Tag.TAG_END ? EndTag.INSTANCE : readPayload(id, in, 0);
     }
 
-    public static void write(CompoundTag tag, DataOutput out) throws IOException { writeAnyTag(tag, out); }
-
-    public static CompoundTag read(DataInput in) throws IOException {
-        Tag t = readAnyTag(in);
-        if (t instanceof CompoundTag c) return c;
-        throw new IOException("Root tag must be a named compound tag");
-    }
-
     static Tag readPayload(byte id, DataInput in, int depth) throws IOException {
         if (depth > Tag.MAX_DEPTH) throw new IOException("Tried to read NBT tag with too high complexity");
         switch (id) {

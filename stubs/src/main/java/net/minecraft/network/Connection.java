@@ -8,10 +8,4 @@ import net.minecraft.network.protocol.Packet;
 public class Connection {
     private final List<Packet<?>> sent = new ArrayList<>();
     private boolean connected = true;
-
-    public void send(Packet<?> packet) { if (connected) sent.add(packet); }
-    public List<Packet<?>> getSentPackets() { return sent; }
-    public boolean isConnected() { return connected; }
-    public boolean isMemoryConnection() { return true; }
-    public void disconnect(net.minecraft.network.chat.Component reason) { connected = false; }
 }

@@ -6,11 +6,6 @@ import io.netty.buffer.ByteBuf;
 public final class VarInt {
     private VarInt() {}
 
-    public static int getByteSize(int value) {
-        for (int i = 1; i < 5; i++) if ((value & -1 << i * 7) == 0) return i;
-        return 5;
-    }
-
     public static ByteBuf write(ByteBuf buf, int value) {
         while ((value & -128) != 0) {
             buf.writeByte(value & 127 | 128);

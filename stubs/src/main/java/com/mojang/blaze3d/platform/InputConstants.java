@@ -24,15 +24,6 @@ public class InputConstants {
         return KEYS_DOWN.contains(key);
     }
 
-    // Stand-in host input: the key state that isKeyDown reads.
-    public static void setKeyDown(int key, boolean down) {
-        if (down) KEYS_DOWN.add(key); else KEYS_DOWN.remove(key);
-    }
-
-    public static Key getKey(int keyCode, int scanCode) {
-        return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-    }
-
     public enum Type {
         KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
 
@@ -61,7 +52,6 @@ public class InputConstants {
 
         public Type getType() { return type; }
         public int getValue() { return value; }
-        public String getName() { return name; }
 
         @Override
         public String toString() { return name; }

@@ -11,29 +11,8 @@ public class RenderSystem {
     public static void enableBlend() {}
     public static void disableBlend() {}
     public static void defaultBlendFunc() {}
-    public static void enableDepthTest() {}
-    public static void disableDepthTest() {}
-    public static void depthMask(boolean flag) {}
-    public static void enableCull() {}
-    public static void disableCull() {}
-    public static void setShaderTexture(int unit, net.minecraft.resources.ResourceLocation texture) {}
-
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
-    }
-
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
 
     public static Matrix4f getModelViewMatrix() {
         return modelViewMatrix;
-    }
-
-    public static Matrix4f getProjectionMatrix() {
-        return projectionMatrix;
     }
 }

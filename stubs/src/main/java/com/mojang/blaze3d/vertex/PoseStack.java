@@ -42,16 +42,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void mulPose(Matrix4f matrix) {
-        poseStack.getLast().pose.mul(matrix);
-    }
-
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = poseStack.getLast();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
-
     public void pushPose() {
         poseStack.addLast(poseStack.getLast().copy());
     }
@@ -66,12 +56,6 @@ public class PoseStack {
 
     public boolean clear() {
         return poseStack.size() == 1;
-    }
-
-    public void setIdentity() {
-        Pose pose = poseStack.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
     }
 
     public static final class Pose {

@@ -16,18 +16,9 @@ public final class Either<L, R> {
     public static <L, R> Either<L, R> left(L value) { return new Either<>(value, null, true); }
     public static <L, R> Either<L, R> right(R value) { return new Either<>(null, value, false); }
 
-    public Optional<L> left() { return isLeft ? Optional.ofNullable(left) : Optional.empty(); }
-    public Optional<R> right() { return isLeft ? Optional.empty() : Optional.ofNullable(right); }
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return isLeft ? l.apply(left) : r.apply(right); }
-    public <C, D> Either<C, D> mapBoth(Function<? super L, ? extends C> l, Function<? super R, ? extends D> r) {
-        return isLeft ? left(l.apply(left)) : right(r.apply(right));
-    }
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> f) { return isLeft ? left(f.apply(left)) : right(right); }
-    public <C> Either<L, C> mapRight(Function<? super R, ? extends C> f) { return isLeft ? left(left) : right(f.apply(right)); }
     public Either<L, R> ifLeft(Consumer<? super L> c) { if (isLeft) c.accept(left); return this; }
     public Either<L, R> ifRight(Consumer<? super R> c) { if (!isLeft) c.accept(right); return this; }
-    public L orThrow() { if (isLeft) return left; throw new IllegalStateException("Right: " + right); }
-    public static <U> U unwrap(Either<? extends U, ? extends U> e) { return e.map(Function.identity(), Function.identity()); }
 
     @Override public boolean equals(Object o) {
         return o instanceof Either<?, ?> e && e.isLeft == isLeft && Objects.equals(e.left, left) && Objects.equals(e.right, right);

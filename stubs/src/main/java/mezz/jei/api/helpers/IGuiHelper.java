@@ -14,10 +14,6 @@ public interface IGuiHelper {
 
     <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
 
-    default IDrawable createDrawableItemStack(ItemStack ingredient) {
-        return createDrawableIngredient(VanillaTypes.ITEM_STACK, ingredient);
-    }
-
     IDrawableStatic createBlankDrawable(int width, int height);
 
     class Recorder implements IGuiHelper {

@@ -15,10 +15,6 @@ import net.minecraft.world.level.ItemLike;
 public interface IRecipeCatalystRegistration {
     void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);
 
-    default void addRecipeCatalyst(ItemLike ingredient, RecipeType<?>... recipeTypes) {
-        addRecipeCatalyst(new ItemStack(ingredient), recipeTypes);
-    }
-
     IJeiHelpers getJeiHelpers();
 
     class Recorder implements IRecipeCatalystRegistration {

@@ -42,9 +42,5 @@ public interface IRecipeRegistration {
         public <T> List<T> getRecipes(RecipeType<T> recipeType) {
             return (List<T>) recipes.getOrDefault(recipeType, List.of());
         }
-
-        public Map<RecipeType<?>, List<Object>> getAllRecipes() {
-            return recipes;
-        }
     }
 }

@@ -57,12 +57,6 @@ public class Font {
         return text.substring(0, text.offsetByCodePoints(0, chars));
     }
 
-    public FormattedText substrByWidth(FormattedText text, int maxWidth) {
-        List<Glyph> glyphs = glyphs(text);
-        int chars = Math.min(glyphs.size(), Math.max(0, maxWidth / CHAR_WIDTH));
-        return toText(glyphs.subList(0, chars));
-    }
-
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         for (List<Glyph> line : wrap(glyphs(text), maxWidth)) {
@@ -71,16 +65,8 @@ public class Font {
         return lines;
     }
 
-    public int wordWrapHeight(String text, int maxWidth) {
-        return wordWrapHeight(FormattedText.of(text), maxWidth);
-    }
-
     public int wordWrapHeight(FormattedText text, int maxWidth) {
         return lineHeight * split(text, maxWidth).size();
-    }
-
-    public boolean isBidirectional() {
-        return false;
     }
 
     private static List<Glyph> glyphs(FormattedText text) {

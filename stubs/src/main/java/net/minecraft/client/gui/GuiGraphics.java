@@ -28,27 +28,18 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
     public PoseStack pose() { return pose; }
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
     public void flush() { bufferSource.endBatch(); }
-    public void setColor(float red, float green, float blue, float alpha) {}
 
     // ---- text ----
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         return text == null ? 0 : x + font.width(text) + (dropShadow ? 1 : 0);
     }
-    public int drawString(Font font, String text, float x, float y, int color, boolean dropShadow) {
-        return text == null ? 0 : (int) x + font.width(text) + (dropShadow ? 1 : 0);
-    }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
         return x + font.width(text) + (dropShadow ? 1 : 0);
-    }
-    public int drawString(Font font, FormattedCharSequence text, float x, float y, int color, boolean dropShadow) {
-        return (int) x + font.width(text) + (dropShadow ? 1 : 0);
     }
     public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
@@ -65,47 +56,24 @@ public class GuiGraphics {
         drawString(font, text, x - font.width(text) / 2, y, color);
     }
 
-    public void drawWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color) {
-        for (FormattedCharSequence line : font.split(text, lineWidth)) {
-            drawString(font, line, x, y, color, false);
-            y += font.lineHeight;
-        }
-    }
-
     // ---- shapes ----
     public void hLine(int minX, int maxX, int y, int color) {}
-    public void vLine(int x, int minY, int maxY, int color) {}
     public void fill(int minX, int minY, int maxX, int maxY, int color) {}
     public void fill(int minX, int minY, int maxX, int maxY, int z, int color) {}
     public void fill(RenderType renderType, int minX, int minY, int maxX, int maxY, int color) {}
-    public void fill(RenderType renderType, int minX, int minY, int maxX, int maxY, int z, int color) {}
-    public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
-    public void fillGradient(int x1, int y1, int x2, int y2, int z, int colorFrom, int colorTo) {}
     public void renderOutline(int x, int y, int width, int height, int color) {}
 
     // ---- textures ----
-    public void blit(ResourceLocation atlasLocation, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {}
     public void blit(ResourceLocation atlasLocation, int x, int y, int blitOffset, float uOffset, float vOffset, int uWidth, int vHeight, int textureWidth, int textureHeight) {}
     public void blit(ResourceLocation atlasLocation, int x, int y, int width, int height, float uOffset, float vOffset, int uWidth, int vHeight, int textureWidth, int textureHeight) {}
     public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth, int textureHeight) {}
-    public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {}
-    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {}
-    public void blitSprite(ResourceLocation sprite, int x, int y, int blitOffset, int width, int height) {}
 
     // ---- items, tooltips ----
     public void renderItem(ItemStack stack, int x, int y) {}
-    public void renderItem(ItemStack stack, int x, int y, int seed) {}
-    public void renderItem(ItemStack stack, int x, int y, int seed, int guiOffset) {}
-    public void renderItem(LivingEntity entity, ItemStack stack, int x, int y, int seed) {}
     public void renderFakeItem(ItemStack stack, int x, int y) {}
-    public void renderFakeItem(ItemStack stack, int x, int y, int seed) {}
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {}
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {}
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {}
-    public void renderTooltip(Font font, List<? extends FormattedCharSequence> tooltipLines, int mouseX, int mouseY) {}
     public void renderComponentTooltip(Font font, List<? extends FormattedText> tooltipLines, int mouseX, int mouseY) {}
-    public void renderComponentTooltip(Font font, List<? extends FormattedText> tooltipLines, int mouseX, int mouseY, ItemStack stack) {}
 
     // ---- scissor ----
     public void enableScissor(int minX, int minY, int maxX, int maxY) {
@@ -115,10 +83,5 @@ public class GuiGraphics {
     public void disableScissor() {
         if (scissors.isEmpty()) throw new IllegalStateException("Scissor stack underflow");
         scissors.pop();
-    }
-
-    public boolean containsPointInScissor(int x, int y) {
-        int[] r = scissors.peek();
-        return r == null || (x >= r[0] && x < r[2] && y >= r[1] && y < r[3]);
     }
 }

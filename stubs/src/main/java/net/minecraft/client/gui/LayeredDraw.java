@@ -16,12 +16,6 @@ public class LayeredDraw {
         return this;
     }
 
-    public LayeredDraw add(LayeredDraw layeredDraw, BooleanSupplier renderInner) {
-        return add((guiGraphics, deltaTracker) -> {
-            if (renderInner.getAsBoolean()) layeredDraw.render(guiGraphics, deltaTracker);
-        });
-    }
-
     public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
         guiGraphics.pose().pushPose();
         for (Layer layer : layers) {

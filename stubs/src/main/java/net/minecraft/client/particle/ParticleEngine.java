@@ -2,11 +2,4 @@
 package net.minecraft.client.particle;
 
 public class ParticleEngine {
-    public void tick() {}
-
-    public void clearParticles() {}
-
-    public String countParticles() {
-        return "0";
-    }
 }

@@ -22,9 +22,5 @@ public interface MultiBufferSource {
         }
 
         public void endBatch() {}
-
-        public void endBatch(RenderType renderType) {}
-
-        public void endLastBatch() {}
     }
 }

@@ -36,17 +36,11 @@ public class RenderType {
     public static RenderType translucent() { return of("translucent", DefaultVertexFormat.BLOCK); }
     public static RenderType tripwire() { return of("tripwire", DefaultVertexFormat.BLOCK); }
     public static RenderType guiOverlay() { return of("gui_overlay", DefaultVertexFormat.POSITION_COLOR); }
-    public static RenderType gui() { return of("gui", DefaultVertexFormat.POSITION_COLOR); }
-    public static RenderType lines() { return of("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL); }
-    public static RenderType lightning() { return of("lightning", DefaultVertexFormat.POSITION_COLOR); }
-    public static RenderType translucentMovingBlock() { return of("translucent_moving_block", DefaultVertexFormat.BLOCK); }
 
     public static RenderType entitySolid(ResourceLocation texture) { return entity("entity_solid", texture); }
     public static RenderType entityCutout(ResourceLocation texture) { return entity("entity_cutout", texture); }
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return entity("entity_cutout_no_cull", texture); }
     public static RenderType entityTranslucent(ResourceLocation texture) { return entity("entity_translucent", texture); }
-    public static RenderType entityTranslucentCull(ResourceLocation texture) { return entity("entity_translucent_cull", texture); }
-    public static RenderType entityTranslucentEmissive(ResourceLocation texture) { return entity("entity_translucent_emissive", texture); }
     public static RenderType itemEntityTranslucentCull(ResourceLocation texture) { return entity("item_entity_translucent_cull", texture); }
     public static RenderType eyes(ResourceLocation texture) { return entity("eyes", texture); }
 
@@ -60,10 +54,6 @@ public class RenderType {
 
     public VertexFormat format() {
         return format;
-    }
-
-    public VertexFormat.Mode mode() {
-        return mode;
     }
 
     @Override

@@ -12,24 +12,4 @@ public class SoundManager {
     public void play(SoundInstance sound) {
         playing.add(sound);
     }
-
-    public void playDelayed(SoundInstance sound, int delay) {
-        playing.add(sound);
-    }
-
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
-    public void stop(SoundInstance sound) {
-        playing.remove(sound);
-    }
-
-    public void stop() {
-        playing.clear();
-    }
-
-    public List<SoundInstance> getPlaying() {
-        return List.copyOf(playing);
-    }
 }

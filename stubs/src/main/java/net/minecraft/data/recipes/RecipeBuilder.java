@@ -20,12 +20,5 @@ public interface RecipeBuilder {
 
     default void save(RecipeOutput output) { save(output, getDefaultRecipeId(getResult())); }
 
-    default void save(RecipeOutput output, String id) {
-        ResourceLocation def = getDefaultRecipeId(getResult());
-        ResourceLocation given = ResourceLocation.parse(id);
-        if (given.equals(def)) throw new IllegalStateException("Recipe " + id + " should remove its 'save' argument as it is equal to default one");
-        save(output, given);
-    }
-
     static ResourceLocation getDefaultRecipeId(ItemLike item) { return BuiltInRegistries.ITEM.getKey(item.asItem()); }
 }

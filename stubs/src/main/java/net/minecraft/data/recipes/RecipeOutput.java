@@ -8,6 +8,4 @@ import net.minecraft.world.item.crafting.Recipe;
 
 public interface RecipeOutput {
     void accept(ResourceLocation id, Recipe<?> recipe, AdvancementHolder advancement);
-
-    default Advancement.Builder advancement() { return Advancement.Builder.recipeAdvancement(); }
 }

@@ -9,16 +9,11 @@ public class ClickEvent {
 
     public ClickEvent(Action action, String value) { this.action = action; this.value = value; }
 
-    public Action getAction() { return action; }
-    public String getValue() { return value; }
-
     @Override public boolean equals(Object o) { return o instanceof ClickEvent c && c.action == action && Objects.equals(c.value, value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "ClickEvent{action=" + action + ", value='" + value + "'}"; }
 
     public enum Action {
         OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD;
-
-        public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
 }

@@ -15,11 +15,4 @@ public final class CommonComponents {
     public static final Component OPTION_OFF = Component.translatable("options.off");
 
     private CommonComponents() {}
-
-    public static MutableComponent space() { return Component.literal(" "); }
-    public static MutableComponent joinForNarration(Component... parts) {
-        MutableComponent c = Component.empty();
-        for (int i = 0; i < parts.length; i++) { if (i > 0) c.append(". "); c.append(parts[i]); }
-        return c;
-    }
 }

@@ -20,11 +20,6 @@ public interface Component extends FormattedText {
         return c;
     }
 
-    default String getString(int maxLength) {
-        String s = getString();
-        return s.length() > maxLength ? s.substring(0, maxLength) : s;
-    }
-
     default <T> Optional<T> visit(ContentConsumer<T> consumer) {
         Optional<T> r = getContents().visit(consumer);
         if (r.isPresent()) return r;
@@ -40,26 +35,14 @@ public interface Component extends FormattedText {
         return Optional.empty();
     }
 
-    default List<Component> toFlatList() { return toFlatList(Style.EMPTY); }
     default List<Component> toFlatList(Style style) {
         List<Component> out = new ArrayList<>();
         visit((s, text) -> { if (!text.isEmpty()) out.add(literal(text).withStyle(s)); return Optional.empty(); }, style);
         return out;
     }
 
-    default FormattedCharSequence getVisualOrderText() {
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        visit((s, text) -> { parts.add(FormattedCharSequence.forward(text, s)); return Optional.empty(); }, Style.EMPTY);
-        return FormattedCharSequence.composite(parts);
-    }
-
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
-    static Component nullToEmpty(String text) { return text != null ? literal(text) : CommonComponents.EMPTY; }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, TranslatableContents.NO_ARGS)); }
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
-    static MutableComponent translatableEscape(String key, Object... args) { return translatable(key, args); }
-    static MutableComponent translatableWithFallback(String key, String fallback) { return MutableComponent.create(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS)); }
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) { return MutableComponent.create(new TranslatableContents(key, fallback, args)); }
-    static MutableComponent keybind(String name) { return literal(name); }
 }

@@ -9,11 +9,6 @@ public class HoverEvent {
 
     public <T> HoverEvent(Action<T> action, T value) { this.action = action; this.value = value; }
 
-    public Action<?> getAction() { return action; }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Action<T> action) { return this.action == action ? (T) value : null; }
-
     @Override public boolean equals(Object o) { return o instanceof HoverEvent h && h.action == action && Objects.equals(h.value, value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "HoverEvent{action=" + action + ", value='" + value + "'}"; }
@@ -26,7 +21,6 @@ public class HoverEvent {
 
         private Action(String name) { this.name = name; }
 
-        public String getSerializedName() { return name; }
         @Override public String toString() { return "<action " + name + ">"; }
     }
 }

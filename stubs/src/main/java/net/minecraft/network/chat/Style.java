@@ -37,10 +37,7 @@ public final class Style {
     public boolean isUnderlined() { return underlined == Boolean.TRUE; }
     public boolean isObfuscated() { return obfuscated == Boolean.TRUE; }
     public boolean isEmpty() { return this.equals(EMPTY); }
-    public ClickEvent getClickEvent() { return clickEvent; }
-    public HoverEvent getHoverEvent() { return hoverEvent; }
     public String getInsertion() { return insertion; }
-    public ResourceLocation getFont() { return font != null ? font : DEFAULT_FONT; }
 
     public Style withColor(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style withColor(ChatFormatting f) { return withColor(f != null ? TextColor.fromLegacyFormat(f) : null); }
@@ -50,10 +47,7 @@ public final class Style {
     public Style withUnderlined(Boolean v) { return new Style(color, bold, italic, v, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style withStrikethrough(Boolean v) { return new Style(color, bold, italic, underlined, v, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style withObfuscated(Boolean v) { return new Style(color, bold, italic, underlined, strikethrough, v, clickEvent, hoverEvent, insertion, font); }
-    public Style withClickEvent(ClickEvent e) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, e, hoverEvent, insertion, font); }
-    public Style withHoverEvent(HoverEvent e) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, e, insertion, font); }
     public Style withInsertion(String s) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, s, font); }
-    public Style withFont(ResourceLocation f) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, f); }
 
     public Style applyFormat(ChatFormatting f) {
         return switch (f) {
@@ -66,8 +60,6 @@ public final class Style {
             default -> withColor(f);
         };
     }
-
-    public Style applyLegacyFormat(ChatFormatting f) { return f.isColor() ? EMPTY.withColor(f) : applyFormat(f); }
 
     public Style applyFormats(ChatFormatting... formats) {
         Style s = this;

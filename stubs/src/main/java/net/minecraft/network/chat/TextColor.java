@@ -17,7 +17,6 @@ public final class TextColor {
     public static TextColor fromRgb(int rgb) { return new TextColor(rgb); }
     public static TextColor fromLegacyFormat(ChatFormatting f) { return f.isColor() ? new TextColor(f.getColor(), f.getName()) : null; }
 
-    public int getValue() { return value; }
     public String serialize() { return name != null ? name : formatValue(); }
     public String formatValue() { return String.format(Locale.ROOT, "#%06X", value); }
 

@@ -59,20 +59,11 @@ public interface ByteBufCodecs {
         return StreamCodec.of((b, s) -> FriendlyByteBuf.writeUtf(b, s, maxLength), b -> FriendlyByteBuf.readUtf(b, maxLength));
     }
 
-    static StreamCodec<ByteBuf, byte[]> byteArray(int maxSize) {
-        return StreamCodec.of((b, v) -> {
-            if (v.length > maxSize) throw new IllegalArgumentException("ByteArray with size " + v.length + " is bigger than allowed " + maxSize);
-            BYTE_ARRAY.encode(b, v);
-        }, BYTE_ARRAY::decode);
-    }
-
     static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
         return TAG.map(t -> codec.parse(NbtOps.INSTANCE, t).getOrThrow(msg -> new IllegalStateException("Failed to decode: " + msg + " " + t)),
                 v -> codec.encodeStart(NbtOps.INSTANCE, v).getOrThrow(msg -> new IllegalStateException("Failed to encode: " + msg + " " + v)));
     }
-    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) { return fromCodec(codec).cast(); }
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) { return fromCodecWithRegistries(codec); }
 
     static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
         return StreamCodec.of((b, o) -> {
@@ -105,15 +96,8 @@ public interface ByteBufCodecs {
             return c;
         });
     }
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return codec -> collection(ArrayList::new, codec); }
-    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) { return codec -> collection(ArrayList::new, codec, max); }
 
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
-        return map(factory, keyCodec, valueCodec, Integer.MAX_VALUE);
-    }
     static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec, int max) {
         return StreamCodec.of((b, m) -> {
             writeCount(b, m.size(), max);
@@ -123,30 +107,6 @@ public interface ByteBufCodecs {
             M m = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
             for (int i = 0; i < n; i++) { K k = keyCodec.decode(b); m.put(k, valueCodec.decode(b)); }
             return m;
-        });
-    }
-
-    static <B extends ByteBuf, L, R> StreamCodec<B, Either<L, R>> either(StreamCodec<? super B, L> left, StreamCodec<? super B, R> right) {
-        return StreamCodec.of((b, e) -> e.ifLeft(l -> { b.writeBoolean(true); left.encode(b, l); }).ifRight(r -> { b.writeBoolean(false); right.encode(b, r); }),
-                b -> b.readBoolean() ? Either.left(left.decode(b)) : Either.right(right.decode(b)));
-    }
-
-    static <T> StreamCodec<ByteBuf, T> idMapper(IntFunction<T> byId, ToIntFunction<T> toId) {
-        return StreamCodec.of((b, v) -> VarInt.write(b, toId.applyAsInt(v)), b -> byId.apply(VarInt.read(b)));
-    }
-
-    /** Registry entries travel as their id (the stand-in registries are keyed by ResourceLocation). */
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
-        return StreamCodec.of((b, v) -> {
-            Registry<T> reg = b.registryAccess().registryOrThrow(registryKey);
-            ResourceLocation id = reg.getKey(v);
-            if (id == null) throw new IllegalArgumentException("Can't find id for '" + v + "' in registry " + registryKey);
-            b.writeResourceLocation(id);
-        }, b -> {
-            ResourceLocation id = b.readResourceLocation();
-            T v = b.registryAccess().registryOrThrow(registryKey).get(id);
-            if (v == null) throw new IllegalArgumentException("Unknown id " + id + " in registry " + registryKey);
-            return v;
         });
     }
 

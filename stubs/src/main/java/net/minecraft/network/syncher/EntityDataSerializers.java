@@ -43,6 +43,4 @@ public final class EntityDataSerializers {
     private EntityDataSerializers() {}
 
     public static <T> EntityDataSerializer<T> register(EntityDataSerializer<T> serializer) { SERIALIZERS.add(serializer); return serializer; }
-    public static EntityDataSerializer<?> getSerializer(int id) { return id >= 0 && id < SERIALIZERS.size() ? SERIALIZERS.get(id) : null; }
-    public static int getSerializedId(EntityDataSerializer<?> serializer) { return SERIALIZERS.indexOf(serializer); }
 }

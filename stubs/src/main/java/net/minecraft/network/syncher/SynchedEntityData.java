@@ -20,23 +20,6 @@ public class SynchedEntityData {
         this.itemsById = itemsById;
     }
 
-    public static synchronized <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> clazz, EntityDataSerializer<T> serializer) {
-        int id;
-        if (ID_COUNTERS.containsKey(clazz)) {
-            id = ID_COUNTERS.get(clazz) + 1;
-        } else {
-            int parent = 0;
-            for (Class<?> c = clazz; c != Object.class && c != null; ) {
-                c = c.getSuperclass();
-                if (ID_COUNTERS.containsKey(c)) { parent = ID_COUNTERS.get(c) + 1; break; }
-            }
-            id = parent;
-        }
-        if (id > MAX_ID_VALUE) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is " + MAX_ID_VALUE + ")");
-        ID_COUNTERS.put(clazz, id);
-        return serializer.createAccessor(id);
-    }
-
     @SuppressWarnings("unchecked")
     private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
         int id = accessor.id();
@@ -44,15 +27,6 @@ public class SynchedEntityData {
             throw new IllegalArgumentException("Data value id not found: " + id + " (defined for " + entity.getClass().getSimpleName() + ")");
         return (DataItem<T>) itemsById[id];
     }
-
-    public boolean hasItem(EntityDataAccessor<?> accessor) {
-        int id = accessor.id();
-        return id >= 0 && id < itemsById.length && itemsById[id] != null;
-    }
-
-    public <T> T get(EntityDataAccessor<T> accessor) { return getItem(accessor).getValue(); }
-
-    public <T> void set(EntityDataAccessor<T> accessor, T value) { set(accessor, value, false); }
 
     public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
         DataItem<T> item = getItem(accessor);
@@ -62,36 +36,6 @@ public class SynchedEntityData {
             isDirty = true;
             entity.onSyncedDataUpdated(accessor);
         }
-    }
-
-    public boolean isDirty() { return isDirty; }
-
-    public List<DataValue<?>> packDirty() {
-        if (!isDirty) return null;
-        List<DataValue<?>> out = new ArrayList<>();
-        for (DataItem<?> item : itemsById) {
-            if (item != null && item.isDirty()) { item.setDirty(false); out.add(item.value()); }
-        }
-        isDirty = false;
-        return out;
-    }
-
-    public List<DataValue<?>> getNonDefaultValues() {
-        List<DataValue<?>> out = null;
-        for (DataItem<?> item : itemsById) {
-            if (item != null && !item.isSetToDefault()) { if (out == null) out = new ArrayList<>(); out.add(item.value()); }
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    public void assignValues(List<DataValue<?>> values) {
-        for (DataValue<?> v : values) {
-            DataItem<Object> item = (DataItem<Object>) itemsById[v.id()];
-            item.setValue(v.value());
-            entity.onSyncedDataUpdated(item.getAccessor());
-        }
-        entity.onSyncedDataUpdated(values);
     }
 
     public static class DataItem<T> {
@@ -128,14 +72,6 @@ public class SynchedEntityData {
         public Builder(SyncedDataHolder entity) {
             this.entity = entity;
             this.itemsById = new DataItem<?>[MAX_ID_VALUE + 1];
-        }
-
-        public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
-            int id = accessor.id();
-            if (id > MAX_ID_VALUE) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is " + MAX_ID_VALUE + ")");
-            if (itemsById[id] != null) throw new IllegalArgumentException("Duplicate id value for " + id + "!");
-            itemsById[id] = new DataItem<>(accessor, value);
-            return this;
         }
 
         public SynchedEntityData build() {

@@ -12,8 +12,4 @@ public interface GeoAnimatable {
     default double getTick(Object relatedObject) {
         return System.currentTimeMillis() / 50.0;
     }
-
-    default double getBoneResetTime() {
-        return 1;
-    }
 }

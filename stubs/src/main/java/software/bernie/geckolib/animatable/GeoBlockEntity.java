@@ -5,9 +5,4 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import software.bernie.geckolib.animation.AnimatableManager;
 
 public interface GeoBlockEntity extends GeoAnimatable {
-    default void triggerAnim(String controllerName, String animName) {
-        BlockEntity blockEntity = (BlockEntity) this;
-        AnimatableManager<GeoAnimatable> manager = getAnimatableInstanceCache().getManagerForId(blockEntity.getBlockPos().asLong());
-        manager.tryTriggerAnimation(controllerName, animName);
-    }
 }

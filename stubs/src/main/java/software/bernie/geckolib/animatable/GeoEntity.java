@@ -11,12 +11,6 @@ public interface GeoEntity extends GeoAnimatable {
         manager.tryTriggerAnimation(controllerName, animName);
     }
 
-    default void stopTriggeredAnim(String controllerName, String animName) {
-        Entity entity = (Entity) this;
-        AnimatableManager<GeoAnimatable> manager = getAnimatableInstanceCache().getManagerForId(entity.getId());
-        manager.stopTriggeredAnimation(controllerName, animName);
-    }
-
     @Override
     default double getTick(Object entity) {
         return ((Entity) entity).tickCount;

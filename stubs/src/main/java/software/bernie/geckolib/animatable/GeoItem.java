@@ -7,8 +7,4 @@ import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 
 public interface GeoItem extends GeoAnimatable {
     default void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {}
-
-    default boolean isPerspectiveAware() {
-        return false;
-    }
 }

@@ -28,14 +28,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return animationControllers;
     }
 
-    public void addController(AnimationController<T> controller) {
-        animationControllers.put(controller.getName(), controller);
-    }
-
-    public void removeController(String name) {
-        animationControllers.remove(name);
-    }
-
     public void tryTriggerAnimation(String animName) {
         for (AnimationController<?> controller : animationControllers.values()) {
             if (controller.tryTriggerAnimation(animName)) return;
@@ -60,28 +52,9 @@ public class AnimatableManager<T extends GeoAnimatable> {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <D> D getData(DataTicket<D> dataTicket) {
-        return (D) extraData.get(dataTicket);
-    }
-
-    public <D> void setData(DataTicket<D> dataTicket, D data) {
-        extraData.put(dataTicket, data);
-    }
-
     public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
         public ControllerRegistrar add(AnimationController<?> controller) {
             controllers.add(controller);
-            return this;
-        }
-
-        public ControllerRegistrar add(AnimationController<?>... controllers) {
-            for (AnimationController<?> controller : controllers) add(controller);
-            return this;
-        }
-
-        public ControllerRegistrar remove(String name) {
-            controllers.removeIf(controller -> controller.getName().equals(name));
             return this;
         }
     }

@@ -43,21 +43,12 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    public AnimationController<T> transitionLength(int ticks) {
-        this.transitionLength = ticks;
-        return this;
-    }
-
     public AnimationController<T> setAnimationSpeed(double speed) {
         this.animationSpeed = speed;
         return this;
     }
 
     public String getName() { return name; }
-    public T getAnimatable() { return animatable; }
-    public int getTransitionLength() { return transitionLength; }
-    public double getAnimationSpeed() { return animationSpeed; }
-    public State getAnimationState() { return animationState; }
     public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
     public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
     public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null && animationState != State.STOPPED; }

@@ -22,10 +22,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
         return bones.get(boneName);
     }
 
-    public Collection<GeoBone> getRegisteredBones() {
-        return bones.values();
-    }
-
     public void registerGeoBone(GeoBone bone) {
         bones.put(bone.getName(), bone);
         for (GeoBone child : bone.getChildBones()) registerGeoBone(child);

@@ -26,55 +26,10 @@ public class AnimationState<T extends GeoAnimatable> {
         this.isMoving = isMoving;
     }
 
-    public double getAnimationTick() { return animationTick; }
-    public T getAnimatable() { return animatable; }
-    public float getLimbSwing() { return limbSwing; }
-    public float getLimbSwingAmount() { return limbSwingAmount; }
-    public float getPartialTick() { return partialTick; }
-    public boolean isMoving() { return isMoving; }
     public AnimationController<T> getController() { return controller; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;
         return this;
-    }
-
-    public Map<DataTicket<?>, ?> getExtraData() {
-        return extraData;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <D> D getData(DataTicket<D> dataTicket) {
-        return (D) extraData.get(dataTicket);
-    }
-
-    public <D> void setData(DataTicket<D> dataTicket, D data) {
-        extraData.put(dataTicket, data);
-    }
-
-    public void setAnimation(RawAnimation animation) {
-        controller.setAnimation(animation);
-    }
-
-    public PlayState setAndContinue(RawAnimation animation) {
-        controller.setAnimation(animation);
-        return PlayState.CONTINUE;
-    }
-
-    public boolean isCurrentAnimation(RawAnimation animation) {
-        return Objects.equals(controller.getCurrentRawAnimation(), animation);
-    }
-
-    public boolean isCurrentAnimationStage(String name) {
-        RawAnimation current = controller.getCurrentRawAnimation();
-        return current != null && current.getAnimationStages().stream().anyMatch(s -> s.animationName().equals(name));
-    }
-
-    public void resetCurrentAnimation() {
-        controller.forceAnimationReset();
-    }
-
-    public void setControllerSpeed(float speed) {
-        controller.setAnimationSpeed(speed);
     }
 }

@@ -20,8 +20,4 @@ public class DefaultedEntityGeoModel<T extends GeoAnimatable> extends DefaultedG
     protected String subtype() {
         return "entity";
     }
-
-    public boolean turnsHead() {
-        return turnsHead;
-    }
 }

@@ -17,21 +17,6 @@ public abstract class DefaultedGeoModel<T extends GeoAnimatable> extends GeoMode
 
     protected abstract String subtype();
 
-    public DefaultedGeoModel<T> withAltModel(ResourceLocation altPath) {
-        this.modelPath = buildFormattedModelPath(altPath);
-        return this;
-    }
-
-    public DefaultedGeoModel<T> withAltAnimations(ResourceLocation altPath) {
-        this.animationsPath = buildFormattedAnimationPath(altPath);
-        return this;
-    }
-
-    public DefaultedGeoModel<T> withAltTexture(ResourceLocation altPath) {
-        this.texturePath = buildFormattedTexturePath(altPath);
-        return this;
-    }
-
     public ResourceLocation buildFormattedModelPath(ResourceLocation basePath) {
         return ResourceLocation.fromNamespaceAndPath(basePath.getNamespace(), "geo/" + subtype() + "/" + basePath.getPath() + ".geo.json");
     }

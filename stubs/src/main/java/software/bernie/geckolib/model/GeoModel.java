@@ -28,33 +28,8 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         return RenderType.entityCutoutNoCull(texture);
     }
 
-    public boolean crashIfBoneMissing() {
-        return false;
-    }
-
-    // No geo files are read here: a model bakes to an empty bone tree.
-    public BakedGeoModel getBakedModel(ResourceLocation location) {
-        if (currentModel == null) {
-            currentModel = new BakedGeoModel(List.of());
-            processor.setActiveModel(currentModel);
-        }
-        return currentModel;
-    }
-
     public AnimationProcessor<T> getAnimationProcessor() {
         return processor;
-    }
-
-    public Optional<GeoBone> getBone(String name) {
-        return Optional.ofNullable(processor.getBone(name));
-    }
-
-    public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState, float partialTick) {
-        AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
-        for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
-            controller.handleAnimationState(animationState);
-        }
-        setCustomAnimations(animatable, instanceId, animationState);
     }
 
     public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}

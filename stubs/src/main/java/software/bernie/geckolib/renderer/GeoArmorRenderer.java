@@ -50,25 +50,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
         return renderLayers;
     }
 
-    public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        renderLayers.add(renderLayer);
-        return this;
-    }
-
-    public Entity getCurrentEntity() { return currentEntity; }
-    public ItemStack getCurrentStack() { return currentStack; }
-    public EquipmentSlot getCurrentSlot() { return currentSlot; }
-
-    @SuppressWarnings("unchecked")
-    public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
-        if (entity == null || slot == null || baseModel == null) return;
-        this.baseModel = baseModel;
-        this.currentEntity = entity;
-        this.currentStack = stack;
-        this.animatable = (T) stack.getItem();
-        this.currentSlot = slot;
-    }
-
     @Override
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
 }

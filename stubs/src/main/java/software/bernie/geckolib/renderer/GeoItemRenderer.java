@@ -43,18 +43,9 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         return animatable;
     }
 
-    public ItemStack getCurrentItemStack() {
-        return currentItemStack;
-    }
-
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return renderLayers;
-    }
-
-    public GeoItemRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        renderLayers.add(renderLayer);
-        return this;
     }
 
     @Override

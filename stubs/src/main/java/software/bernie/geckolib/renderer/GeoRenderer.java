@@ -30,8 +30,4 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     default long getInstanceId(T animatable) {
         return animatable.hashCode();
     }
-
-    default int getRenderColor(T animatable, float partialTick, int packedLight) {
-        return 0xFFFFFFFF;
-    }
 }

@@ -37,7 +37,6 @@ public interface IRecipeLayoutBuilder {
         }
 
         public List<Slot> getSlots() { return slots; }
-        public boolean isShapeless() { return shapeless; }
     }
 
     class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
@@ -70,15 +69,6 @@ public interface IRecipeLayoutBuilder {
         @Override
         public Stream<ItemStack> getItemStacks() {
             return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast);
-        }
-
-        public int getX() { return x; }
-        public int getY() { return y; }
-        public List<Object> getIngredients() { return ingredients; }
-        public List<IRecipeSlotRichTooltipCallback> getTooltipCallbacks() { return tooltipCallbacks; }
-
-        public void buildTooltip(ITooltipBuilder tooltip) {
-            for (IRecipeSlotRichTooltipCallback callback : tooltipCallbacks) callback.onRichTooltip(this, tooltip);
         }
     }
 }

@@ -32,9 +32,5 @@ public interface ITooltipBuilder {
             }
             return out;
         }
-
-        public List<FormattedText> getLines() {
-            return lines;
-        }
     }
 }

@@ -13,8 +13,4 @@ public interface IRecipeSlotView {
     Stream<ItemStack> getItemStacks();
 
     Optional<String> getSlotName();
-
-    default boolean isEmpty() {
-        return getItemStacks().findAny().isEmpty();
-    }
 }

@@ -45,10 +45,6 @@ public class EditBox extends AbstractWidget implements Renderable {
         this.responder = responder;
     }
 
-    public void setFilter(Predicate<String> filter) {
-        this.filter = filter;
-    }
-
     public void setValue(String text) {
         if (filter.test(text)) {
             value = text.length() > maxLength ? text.substring(0, maxLength) : text;
@@ -60,12 +56,6 @@ public class EditBox extends AbstractWidget implements Renderable {
 
     public String getValue() {
         return value;
-    }
-
-    public String getHighlighted() {
-        int start = Math.min(cursorPos, highlightPos);
-        int end = Math.max(cursorPos, highlightPos);
-        return value.substring(start, end);
     }
 
     public void insertText(String textToWrite) {
@@ -118,10 +108,6 @@ public class EditBox extends AbstractWidget implements Renderable {
 
     public void setCursorPosition(int pos) {
         cursorPos = Math.max(0, Math.min(value.length(), pos));
-    }
-
-    public int getCursorPosition() {
-        return cursorPos;
     }
 
     public void moveCursorToStart(boolean select) {
@@ -186,28 +172,9 @@ public class EditBox extends AbstractWidget implements Renderable {
         }
     }
 
-    public void setMaxLength(int length) {
-        maxLength = length;
-        if (value.length() > length) {
-            value = value.substring(0, length);
-            onValueChange(value);
-        }
-    }
-
-    public int getMaxLength() { return maxLength; }
-    public boolean isBordered() { return bordered; }
-    public void setBordered(boolean bordered) { this.bordered = bordered; }
-    public void setTextColor(int color) { this.textColor = color; }
-    public void setTextColorUneditable(int color) { this.textColorUneditable = color; }
-    public void setCanLoseFocus(boolean canLoseFocus) { this.canLoseFocus = canLoseFocus; }
     public boolean isEditable() { return isEditable; }
-    public void setEditable(boolean enabled) { this.isEditable = enabled; }
     public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
-    public void setSuggestion(String suggestion) { this.suggestion = suggestion; }
-    public String getSuggestion() { return suggestion; }
     public void setHint(Component hint) { this.hint = hint; }
-    public Component getHint() { return hint; }
 
     public int getInnerWidth() {
         return bordered ? width - 8 : width;

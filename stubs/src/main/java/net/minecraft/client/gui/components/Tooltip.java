@@ -11,20 +11,4 @@ public class Tooltip {
         this.message = message;
         this.narration = narration;
     }
-
-    public static Tooltip create(Component message) {
-        return new Tooltip(message, message);
-    }
-
-    public static Tooltip create(Component message, Component narration) {
-        return new Tooltip(message, narration);
-    }
-
-    public Component getMessage() {
-        return message;
-    }
-
-    public Component getNarration() {
-        return narration;
-    }
 }

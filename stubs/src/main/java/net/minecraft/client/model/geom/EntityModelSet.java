@@ -11,8 +11,4 @@ public class EntityModelSet {
     public ModelPart bakeLayer(ModelLayerLocation location) {
         return roots.computeIfAbsent(location, l -> new ModelPart(List.of(), Map.of()));
     }
-
-    public void putLayer(ModelLayerLocation location, ModelPart root) {
-        roots.put(location, root);
-    }
 }

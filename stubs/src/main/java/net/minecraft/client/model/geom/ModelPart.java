@@ -28,47 +28,13 @@ public final class ModelPart {
         return children.computeIfAbsent(name, n -> new ModelPart(List.of(), Map.of()));
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
-    public void setPos(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
-    }
-
     public void copyFrom(ModelPart other) {
         xScale = other.xScale; yScale = other.yScale; zScale = other.zScale;
         xRot = other.xRot; yRot = other.yRot; zRot = other.zRot;
         x = other.x; y = other.y; z = other.z;
     }
 
-    public void translateAndRotate(PoseStack poseStack) {
-        poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
-        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
-            poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-        }
-        if (xScale != 1.0F || yScale != 1.0F || zScale != 1.0F) {
-            poseStack.scale(xScale, yScale, zScale);
-        }
-    }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        render(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
-
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
-    }
 
     public static final class Cube {
         public final float minX, minY, minZ, maxX, maxY, maxZ;

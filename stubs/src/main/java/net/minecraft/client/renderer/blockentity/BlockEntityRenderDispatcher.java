@@ -19,12 +19,4 @@ public class BlockEntityRenderDispatcher {
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
     }
-
-    public <E extends BlockEntity> void render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource) {
-        BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
-        if (renderer != null) {
-            int light = blockEntity.getLevel() != null ? LevelRenderer.getLightColor(blockEntity.getLevel(), blockEntity.getBlockPos()) : LightTexture.FULL_BRIGHT;
-            renderer.render(blockEntity, partialTick, poseStack, bufferSource, light, OverlayTexture.NO_OVERLAY);
-        }
-    }
 }

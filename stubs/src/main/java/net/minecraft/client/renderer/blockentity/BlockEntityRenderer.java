@@ -18,10 +18,6 @@ public interface BlockEntityRenderer<T extends BlockEntity> {
         return 64;
     }
 
-    default boolean shouldRender(T blockEntity, Vec3 cameraPos) {
-        return Vec3.atCenterOf(blockEntity.getBlockPos()).closerThan(cameraPos, getViewDistance());
-    }
-
     default AABB getRenderBoundingBox(T blockEntity) {
         return new AABB(blockEntity.getBlockPos());
     }

@@ -32,12 +32,8 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             this.font = font;
         }
 
-        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
-        public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
         public EntityRenderDispatcher getEntityRenderer() { return entityRenderer; }
         public ItemRenderer getItemRenderer() { return itemRenderer; }
         public EntityModelSet getModelSet() { return modelSet; }
-        public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
-        public Font getFont() { return font; }
     }
 }

@@ -37,23 +37,7 @@ public class EntityRenderDispatcher {
         return cameraOrientation;
     }
 
-    public void overrideCameraOrientation(Quaternionf orientation) {
-        cameraOrientation.set(orientation);
-    }
-
     public void setRenderShadow(boolean renderShadow) {
         this.shouldRenderShadow = renderShadow;
-    }
-
-    public boolean shouldRenderShadow() {
-        return shouldRenderShadow;
-    }
-
-    public void setRenderHitBoxes(boolean renderHitBoxes) {
-        this.renderHitBoxes = renderHitBoxes;
-    }
-
-    public boolean shouldRenderHitBoxes() {
-        return renderHitBoxes;
     }
 }

@@ -29,10 +29,7 @@ public interface EntityRendererProvider<T extends Entity> {
         }
 
         public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-        public ItemRenderer getItemRenderer() { return itemRenderer; }
         public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
-        public EntityModelSet getModelSet() { return modelSet; }
-        public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
         public Font getFont() { return font; }
     }
 }

@@ -19,10 +19,6 @@ public class ItemRenderer {
     public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int combinedLight, int combinedOverlay,
                              PoseStack poseStack, MultiBufferSource bufferSource, Level level, int seed) {}
 
-    public void renderStatic(LivingEntity entity, ItemStack stack, ItemDisplayContext displayContext, boolean leftHand,
-                             PoseStack poseStack, MultiBufferSource bufferSource, Level level, int combinedLight,
-                             int combinedOverlay, int seed) {}
-
     public BlockEntityWithoutLevelRenderer getBlockEntityRenderer() {
         return blockEntityRenderer;
     }

@@ -15,6 +15,4 @@ public class SpriteContents {
     }
 
     public ResourceLocation name() { return name; }
-    public int width() { return width; }
-    public int height() { return height; }
 }

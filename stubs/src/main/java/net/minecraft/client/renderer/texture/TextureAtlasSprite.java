@@ -18,19 +18,10 @@ public class TextureAtlasSprite {
     }
 
     public SpriteContents contents() { return contents; }
-    public ResourceLocation atlasLocation() { return atlasLocation; }
     public float getU0() { return u0; }
     public float getU1() { return u1; }
     public float getV0() { return v0; }
     public float getV1() { return v1; }
-
-    public float getU(float fraction) {
-        return u0 + (u1 - u0) * fraction;
-    }
-
-    public float getV(float fraction) {
-        return v0 + (v1 - v0) * fraction;
-    }
 
     @Override
     public String toString() {

@@ -25,8 +25,4 @@ public class ModelManager {
     public BakedModel getMissingModel() {
         return missingModel;
     }
-
-    public void putModel(ModelResourceLocation location, BakedModel model) {
-        bakedRegistry.put(location, model);
-    }
 }

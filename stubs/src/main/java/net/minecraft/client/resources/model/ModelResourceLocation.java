@@ -11,14 +11,6 @@ public record ModelResourceLocation(ResourceLocation id, String variant) {
         return new ModelResourceLocation(ResourceLocation.withDefaultNamespace(path), variant);
     }
 
-    public static ModelResourceLocation inventory(ResourceLocation id) {
-        return new ModelResourceLocation(id, INVENTORY_VARIANT);
-    }
-
-    public static ModelResourceLocation standalone(ResourceLocation id) {
-        return new ModelResourceLocation(id, STANDALONE_VARIANT);
-    }
-
     @Override
     public String toString() {
         return id + "#" + variant;

@@ -30,7 +30,5 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     }
 
     public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
-    public BlockPos getPos() { return pos; }
-    public BlockEntityType<?> getType() { return type; }
     public CompoundTag getTag() { return tag; }
 }

@@ -12,8 +12,4 @@ public abstract class AnimatableInstanceCache {
     }
 
     public abstract <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId);
-
-    public GeoAnimatable getAnimatable() {
-        return animatable;
-    }
 }

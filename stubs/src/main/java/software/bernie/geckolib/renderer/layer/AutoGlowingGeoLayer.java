@@ -10,12 +10,4 @@ public class AutoGlowingGeoLayer<T extends GeoAnimatable> extends GeoRenderLayer
     public AutoGlowingGeoLayer(GeoRenderer<T> renderer) {
         super(renderer);
     }
-
-    protected RenderType getRenderType(T animatable) {
-        ResourceLocation texture = getTextureResource(animatable);
-        String path = texture.getPath();
-        int dot = path.lastIndexOf('.');
-        String glow = dot < 0 ? path + "_glowmask" : path.substring(0, dot) + "_glowmask" + path.substring(dot);
-        return RenderType.eyes(ResourceLocation.fromNamespaceAndPath(texture.getNamespace(), glow));
-    }
 }

@@ -20,31 +20,7 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
         this.renderer = entityRendererIn;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return renderer.getGeoModel();
-    }
-
-    public T getAnimatable() {
-        return renderer.getAnimatable();
-    }
-
-    public GeoRenderer<T> getRenderer() {
-        return renderer;
-    }
-
     protected ResourceLocation getTextureResource(T animatable) {
         return renderer.getTextureLocation(animatable);
     }
-
-    public void preRender(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, @Nullable RenderType renderType,
-                          MultiBufferSource bufferSource, @Nullable VertexConsumer buffer, float partialTick,
-                          int packedLight, int packedOverlay) {}
-
-    public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, @Nullable RenderType renderType,
-                       MultiBufferSource bufferSource, @Nullable VertexConsumer buffer, float partialTick,
-                       int packedLight, int packedOverlay) {}
-
-    public void renderForBone(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType,
-                              MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick,
-                              int packedLight, int packedOverlay) {}
 }

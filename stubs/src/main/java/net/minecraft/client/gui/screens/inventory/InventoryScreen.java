@@ -17,13 +17,6 @@ public class InventoryScreen extends Screen {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public static void renderEntityInInventoryFollowsMouse(GuiGraphics guiGraphics, int x1, int y1, int x2, int y2, int scale,
                                                            float yOffset, float mouseX, float mouseY, LivingEntity entity) {}
-
-    public static void renderEntityInInventory(GuiGraphics guiGraphics, float x, float y, float scale, Vector3f translate,
-                                               Quaternionf pose, Quaternionf cameraOrientation, LivingEntity entity) {}
 }
