@@ -1,9 +1,6 @@
 // Stand-in for Minecraft (not available here): the chat colours and text formats with their legacy codes.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (not available here): client options that the code reads (camera type, key mappings).
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;

@@ -4,13 +4,10 @@ package net.minecraft.data;
 import com.google.common.hash.Hashing;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.JsonOps;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
-import net.minecraft.core.HolderLookup;
 
 public interface DataProvider {
     CompletableFuture<?> run(CachedOutput output);
@@ -26,10 +23,5 @@ public interface DataProvider {
                 throw new java.io.UncheckedIOException("Failed to save file to " + path, e);
             }
         });
-    }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
     }
 }

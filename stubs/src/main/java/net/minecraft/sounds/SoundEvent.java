@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a named sound (location plus optional fixed range).
 package net.minecraft.sounds;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {

@@ -1,13 +1,11 @@
 // Stand-in for JEI (not available here): makes drawables; Recorder returns sized drawables that draw nothing.
 package mezz.jei.api.helpers;
 
-import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
 import mezz.jei.api.ingredients.IIngredientType;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 
 public interface IGuiHelper {
     IDrawableStatic createDrawable(ResourceLocation resourceLocation, int u, int v, int width, int height);

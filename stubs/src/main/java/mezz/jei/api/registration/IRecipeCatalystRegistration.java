@@ -10,7 +10,6 @@ import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public interface IRecipeCatalystRegistration {
     void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): receives the recipes that a recipe provider builds.
 package net.minecraft.data.recipes;
 
-import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;

@@ -1,33 +1,25 @@
-// Stand-in for Minecraft (not available here): the immutable style of a text component (colour, formats, events).
+// Stand-in for Minecraft (not available here): the immutable style of a text component (colour, formats, insertion).
 package net.minecraft.network.chat;
 
 import java.util.Objects;
 import net.minecraft.ChatFormatting;
-import net.minecraft.resources.ResourceLocation;
 
 public final class Style {
-    public static final ResourceLocation DEFAULT_FONT = ResourceLocation.withDefaultNamespace("default");
-    public static final Style EMPTY = new Style(null, null, null, null, null, null, null, null, null, null);
+    public static final Style EMPTY = new Style(null, null, null, null, null, null, null);
 
     private final TextColor color;
     private final Boolean bold, italic, underlined, strikethrough, obfuscated;
-    private final ClickEvent clickEvent;
-    private final HoverEvent hoverEvent;
     private final String insertion;
-    private final ResourceLocation font;
 
     private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough, Boolean obfuscated,
-                  ClickEvent clickEvent, HoverEvent hoverEvent, String insertion, ResourceLocation font) {
+                  String insertion) {
         this.color = color;
         this.bold = bold;
         this.italic = italic;
         this.underlined = underlined;
         this.strikethrough = strikethrough;
         this.obfuscated = obfuscated;
-        this.clickEvent = clickEvent;
-        this.hoverEvent = hoverEvent;
         this.insertion = insertion;
-        this.font = font;
     }
 
     public TextColor getColor() { return color; }
@@ -39,15 +31,15 @@ public final class Style {
     public boolean isEmpty() { return this.equals(EMPTY); }
     public String getInsertion() { return insertion; }
 
-    public Style withColor(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
+    public Style withColor(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, insertion); }
     public Style withColor(ChatFormatting f) { return withColor(f != null ? TextColor.fromLegacyFormat(f) : null); }
     public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
-    public Style withBold(Boolean v) { return new Style(color, v, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
-    public Style withItalic(Boolean v) { return new Style(color, bold, v, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
-    public Style withUnderlined(Boolean v) { return new Style(color, bold, italic, v, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
-    public Style withStrikethrough(Boolean v) { return new Style(color, bold, italic, underlined, v, obfuscated, clickEvent, hoverEvent, insertion, font); }
-    public Style withObfuscated(Boolean v) { return new Style(color, bold, italic, underlined, strikethrough, v, clickEvent, hoverEvent, insertion, font); }
-    public Style withInsertion(String s) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, s, font); }
+    public Style withBold(Boolean v) { return new Style(color, v, italic, underlined, strikethrough, obfuscated, insertion); }
+    public Style withItalic(Boolean v) { return new Style(color, bold, v, underlined, strikethrough, obfuscated, insertion); }
+    public Style withUnderlined(Boolean v) { return new Style(color, bold, italic, v, strikethrough, obfuscated, insertion); }
+    public Style withStrikethrough(Boolean v) { return new Style(color, bold, italic, underlined, v, obfuscated, insertion); }
+    public Style withObfuscated(Boolean v) { return new Style(color, bold, italic, underlined, strikethrough, v, insertion); }
+    public Style withInsertion(String s) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, s); }
 
     public Style applyFormat(ChatFormatting f) {
         return switch (f) {
@@ -73,21 +65,18 @@ public final class Style {
         if (parent == EMPTY) return this;
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic,
                 underlined != null ? underlined : parent.underlined, strikethrough != null ? strikethrough : parent.strikethrough,
-                obfuscated != null ? obfuscated : parent.obfuscated, clickEvent != null ? clickEvent : parent.clickEvent,
-                hoverEvent != null ? hoverEvent : parent.hoverEvent, insertion != null ? insertion : parent.insertion, font != null ? font : parent.font);
+                obfuscated != null ? obfuscated : parent.obfuscated, insertion != null ? insertion : parent.insertion);
     }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold) && Objects.equals(italic, s.italic)
                 && Objects.equals(underlined, s.underlined) && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated)
-                && Objects.equals(clickEvent, s.clickEvent) && Objects.equals(hoverEvent, s.hoverEvent) && Objects.equals(insertion, s.insertion)
-                && Objects.equals(font, s.font);
+                && Objects.equals(insertion, s.insertion);
     }
-    @Override public int hashCode() { return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion); }
+    @Override public int hashCode() { return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, insertion); }
     @Override public String toString() {
         return "{" + (color != null ? "color=" + color : "") + (bold != null ? " bold=" + bold : "") + (italic != null ? " italic=" + italic : "")
                 + (underlined != null ? " underlined=" + underlined : "") + (strikethrough != null ? " strikethrough=" + strikethrough : "")
-                + (obfuscated != null ? " obfuscated=" + obfuscated : "") + (clickEvent != null ? " clickEvent=" + clickEvent : "")
-                + (hoverEvent != null ? " hoverEvent=" + hoverEvent : "") + (insertion != null ? " insertion=" + insertion : "") + "}";
+                + (obfuscated != null ? " obfuscated=" + obfuscated : "") + (insertion != null ? " insertion=" + insertion : "") + "}";
     }
 }

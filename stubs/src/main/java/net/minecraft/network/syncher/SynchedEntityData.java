@@ -1,9 +1,7 @@
 // Stand-in for Minecraft (not available here): an entity's synched values, stored by id; set() marks dirty and notifies the holder.
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 

@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib (not available here): the bones of a model by name (none unless a model registered them).
 package software.bernie.geckolib.animation;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 

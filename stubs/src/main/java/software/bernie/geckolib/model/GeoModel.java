@@ -1,18 +1,12 @@
 // Stand-in for GeckoLib (not available here): names a model's geometry, texture and animation files and runs its controllers.
 package software.bernie.geckolib.model;
 
-import java.util.List;
-import java.util.Optional;
-
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimatableManager;
-import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.AnimationProcessor;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final AnimationProcessor<T> processor = new AnimationProcessor<>(this);

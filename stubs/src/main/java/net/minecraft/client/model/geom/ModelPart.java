@@ -7,7 +7,6 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import org.joml.Quaternionf;
 
 public final class ModelPart {
     public float x, y, z;

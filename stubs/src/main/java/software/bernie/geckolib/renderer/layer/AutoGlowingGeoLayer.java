@@ -1,8 +1,6 @@
 // Stand-in for GeckoLib (not available here): the emissive "_glowmask" texture layer; draws nothing here.
 package software.bernie.geckolib.renderer.layer;
 
-import net.minecraft.client.renderer.RenderType;
-import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
