@@ -28,7 +28,6 @@ public enum ChatFormatting implements StringRepresentable {
     ITALIC("ITALIC", 'o', true),
     RESET("RESET", 'r', -1, null);
 
-    public static final char PREFIX_CODE = '\u00a7';
     private final String name;
     private final char code;
     private final boolean isFormat;
@@ -47,7 +46,6 @@ public enum ChatFormatting implements StringRepresentable {
         this.toString = "\u00a7" + code;
     }
 
-    public boolean isFormat() { return isFormat; }
     public boolean isColor() { return !isFormat && this != RESET; }
     public Integer getColor() { return color; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }

@@ -5,7 +5,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class LogUtils {
-    public static final String FATAL_MARKER_ID = "FATAL";
 
     private LogUtils() {}
 

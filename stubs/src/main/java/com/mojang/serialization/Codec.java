@@ -139,17 +139,12 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return self[0];
     }
 
-    static <N extends Number & Comparable<N>> Function<N, DataResult<N>> checkRange(N min, N max) {
-        return v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]", v);
-    }
-
     // ---- instance API ----
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }
     default MapCodec<Optional<A>> optionalFieldOf(String name) { return MapCodec.optionalField(name, this, false); }
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
     }
-    default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) { return MapCodec.optionalField(name, this, true); }
     default Codec<List<A>> listOf() { return list(this); }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
@@ -172,7 +167,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             @Override public String toString() { return self + "[xmapped]"; }
         };
     }
-    default Codec<A> orElseGet(Supplier<A> value) { return orElseGet(e -> {}, value); }
     default Codec<A> orElseGet(Consumer<String> onError, Supplier<A> value) {
         Codec<A> self = this;
         return of(self, new Decoder<>() {

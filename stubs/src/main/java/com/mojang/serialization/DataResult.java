@@ -28,14 +28,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return resultOrPartial();
     }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-    default DataResult<R> promotePartial(Consumer<String> onError) {
-        if (this instanceof Error<R> e) {
-            onError.accept(e.message());
-            return e.partialValue().isPresent() ? success(e.partialValue().get()) : this;
-        }
-        return this;
-    }
-    default DataResult<R> setPartial(R partial) { return this instanceof Error<R> e ? new Error<>(e.messageSupplier(), Optional.ofNullable(partial)) : this; }
 
     record Success<R>(R value) implements DataResult<R> {
         public Optional<R> result() { return Optional.of(value); }

@@ -8,7 +8,6 @@ public class Dynamic<T> {
     public Dynamic(DynamicOps<T> ops) { this(ops, ops.empty()); }
     public Dynamic(DynamicOps<T> ops, T value) { this.ops = ops; this.value = value == null ? ops.empty() : value; }
 
-    public DynamicOps<T> getOps() { return ops; }
     public T getValue() { return value; }
     public <U> Dynamic<U> convert(DynamicOps<U> out) { return new Dynamic<>(out, ops.convertTo(out, value)); }
     public <U> U cast(DynamicOps<U> out) { return ops.convertTo(out, value); }

@@ -27,16 +27,8 @@ public interface DynamicOps<T> {
     default T createDouble(double v) { return createNumeric(v); }
     default T createBoolean(boolean v) { return createByte((byte) (v ? 1 : 0)); }
     default T createMap(Map<T, T> map) { return createMap(map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue()))); }
-    default Number getNumberValue(T input, Number defaultValue) { return getNumberValue(input).result().orElse(defaultValue); }
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
     default DataResult<MapLike<T>> getMap(T input) { return getMapValues(input).map(s -> MapLike.of(this, s)); }
-    default DataResult<T> get(T input, String key) {
-        return getMap(input).flatMap(m -> {
-            T v = m.get(key);
-            return v == null ? DataResult.error(() -> "No key " + key + " in " + input) : DataResult.success(v);
-        });
-    }
-    default DataResult<T> mergeToMap(T map, T key, T value) { return mergeToMap(map, Map.of(key, value)); }
     default DataResult<T> mergeToMap(T map, Map<T, T> values) {
         if (map == null || map.equals(empty())) return DataResult.success(createMap(values));
         return getMapValues(map).map(s -> {

@@ -7,5 +7,4 @@ public final class Unpooled {
     private Unpooled() {}
 
     public static ByteBuf buffer() { return new ByteBuf() {}; }
-    public static ByteBuf wrappedBuffer(byte[] bytes) { return buffer().writeBytes(bytes); }
 }

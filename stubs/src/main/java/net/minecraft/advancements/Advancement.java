@@ -28,10 +28,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             return builder;
         }
 
-        public static Builder recipeAdvancement() {
-            return new Builder();
-        }
-
         public Builder parent(AdvancementHolder parent) {
             return parent(parent.id());
         }

@@ -8,8 +8,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private final InputConstants.Key defaultKey;
     private final String category;
     private InputConstants.Key key;
-    private boolean isDown;
-    private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this(name, InputConstants.Type.KEYSYM, keyCode, category);

@@ -36,7 +36,6 @@ public class Minecraft {
     @Nullable public ClientLevel level;
     @Nullable public Screen screen;
     @Nullable public HitResult hitResult;
-    @Nullable public Entity crosshairPickEntity;
     public final Font font = new Font();
     public final Options options = new Options();
     public final ParticleEngine particleEngine = new ParticleEngine();

@@ -5,7 +5,6 @@ package net.minecraft.client;
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
     public KeyMapping[] keyMappings = new KeyMapping[0];
-    public boolean hideGui;
 
     public CameraType getCameraType() {
         return cameraType;

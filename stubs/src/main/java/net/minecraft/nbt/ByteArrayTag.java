@@ -15,7 +15,6 @@ public class ByteArrayTag extends CollectionTag<ByteTag> {
         for (int i = 0; i < this.data.length; i++) this.data[i] = data.get(i);
     }
 
-    public byte[] getAsByteArray() { return data; }
     public byte getId() { return TAG_BYTE_ARRAY; }
     public byte getElementType() { return TAG_BYTE; }
     public ByteArrayTag copy() { return new ByteArrayTag(data.clone()); }

@@ -8,12 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
-import java.util.function.IntFunction;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.codec.StreamDecoder;
 import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf extends ByteBuf {
@@ -21,7 +18,6 @@ public class FriendlyByteBuf extends ByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) { super(source); }
 
-    public FriendlyByteBuf writeVarInt(int v) { VarInt.write(this, v); return this; }
     public int readVarInt() { return VarInt.read(this); }
 
     public static void writeUtf(ByteBuf buf, String s, int maxLength) {
@@ -62,13 +58,6 @@ public class FriendlyByteBuf extends ByteBuf {
         } catch (IOException e) {
             throw new IllegalStateException("Failed to read NBT", e);
         }
-    }
-
-    public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        int n = readVarInt();
-        C c = factory.apply(n);
-        for (int i = 0; i < n; i++) c.add(reader.decode(this));
-        return c;
     }
 
     @Override public FriendlyByteBuf writeBoolean(boolean v) { super.writeBoolean(v); return this; }

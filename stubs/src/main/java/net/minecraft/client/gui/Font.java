@@ -65,10 +65,6 @@ public class Font {
         return lines;
     }
 
-    public int wordWrapHeight(FormattedText text, int maxWidth) {
-        return lineHeight * split(text, maxWidth).size();
-    }
-
     private static List<Glyph> glyphs(FormattedText text) {
         List<Glyph> out = new ArrayList<>();
         text.visit((style, string) -> {
@@ -117,40 +113,6 @@ public class Font {
                 if (!sink.accept(i, copy.get(i).style(), copy.get(i).codePoint())) return false;
             }
             return true;
-        };
-    }
-
-    private static FormattedText toText(List<Glyph> glyphs) {
-        List<FormattedText> parts = new ArrayList<>();
-        StringBuilder run = new StringBuilder();
-        Style runStyle = null;
-        for (Glyph g : glyphs) {
-            if (runStyle != null && !runStyle.equals(g.style())) {
-                parts.add(FormattedText.of(run.toString(), runStyle));
-                run.setLength(0);
-            }
-            runStyle = g.style();
-            run.appendCodePoint(g.codePoint());
-        }
-        if (runStyle != null) parts.add(FormattedText.of(run.toString(), runStyle));
-        return new FormattedText() {
-            @Override
-            public <T> Optional<T> visit(FormattedText.ContentConsumer<T> consumer) {
-                for (FormattedText part : parts) {
-                    Optional<T> result = part.visit(consumer);
-                    if (result.isPresent()) return result;
-                }
-                return Optional.empty();
-            }
-
-            @Override
-            public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
-                for (FormattedText part : parts) {
-                    Optional<T> result = part.visit(consumer, style);
-                    if (result.isPresent()) return result;
-                }
-                return Optional.empty();
-            }
         };
     }
 }

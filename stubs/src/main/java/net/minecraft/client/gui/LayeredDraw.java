@@ -10,20 +10,6 @@ public class LayeredDraw {
     public static final float Z_SEPARATION = 200.0F;
     private final List<Layer> layers = new ArrayList<>();
 
-    public LayeredDraw add(Layer layer) {
-        layers.add(layer);
-        return this;
-    }
-
-    public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
-        guiGraphics.pose().pushPose();
-        for (Layer layer : layers) {
-            layer.render(guiGraphics, deltaTracker);
-            guiGraphics.pose().translate(0.0F, 0.0F, Z_SEPARATION);
-        }
-        guiGraphics.pose().popPose();
-    }
-
     public interface Layer {
         void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker);
     }

@@ -42,7 +42,6 @@ public class RenderType {
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return entity("entity_cutout_no_cull", texture); }
     public static RenderType entityTranslucent(ResourceLocation texture) { return entity("entity_translucent", texture); }
     public static RenderType itemEntityTranslucentCull(ResourceLocation texture) { return entity("item_entity_translucent_cull", texture); }
-    public static RenderType eyes(ResourceLocation texture) { return entity("eyes", texture); }
 
     public static RenderType energySwirl(ResourceLocation texture, float u, float v) {
         return of("energy_swirl[" + texture + "," + u + "," + v + "]", DefaultVertexFormat.NEW_ENTITY);

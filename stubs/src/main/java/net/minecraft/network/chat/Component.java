@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a chat/text component (contents + style + siblings).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.network.chat.contents.PlainTextContents;
@@ -32,12 +31,6 @@ public interface Component extends FormattedText {
         if (r.isPresent()) return r;
         for (Component s : getSiblings()) { r = s.visit(consumer, style); if (r.isPresent()) return r; }
         return Optional.empty();
-    }
-
-    default List<Component> toFlatList(Style style) {
-        List<Component> out = new ArrayList<>();
-        visit((s, text) -> { if (!text.isEmpty()) out.add(literal(text).withStyle(s)); return Optional.empty(); }, style);
-        return out;
     }
 
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }

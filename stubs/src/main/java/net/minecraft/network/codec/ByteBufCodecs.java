@@ -6,7 +6,6 @@ import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.IntFunction;
 import net.minecraft.core.Holder;
@@ -95,18 +94,6 @@ public interface ByteBufCodecs {
         });
     }
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return codec -> collection(ArrayList::new, codec); }
-
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec, int max) {
-        return StreamCodec.of((b, m) -> {
-            writeCount(b, m.size(), max);
-            m.forEach((k, v) -> { keyCodec.encode(b, k); valueCodec.encode(b, v); });
-        }, b -> {
-            int n = readCount(b, max);
-            M m = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
-            for (int i = 0; i < n; i++) { K k = keyCodec.decode(b); m.put(k, valueCodec.decode(b)); }
-            return m;
-        });
-    }
 
     @SuppressWarnings("unchecked")
     static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> registryKey) {

@@ -3,7 +3,6 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> ID_COUNTERS = new HashMap<>();
@@ -26,16 +25,6 @@ public class SynchedEntityData {
         return (DataItem<T>) itemsById[id];
     }
 
-    public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
-        DataItem<T> item = getItem(accessor);
-        if (force || !Objects.equals(value, item.getValue())) {
-            item.setValue(value);
-            item.setDirty(true);
-            isDirty = true;
-            entity.onSyncedDataUpdated(accessor);
-        }
-    }
-
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
@@ -48,13 +37,9 @@ public class SynchedEntityData {
             this.value = value;
         }
 
-        public EntityDataAccessor<T> getAccessor() { return accessor; }
         public void setValue(T value) { this.value = value; }
         public T getValue() { return value; }
-        public boolean isDirty() { return dirty; }
         public void setDirty(boolean dirty) { this.dirty = dirty; }
-        public boolean isSetToDefault() { return Objects.equals(initialValue, value); }
-        public DataValue<T> value() { return DataValue.create(accessor, value); }
     }
 
     public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {

@@ -43,15 +43,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         if (controller != null) controller.tryTriggerAnimation(animName);
     }
 
-    public void stopTriggeredAnimation(String controllerName, String animName) {
-        for (AnimationController<?> controller : animationControllers.values()) {
-            if ((controllerName == null || controller.getName().equals(controllerName))
-                    && (animName == null || controller.getTriggeredAnimation() == controller.getTriggerableAnimations().get(animName))) {
-                controller.stopTriggeredAnimation();
-            }
-        }
-    }
-
     public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
         public ControllerRegistrar add(AnimationController<?> controller) {
             controllers.add(controller);

@@ -43,13 +43,7 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    public AnimationController<T> setAnimationSpeed(double speed) {
-        this.animationSpeed = speed;
-        return this;
-    }
-
     public String getName() { return name; }
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
     public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
     public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null && animationState != State.STOPPED; }
     public Map<String, RawAnimation> getTriggerableAnimations() { return triggerableAnimations; }
@@ -89,20 +83,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public void stop() {
         animationState = State.STOPPED;
-    }
-
-    public PlayState handleAnimationState(AnimationState<T> state) {
-        state.withController(this);
-        // Animation lengths are not known here, so a triggered animation lasts one animation pass.
-        if (triggeredAnimation != null && !triggeredPlayed) {
-            setAnimation(triggeredAnimation);
-            triggeredPlayed = true;
-            return PlayState.CONTINUE;
-        }
-        triggeredAnimation = null;
-        PlayState result = stateHandler.handle(state);
-        if (result == PlayState.STOP) stop();
-        return result;
     }
 
     @FunctionalInterface

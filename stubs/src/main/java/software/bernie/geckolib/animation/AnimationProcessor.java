@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.model.GeoModel;
 
@@ -24,10 +23,5 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     public void registerGeoBone(GeoBone bone) {
         bones.put(bone.getName(), bone);
         for (GeoBone child : bone.getChildBones()) registerGeoBone(child);
-    }
-
-    public void setActiveModel(BakedGeoModel model) {
-        bones.clear();
-        for (GeoBone bone : model.topLevelBones()) registerGeoBone(bone);
     }
 }

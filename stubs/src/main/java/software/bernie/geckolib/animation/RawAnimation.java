@@ -27,10 +27,6 @@ public final class RawAnimation {
         return this;
     }
 
-    public List<Stage> getAnimationStages() {
-        return animationList;
-    }
-
     public int getStageCount() {
         return animationList.size();
     }

@@ -6,11 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimationProcessor;
 import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final AnimationProcessor<T> processor = new AnimationProcessor<>(this);
-    private BakedGeoModel currentModel;
 
     public abstract ResourceLocation getModelResource(T animatable);
 

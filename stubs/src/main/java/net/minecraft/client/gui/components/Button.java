@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractButton {
-    public static final int SMALL_WIDTH = 120;
     public static final int DEFAULT_WIDTH = 150;
     public static final int DEFAULT_HEIGHT = 20;
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
@@ -53,8 +52,5 @@ public class Button extends AbstractButton {
             this.message = message;
             this.onPress = onPress;
         }
-
-        public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
-        public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
     }
 }

@@ -23,7 +23,6 @@ public class EditBox extends AbstractWidget implements Renderable {
     private Consumer<String> responder;
     private Predicate<String> filter = Objects::nonNull;
     private Component hint;
-    private String suggestion;
 
     public EditBox(Font font, int width, int height, Component message) {
         this(font, 0, 0, width, height, message);

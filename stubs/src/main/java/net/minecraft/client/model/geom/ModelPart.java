@@ -13,7 +13,6 @@ public final class ModelPart {
     public float xRot, yRot, zRot;
     public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
 
@@ -25,12 +24,6 @@ public final class ModelPart {
     // No layer definitions are loaded here, so a part that was not built is created empty on first request.
     public ModelPart getChild(String name) {
         return children.computeIfAbsent(name, n -> new ModelPart(List.of(), Map.of()));
-    }
-
-    public void copyFrom(ModelPart other) {
-        xScale = other.xScale; yScale = other.yScale; zScale = other.zScale;
-        xRot = other.xRot; yRot = other.yRot; zRot = other.zRot;
-        x = other.x; y = other.y; z = other.z;
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}

@@ -4,14 +4,8 @@ package net.minecraft.client.renderer.blockentity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class BlockEntityRenderDispatcher {
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new LinkedHashMap<>();
-
-    @SuppressWarnings("unchecked")
-    public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
-        return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
-    }
 }

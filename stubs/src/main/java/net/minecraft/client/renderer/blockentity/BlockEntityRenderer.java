@@ -13,10 +13,6 @@ public interface BlockEntityRenderer<T extends BlockEntity> {
         return false;
     }
 
-    default int getViewDistance() {
-        return 64;
-    }
-
     default AABB getRenderBoundingBox(T blockEntity) {
         return new AABB(blockEntity.getBlockPos());
     }

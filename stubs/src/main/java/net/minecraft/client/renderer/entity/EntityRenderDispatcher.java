@@ -15,7 +15,6 @@ public class EntityRenderDispatcher {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     private final Quaternionf cameraOrientation = new Quaternionf();
     private boolean shouldRenderShadow = true;
-    private boolean renderHitBoxes;
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {

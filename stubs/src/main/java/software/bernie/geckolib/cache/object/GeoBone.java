@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not available here): a model bone with rotation, position, scale and visibility.
+// Stand-in for GeckoLib (not available here): a named model bone with its children and rotation.
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -7,18 +7,11 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private float rotX, rotY, rotZ;
-    private float posX, posY, posZ;
-    private float scaleX = 1, scaleY = 1, scaleZ = 1;
-    private float pivotX, pivotY, pivotZ;
-    private boolean hidden;
-    private boolean childrenHidden;
 
     public GeoBone(@Nullable GeoBone parent, String name) {
-        this.parent = parent;
         this.name = name;
         if (parent != null) parent.children.add(this);
     }
@@ -32,8 +25,6 @@ public class GeoBone {
     public void setRotX(float rotX) { this.rotX = rotX; }
     public void setRotY(float rotY) { this.rotY = rotY; }
     public void setRotZ(float rotZ) { this.rotZ = rotZ; }
-
-    public void setChildrenHidden(boolean hideChildren) { this.childrenHidden = hideChildren; }
 
     @Override
     public String toString() {

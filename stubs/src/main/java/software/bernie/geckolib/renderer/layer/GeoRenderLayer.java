@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib (not available here): an extra render pass attached to a GeckoLib renderer; draws nothing here.
 package software.bernie.geckolib.renderer.layer;
 
-import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
@@ -10,9 +9,5 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
 
     public GeoRenderLayer(GeoRenderer<T> entityRendererIn) {
         this.renderer = entityRendererIn;
-    }
-
-    protected ResourceLocation getTextureResource(T animatable) {
-        return renderer.getTextureLocation(animatable);
     }
 }
