@@ -6,7 +6,6 @@ import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -166,16 +165,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             }
             @Override public String toString() { return self + "[xmapped]"; }
         };
-    }
-    default Codec<A> orElseGet(Consumer<String> onError, Supplier<A> value) {
-        Codec<A> self = this;
-        return of(self, new Decoder<>() {
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<A, T>> r = self.decode(ops, input);
-                r.error().ifPresent(e -> onError.accept(e.message()));
-                return r.isSuccess() ? r : DataResult.success(Pair.of(value.get(), input));
-            }
-        });
     }
 
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {

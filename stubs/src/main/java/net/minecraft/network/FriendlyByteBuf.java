@@ -18,8 +18,6 @@ public class FriendlyByteBuf extends ByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) { super(source); }
 
-    public int readVarInt() { return VarInt.read(this); }
-
     public static void writeUtf(ByteBuf buf, String s, int maxLength) {
         if (s.length() > maxLength) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.DeltaTracker;
 
 public class LayeredDraw {
-    public static final float Z_SEPARATION = 200.0F;
     private final List<Layer> layers = new ArrayList<>();
 
     public interface Layer {

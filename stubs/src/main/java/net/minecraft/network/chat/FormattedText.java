@@ -20,13 +20,6 @@ public interface FormattedText {
         return b.toString();
     }
 
-    static FormattedText of(String text, Style style) {
-        return new FormattedText() {
-            public <T> Optional<T> visit(ContentConsumer<T> c) { return c.accept(text); }
-            public <T> Optional<T> visit(StyledContentConsumer<T> c, Style s) { return c.accept(style.applyTo(s), text); }
-        };
-    }
-
     interface ContentConsumer<T> { Optional<T> accept(String text); }
 
     interface StyledContentConsumer<T> { Optional<T> accept(Style style, String text); }

@@ -11,30 +11,14 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final String name;
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
-    protected int transitionLength;
     protected RawAnimation currentRawAnimation;
     protected RawAnimation triggeredAnimation;
     protected State animationState = State.STOPPED;
-    protected double animationSpeed = 1.0;
     protected boolean needsAnimationReload;
-    private boolean triggeredPlayed;
-
-    public AnimationController(T animatable, AnimationStateHandler<T> animationHandler) {
-        this(animatable, "base_controller", 0, animationHandler);
-    }
-
-    public AnimationController(T animatable, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this(animatable, "base_controller", transitionTickTime, animationHandler);
-    }
-
-    public AnimationController(T animatable, String name, AnimationStateHandler<T> animationHandler) {
-        this(animatable, name, 0, animationHandler);
-    }
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -44,9 +28,7 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
     public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null && animationState != State.STOPPED; }
-    public Map<String, RawAnimation> getTriggerableAnimations() { return triggerableAnimations; }
 
     public void setAnimation(RawAnimation rawAnimation) {
         if (rawAnimation == null || rawAnimation.getStageCount() == 0) {
@@ -64,17 +46,9 @@ public class AnimationController<T extends GeoAnimatable> {
         RawAnimation anim = triggerableAnimations.get(animName);
         if (anim == null) return false;
         triggeredAnimation = anim;
-        triggeredPlayed = false;
         forceAnimationReset();
         setAnimation(anim);
         return true;
-    }
-
-    public void stopTriggeredAnimation() {
-        if (triggeredAnimation != null) {
-            triggeredAnimation = null;
-            stop();
-        }
     }
 
     public void forceAnimationReset() {
@@ -91,6 +65,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public enum State {
-        RUNNING, TRANSITIONING, PAUSED, STOPPED
+        RUNNING, STOPPED
     }
 }

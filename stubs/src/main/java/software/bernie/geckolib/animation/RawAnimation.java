@@ -46,11 +46,5 @@ public final class RawAnimation {
         return "RawAnimation" + animationList;
     }
 
-    public record Stage(String animationName, Animation.LoopType loopType, int additionalTicks) {
-        public static final String WAIT = "internal.wait";
-
-        public Stage(String animationName, Animation.LoopType loopType) {
-            this(animationName, loopType, 0);
-        }
-    }
+    public record Stage(String animationName, Animation.LoopType loopType) {}
 }

@@ -2,7 +2,6 @@
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     protected T animatable;
 
     public GeoArmorRenderer(GeoModel<T> model) {
-        super(new ModelPart(List.of(), new HashMap<>(Map.of())));
+        super(new ModelPart(Map.of()));
         this.model = model;
         this.young = false;
     }

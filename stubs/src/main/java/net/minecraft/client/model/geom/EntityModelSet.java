@@ -2,13 +2,12 @@
 package net.minecraft.client.model.geom;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class EntityModelSet {
     private final Map<ModelLayerLocation, ModelPart> roots = new HashMap<>();
 
     public ModelPart bakeLayer(ModelLayerLocation location) {
-        return roots.computeIfAbsent(location, l -> new ModelPart(List.of(), Map.of()));
+        return roots.computeIfAbsent(location, l -> new ModelPart(Map.of()));
     }
 }
