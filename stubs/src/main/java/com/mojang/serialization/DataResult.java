@@ -19,7 +19,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     <R2> DataResult<R2> map(Function<? super R, ? extends R2> f);
     DataResult<R> mapError(UnaryOperator<String> f);
     <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E;
-    <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) throws E;
 
     default boolean isSuccess() { return this instanceof Success; }
     default boolean isError() { return this instanceof Error; }
@@ -37,7 +36,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         public <R2> DataResult<R2> map(Function<? super R, ? extends R2> f) { return new Success<>(f.apply(value)); }
         public DataResult<R> mapError(UnaryOperator<String> f) { return this; }
         public <E extends Throwable> R getOrThrow(Function<String, E> exception) { return value; }
-        public <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) { return value; }
         @Override public String toString() { return "DataResult.Success[" + value + "]"; }
     }
 
@@ -56,10 +54,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         public <R2> DataResult<R2> map(Function<? super R, ? extends R2> f) { return new Error<>(messageSupplier, partialValue.map(f)); }
         public DataResult<R> mapError(UnaryOperator<String> f) { return new Error<>(() -> f.apply(message()), partialValue); }
         public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E { throw exception.apply(message()); }
-        public <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) throws E {
-            if (partialValue.isPresent()) return partialValue.get();
-            throw exception.apply(message());
-        }
         @Override public String toString() { return "DataResult.Error['" + message() + "']"; }
     }
 }

@@ -10,7 +10,6 @@ import java.util.stream.Stream;
 public interface MapLike<T> {
     T get(T key);
     T get(String key);
-    Stream<Pair<T, T>> entries();
 
     static <T> MapLike<T> of(DynamicOps<T> ops, Stream<Pair<T, T>> entries) {
         List<Pair<T, T>> list = entries.toList();
@@ -19,7 +18,6 @@ public interface MapLike<T> {
         return new MapLike<>() {
             public T get(T key) { return ops.getStringValue(key).result().map(byName::get).orElse(null); }
             public T get(String key) { return byName.get(key); }
-            public Stream<Pair<T, T>> entries() { return list.stream(); }
             @Override public String toString() { return "MapLike" + byName; }
         };
     }

@@ -5,11 +5,7 @@ public interface DeltaTracker {
     DeltaTracker ZERO = new DefaultValue(0.0F);
     DeltaTracker ONE = new DefaultValue(1.0F);
 
-    float getGameTimeDeltaTicks();
-
     float getGameTimeDeltaPartialTick(boolean runsNormally);
-
-    float getRealtimeDeltaTicks();
 
     class DefaultValue implements DeltaTracker {
         private final float value;
@@ -18,24 +14,17 @@ public interface DeltaTracker {
             this.value = value;
         }
 
-        @Override public float getGameTimeDeltaTicks() { return value; }
         @Override public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
-        @Override public float getRealtimeDeltaTicks() { return value; }
     }
 
     class Timer implements DeltaTracker {
-        private float deltaTicks;
         private float partialTick;
         private boolean paused;
         private float pausedPartialTick;
-
-        @Override public float getGameTimeDeltaTicks() { return deltaTicks; }
 
         @Override
         public float getGameTimeDeltaPartialTick(boolean runsNormally) {
             return !runsNormally && paused ? pausedPartialTick : partialTick;
         }
-
-        @Override public float getRealtimeDeltaTicks() { return deltaTicks; }
     }
 }

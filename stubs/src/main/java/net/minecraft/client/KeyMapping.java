@@ -9,10 +9,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private final String category;
     private InputConstants.Key key;
 
-    public KeyMapping(String name, int keyCode, String category) {
-        this(name, InputConstants.Type.KEYSYM, keyCode, category);
-    }
-
     /** NeoForge's form: the mapping is active only in the given context (see isConflictContextAndModifierActive). */
     public KeyMapping(String name, net.neoforged.neoforge.client.settings.IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this(name, type, keyCode, category);

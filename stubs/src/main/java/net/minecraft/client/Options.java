@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): client options that the code reads (camera type, key mappings).
 package net.minecraft.client;
 
-
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
     public KeyMapping[] keyMappings = new KeyMapping[0];

@@ -7,8 +7,6 @@ import java.util.function.Function;
 public interface Applicative<F extends K1, Mu extends Applicative.Mu> {
     interface Mu extends K1 {}
 
-    <A> App<F, A> point(A value);
-
     /** Stand-in helper: combines the given parts, whose values are passed in order to fn. */
     <R> App<F, R> combine(List<? extends App<F, ?>> parts, Function<Object[], R> fn);
 }

@@ -7,9 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public final class VanillaTypes {
     public static final IIngredientTypeWithSubtypes<Item, ItemStack> ITEM_STACK = new IIngredientTypeWithSubtypes<>() {
-        @Override public String getUid() { return "item_stack"; }
-        @Override public Class<? extends ItemStack> getIngredientClass() { return ItemStack.class; }
-        @Override public Class<? extends Item> getIngredientBaseClass() { return Item.class; }
         @Override public Item getBase(ItemStack ingredient) { return ingredient.getItem(); }
     };
 

@@ -4,15 +4,12 @@ package mezz.jei.api.helpers;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
 import mezz.jei.api.ingredients.IIngredientType;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IGuiHelper {
     IDrawableStatic createDrawable(ResourceLocation resourceLocation, int u, int v, int width, int height);
 
     <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
-
-    IDrawableStatic createBlankDrawable(int width, int height);
 
     class Recorder implements IGuiHelper {
         @Override
@@ -24,16 +21,8 @@ public interface IGuiHelper {
         public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) {
             return new Sized(16, 16, ingredient);
         }
-
-        @Override
-        public IDrawableStatic createBlankDrawable(int width, int height) {
-            return new Sized(width, height, null);
-        }
     }
 
     record Sized(int width, int height, Object source) implements IDrawableStatic {
-        @Override public int getWidth() { return width; }
-        @Override public int getHeight() { return height; }
-        @Override public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {}
     }
 }

@@ -7,14 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.item.ItemStack;
 
 public interface IRecipeCatalystRegistration {
     void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);
-
-    IJeiHelpers getJeiHelpers();
 
     class Recorder implements IRecipeCatalystRegistration {
         private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
@@ -25,11 +22,6 @@ public interface IRecipeCatalystRegistration {
             for (RecipeType<?> type : recipeTypes) {
                 catalysts.computeIfAbsent(type, t -> new ArrayList<>()).add(ingredient);
             }
-        }
-
-        @Override
-        public IJeiHelpers getJeiHelpers() {
-            return () -> guiHelper;
         }
 
         public Map<RecipeType<?>, List<ItemStack>> getCatalysts() {

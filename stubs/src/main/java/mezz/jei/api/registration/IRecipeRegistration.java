@@ -7,12 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.vanilla.IVanillaRecipeFactory;
 
 public interface IRecipeRegistration {
-    IJeiHelpers getJeiHelpers();
 
     IVanillaRecipeFactory getVanillaRecipeFactory();
 
@@ -22,11 +20,6 @@ public interface IRecipeRegistration {
         private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
         private final IGuiHelper guiHelper = new IGuiHelper.Recorder();
         private final IVanillaRecipeFactory vanillaRecipeFactory = new IVanillaRecipeFactory() {};
-
-        @Override
-        public IJeiHelpers getJeiHelpers() {
-            return () -> guiHelper;
-        }
 
         @Override
         public IVanillaRecipeFactory getVanillaRecipeFactory() {

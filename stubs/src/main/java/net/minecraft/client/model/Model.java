@@ -3,8 +3,6 @@ package net.minecraft.client.model;
 
 import java.util.function.Function;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,6 +12,4 @@ public abstract class Model {
     public Model(Function<ResourceLocation, RenderType> renderType) {
         this.renderType = renderType;
     }
-
-    public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color);
 }

@@ -31,8 +31,4 @@ public class ClientLevel extends Level {
     public void addEntity(Entity entity) {
         addFreshEntity(entity);
     }
-
-    public Iterable<Entity> entitiesForRendering() {
-        return entitiesById.values();
-    }
 }

@@ -8,9 +8,4 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level, GameProfile profile) {
         super(level, profile);
     }
-
-    @Override
-    public boolean isLocalPlayer() {
-        return true;
-    }
 }

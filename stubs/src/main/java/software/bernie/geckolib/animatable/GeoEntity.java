@@ -10,9 +10,4 @@ public interface GeoEntity extends GeoAnimatable {
         AnimatableManager<GeoAnimatable> manager = getAnimatableInstanceCache().getManagerForId(entity.getId());
         manager.tryTriggerAnimation(controllerName, animName);
     }
-
-    @Override
-    default double getTick(Object entity) {
-        return ((Entity) entity).tickCount;
-    }
 }

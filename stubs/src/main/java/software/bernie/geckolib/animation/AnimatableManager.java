@@ -2,17 +2,14 @@
 package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.constant.dataticket.DataTicket;
 
 public class AnimatableManager<T extends GeoAnimatable> {
     private final Map<String, AnimationController<T>> animationControllers;
-    private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public AnimatableManager(GeoAnimatable animatable) {

@@ -1,7 +1,9 @@
-// Stand-in for GeckoLib (not available here): an animation by name and length, and its loop types.
+// Stand-in for GeckoLib (not available here): the loop types of an animation.
 package software.bernie.geckolib.animation;
 
-public record Animation(String name, double length, LoopType loopType) {
+public final class Animation {
+    private Animation() {}
+
     public interface LoopType {
         LoopType DEFAULT = new Named("default");
         LoopType PLAY_ONCE = new Named("play_once");

@@ -4,10 +4,8 @@ package mezz.jei.api.gui.builder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.Stream;
 
-import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.ingredients.IIngredientType;
@@ -17,8 +15,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 
 public interface IRecipeLayoutBuilder {
     IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
-
-    void setShapeless();
 
     class Recorder implements IRecipeLayoutBuilder {
         private final List<Slot> slots = new ArrayList<>();
@@ -31,11 +27,6 @@ public interface IRecipeLayoutBuilder {
             return slot;
         }
 
-        @Override
-        public void setShapeless() {
-            shapeless = true;
-        }
-
         public List<Slot> getSlots() { return slots; }
     }
 
@@ -45,7 +36,6 @@ public interface IRecipeLayoutBuilder {
         private final int y;
         private final List<Object> ingredients = new ArrayList<>();
         private final List<IRecipeSlotRichTooltipCallback> tooltipCallbacks = new ArrayList<>();
-        private String slotName;
 
         public Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
@@ -57,14 +47,9 @@ public interface IRecipeLayoutBuilder {
         @Override public IRecipeSlotBuilder addItemStack(ItemStack itemStack) { ingredients.add(itemStack); return this; }
         @Override public IRecipeSlotBuilder addIngredients(Ingredient ingredient) { ingredients.addAll(Arrays.asList(ingredient.getItems())); return this; }
         @Override public <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> type, List<I> list) { ingredients.addAll(list); return this; }
-        @Override public <I> IRecipeSlotBuilder addIngredient(IIngredientType<I> type, I ingredient) { ingredients.add(ingredient); return this; }
         @Override public IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) { tooltipCallbacks.add(callback); return this; }
-        @Override public IRecipeSlotBuilder setSlotName(String slotName) { this.slotName = slotName; return this; }
-        @Override public IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset) { return this; }
-        @Override public IRecipeSlotBuilder setStandardSlotBackground() { return this; }
 
         @Override public RecipeIngredientRole getRole() { return role; }
-        @Override public Optional<String> getSlotName() { return Optional.ofNullable(slotName); }
 
         @Override
         public Stream<ItemStack> getItemStacks() {

@@ -3,7 +3,6 @@ package mezz.jei.api.gui.builder;
 
 import java.util.List;
 
-import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
 import mezz.jei.api.ingredients.IIngredientType;
 import net.minecraft.world.item.ItemStack;
@@ -18,13 +17,5 @@ public interface IRecipeSlotBuilder {
 
     <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> ingredientType, List<I> ingredients);
 
-    <I> IRecipeSlotBuilder addIngredient(IIngredientType<I> ingredientType, I ingredient);
-
     IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback tooltipCallback);
-
-    IRecipeSlotBuilder setSlotName(String slotName);
-
-    IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset);
-
-    IRecipeSlotBuilder setStandardSlotBackground();
 }

@@ -1,12 +1,5 @@
-// Stand-in for JEI (not available here): something JEI can draw, with a size.
+// Stand-in for JEI (not available here): something JEI can draw.
 package mezz.jei.api.gui.drawable;
 
-import net.minecraft.client.gui.GuiGraphics;
-
 public interface IDrawable {
-    int getWidth();
-
-    int getHeight();
-
-    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

@@ -1,7 +1,6 @@
 // Stand-in for JEI (not available here): read access to one laid-out recipe slot.
 package mezz.jei.api.gui.ingredient;
 
-import java.util.Optional;
 import java.util.stream.Stream;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;
@@ -11,6 +10,4 @@ public interface IRecipeSlotView {
     RecipeIngredientRole getRole();
 
     Stream<ItemStack> getItemStacks();
-
-    Optional<String> getSlotName();
 }

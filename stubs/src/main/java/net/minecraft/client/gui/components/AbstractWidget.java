@@ -22,7 +22,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean visible = true;
     protected float alpha = 1.0F;
     private boolean focused;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -103,11 +102,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
 
     @Override
-    public boolean isActive() {
-        return visible && active;
-    }
-
-    @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
     }
@@ -123,10 +117,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public Component getMessage() {
         return message;
-    }
-
-    public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     public int getX() { return x; }

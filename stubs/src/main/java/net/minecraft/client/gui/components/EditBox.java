@@ -24,10 +24,6 @@ public class EditBox extends AbstractWidget implements Renderable {
     private Predicate<String> filter = Objects::nonNull;
     private Component hint;
 
-    public EditBox(Font font, int width, int height, Component message) {
-        this(font, 0, 0, width, height, message);
-    }
-
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         this(font, x, y, width, height, null, message);
     }
