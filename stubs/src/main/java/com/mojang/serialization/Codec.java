@@ -39,29 +39,13 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         public <T> T create(DynamicOps<T> ops, Boolean v) { return ops.createBoolean(v); }
         public <T> DataResult<Boolean> read(DynamicOps<T> ops, T in) { return ops.getBooleanValue(in); }
     });
-    Codec<Byte> BYTE = primitive("Byte", new Prim<>() {
-        public <T> T create(DynamicOps<T> ops, Byte v) { return ops.createByte(v); }
-        public <T> DataResult<Byte> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::byteValue); }
-    });
-    Codec<Short> SHORT = primitive("Short", new Prim<>() {
-        public <T> T create(DynamicOps<T> ops, Short v) { return ops.createShort(v); }
-        public <T> DataResult<Short> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::shortValue); }
-    });
     Codec<Integer> INT = primitive("Int", new Prim<>() {
         public <T> T create(DynamicOps<T> ops, Integer v) { return ops.createInt(v); }
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::intValue); }
     });
-    Codec<Long> LONG = primitive("Long", new Prim<>() {
-        public <T> T create(DynamicOps<T> ops, Long v) { return ops.createLong(v); }
-        public <T> DataResult<Long> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::longValue); }
-    });
     Codec<Float> FLOAT = primitive("Float", new Prim<>() {
         public <T> T create(DynamicOps<T> ops, Float v) { return ops.createFloat(v); }
         public <T> DataResult<Float> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::floatValue); }
-    });
-    Codec<Double> DOUBLE = primitive("Double", new Prim<>() {
-        public <T> T create(DynamicOps<T> ops, Double v) { return ops.createDouble(v); }
-        public <T> DataResult<Double> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::doubleValue); }
     });
     Codec<String> STRING = primitive("String", new Prim<>() {
         public <T> T create(DynamicOps<T> ops, String v) { return ops.createString(v); }

@@ -2,8 +2,6 @@
 package io.netty.buffer;
 
 public final class Unpooled {
-    public static final ByteBuf EMPTY_BUFFER = buffer();
-
     private Unpooled() {}
 
     public static ByteBuf buffer() { return new ByteBuf() {}; }

@@ -6,8 +6,6 @@ import java.util.Collection;
 import java.util.List;
 
 public record AdvancementRequirements(List<List<String>> requirements) {
-    public static final AdvancementRequirements EMPTY = new AdvancementRequirements(List.of());
-
     public static AdvancementRequirements allOf(Collection<String> criteria) {
         List<List<String>> groups = new ArrayList<>();
         for (String c : criteria) groups.add(List.of(c));

@@ -2,11 +2,5 @@
 package net.minecraft.advancements;
 
 public enum AdvancementType {
-    TASK("task"), CHALLENGE("challenge"), GOAL("goal");
-
-    private final String name;
-
-    AdvancementType(String name) {
-        this.name = name;
-    }
+    TASK
 }

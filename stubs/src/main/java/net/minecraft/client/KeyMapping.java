@@ -5,22 +5,17 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping implements Comparable<KeyMapping> {
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final String category;
     private InputConstants.Key key;
 
     /** NeoForge's form: the mapping is active only in the given context (see isConflictContextAndModifierActive). */
     public KeyMapping(String name, net.neoforged.neoforge.client.settings.IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this(name, type, keyCode, category);
-        this.keyConflictContext = context;
     }
-
-    private net.neoforged.neoforge.client.settings.IKeyConflictContext keyConflictContext = net.neoforged.neoforge.client.settings.KeyConflictContext.UNIVERSAL;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.defaultKey = this.key;
         this.category = category;
     }
 

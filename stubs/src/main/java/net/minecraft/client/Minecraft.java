@@ -10,7 +10,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.block.BlockModelShaper;
@@ -38,7 +37,6 @@ public class Minecraft {
     @Nullable public HitResult hitResult;
     public final Font font = new Font();
     public final Options options = new Options();
-    public final ParticleEngine particleEngine = new ParticleEngine();
 
     private final Window window = new Window(854, 480);
     private final SoundManager soundManager = new SoundManager();

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
-    public KeyMapping[] keyMappings = new KeyMapping[0];
 
     public CameraType getCameraType() {
         return cameraType;

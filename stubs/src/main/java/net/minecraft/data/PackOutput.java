@@ -13,7 +13,7 @@ public class PackOutput {
     public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(this, target, kind); }
 
     public enum Target {
-        DATA_PACK("data"), RESOURCE_PACK("assets"), REPORTS("reports");
+        DATA_PACK("data");
 
         final String directory;
 

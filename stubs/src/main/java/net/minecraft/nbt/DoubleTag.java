@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class DoubleTag extends NumericTag {
-    public static final DoubleTag ZERO = new DoubleTag(0d);
     private final double data;
 
     DoubleTag(double data) { this.data = data; }

@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class FloatTag extends NumericTag {
-    public static final FloatTag ZERO = new FloatTag(0f);
     private final float data;
 
     FloatTag(float data) { this.data = data; }

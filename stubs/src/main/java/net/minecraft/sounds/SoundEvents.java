@@ -21,7 +21,6 @@ public final class SoundEvents {
     public static final SoundEvent AMETHYST_BLOCK_CHIME = of("block.amethyst_block.chime");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = of("block.amethyst_block.resonate");
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = holder("item.armor.equip_leather");
-    public static final Holder<SoundEvent> ARMOR_EQUIP_GENERIC = holder("item.armor.equip_generic");
     public static final SoundEvent BOOK_PAGE_TURN = of("item.book.page_turn");
     public static final SoundEvent BOTTLE_FILL_DRAGONBREATH = of("item.bottle.fill_dragonbreath");
     public static final SoundEvent ENCHANTMENT_TABLE_USE = of("block.enchantment_table.use");
@@ -45,8 +44,5 @@ public final class SoundEvents {
     public static final SoundEvent GLASS_STEP = of("block.glass.step");
     public static final SoundEvent GLASS_HIT = of("block.glass.hit");
     public static final SoundEvent GLASS_FALL = of("block.glass.fall");
-    public static final SoundEvent ITEM_PICKUP = of("entity.item.pickup");
     public static final SoundEvent GENERIC_EXPLODE_SOUND = of("entity.generic.explode");
-    public static final SoundEvent EXPERIENCE_ORB_PICKUP = of("entity.experience_orb.pickup");
-    public static final SoundEvent PLAYER_LEVELUP = of("entity.player.levelup");
 }

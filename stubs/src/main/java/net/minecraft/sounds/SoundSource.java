@@ -1,10 +1,6 @@
-// Stand-in for Minecraft (not available here): sound categories (volume sliders).
+// Stand-in for Minecraft (not available here): the sound categories (volume sliders) the code names.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"), HOSTILE("hostile"),
-    NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
-
-    private final String name;
-    SoundSource(String name) { this.name = name; }
+    BLOCKS, NEUTRAL, PLAYERS, AMBIENT
 }

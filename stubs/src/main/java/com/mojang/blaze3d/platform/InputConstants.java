@@ -7,7 +7,6 @@ import java.util.Map;
 public class InputConstants {
     public static final int KEY_ESCAPE = 256, KEY_BACKSPACE = 259, KEY_RIGHT = 262, KEY_LEFT = 263, KEY_PAGEUP = 266,
             KEY_PAGEDOWN = 267, KEY_LSHIFT = 340, KEY_RSHIFT = 344;
-    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
 
     private static final java.util.Set<Integer> KEYS_DOWN = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -16,7 +15,7 @@ public class InputConstants {
     }
 
     public enum Type {
-        KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
+        KEYSYM("key.keyboard");
 
         private final String defaultPrefix;
         private final Map<Integer, Key> map = new HashMap<>();
@@ -32,13 +31,9 @@ public class InputConstants {
 
     public static final class Key {
         private final String name;
-        private final Type type;
-        private final int value;
 
         Key(String name, Type type, int value) {
             this.name = name;
-            this.type = type;
-            this.value = value;
         }
 
         @Override

@@ -4,9 +4,7 @@ package com.mojang.blaze3d.systems;
 import org.joml.Matrix4f;
 
 public class RenderSystem {
-    private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
     private static final Matrix4f modelViewMatrix = new Matrix4f();
-    private static final Matrix4f projectionMatrix = new Matrix4f();
 
     public static void enableBlend() {}
     public static void disableBlend() {}

@@ -21,12 +21,10 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
     /** Writes the part of O that this builder covers. */
     private interface Enc<O> { <T> RecordBuilder<T> encode(O input, DynamicOps<T> ops, RecordBuilder<T> prefix); }
 
-    private final Function<O, F> getter;
     private final Enc<O> encoder;
     private final MapCodec<F> decoder;
 
     private RecordCodecBuilder(Function<O, F> getter, Enc<O> encoder, MapCodec<F> decoder) {
-        this.getter = getter;
         this.encoder = encoder;
         this.decoder = decoder;
     }

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.item.ItemStack;
 
@@ -15,7 +14,6 @@ public interface IRecipeCatalystRegistration {
 
     class Recorder implements IRecipeCatalystRegistration {
         private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
-        private final IGuiHelper guiHelper = new IGuiHelper.Recorder();
 
         @Override
         public void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes) {

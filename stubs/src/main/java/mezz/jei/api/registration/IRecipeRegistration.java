@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.vanilla.IVanillaRecipeFactory;
 
@@ -18,7 +17,6 @@ public interface IRecipeRegistration {
 
     class Recorder implements IRecipeRegistration {
         private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
-        private final IGuiHelper guiHelper = new IGuiHelper.Recorder();
         private final IVanillaRecipeFactory vanillaRecipeFactory = new IVanillaRecipeFactory() {};
 
         @Override

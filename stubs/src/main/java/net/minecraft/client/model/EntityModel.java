@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public boolean young;
-
     protected EntityModel() {
         this(RenderType::entityCutoutNoCull);
     }

@@ -14,12 +14,10 @@ public class RenderType {
 
     private final String name;
     private final VertexFormat format;
-    private final VertexFormat.Mode mode;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode) {
         this.name = name;
         this.format = format;
-        this.mode = mode;
     }
 
     private static RenderType of(String name, VertexFormat format) {

@@ -8,8 +8,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public interface RecipeBuilder {
-    ResourceLocation ROOT_RECIPE_ADVANCEMENT = ResourceLocation.withDefaultNamespace("recipes/root");
-
     RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
 
     RecipeBuilder group(String groupName);

@@ -4,12 +4,6 @@ package net.minecraft.network.chat;
 import java.util.Optional;
 
 public interface FormattedText {
-    Optional<Object> STOP_ITERATION = Optional.of(com.mojang.datafixers.util.Unit.INSTANCE);
-    FormattedText EMPTY = new FormattedText() {
-        public <T> Optional<T> visit(ContentConsumer<T> c) { return Optional.empty(); }
-        public <T> Optional<T> visit(StyledContentConsumer<T> c, Style s) { return Optional.empty(); }
-    };
-
     <T> Optional<T> visit(ContentConsumer<T> consumer);
 
     <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);

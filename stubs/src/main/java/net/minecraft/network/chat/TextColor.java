@@ -1,13 +1,11 @@
 // Stand-in for Minecraft (not available here): an RGB text colour, optionally named after a ChatFormatting colour.
 package net.minecraft.network.chat;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.Locale;
 import net.minecraft.ChatFormatting;
 
 public final class TextColor {
-    public static final Codec<TextColor> CODEC = Codec.STRING.comapFlatMap(TextColor::parseColor, TextColor::serialize);
     private final int value;
     private final String name;
 

@@ -6,8 +6,6 @@ public final class Animation {
 
     public interface LoopType {
         LoopType DEFAULT = new Named("default");
-        LoopType PLAY_ONCE = new Named("play_once");
-        LoopType HOLD_ON_LAST_FRAME = new Named("hold_on_last_frame");
         LoopType LOOP = new Named("loop");
 
         String name();

@@ -7,9 +7,7 @@ import java.util.Map;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
     protected final String name;
-    protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     protected RawAnimation currentRawAnimation;
     protected RawAnimation triggeredAnimation;
@@ -17,9 +15,7 @@ public class AnimationController<T extends GeoAnimatable> {
     protected boolean needsAnimationReload;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.stateHandler = animationHandler;
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {

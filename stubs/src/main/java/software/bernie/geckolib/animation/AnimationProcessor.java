@@ -10,10 +10,8 @@ import software.bernie.geckolib.model.GeoModel;
 
 public class AnimationProcessor<T extends GeoAnimatable> {
     private final Map<String, GeoBone> bones = new LinkedHashMap<>();
-    private final GeoModel<T> model;
 
     public AnimationProcessor(GeoModel<T> model) {
-        this.model = model;
     }
 
     public GeoBone getBone(String boneName) {

@@ -21,7 +21,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     public GeoArmorRenderer(GeoModel<T> model) {
         super(new ModelPart(Map.of()));
         this.model = model;
-        this.young = false;
     }
 
     @Override

@@ -20,8 +20,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntityWithoutLevelRenderer implements GeoRenderer<T> {
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
-    protected ItemStack currentItemStack;
-    protected ItemDisplayContext renderPerspective;
     protected T animatable;
 
     public GeoItemRenderer(GeoModel<T> model) {
@@ -53,7 +51,5 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     public void renderByItem(ItemStack stack, ItemDisplayContext transformType, PoseStack poseStack,
                              MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         this.animatable = (T) stack.getItem();
-        this.currentItemStack = stack;
-        this.renderPerspective = transformType;
     }
 }

@@ -32,15 +32,11 @@ public interface IRecipeLayoutBuilder {
 
     class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
         private final RecipeIngredientRole role;
-        private final int x;
-        private final int y;
         private final List<Object> ingredients = new ArrayList<>();
         private final List<IRecipeSlotRichTooltipCallback> tooltipCallbacks = new ArrayList<>();
 
         public Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
-            this.x = x;
-            this.y = y;
         }
 
         @Override public IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks) { ingredients.addAll(itemStacks); return this; }

@@ -14,7 +14,6 @@ import org.joml.Quaternionf;
 public class EntityRenderDispatcher {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     private final Quaternionf cameraOrientation = new Quaternionf();
-    private boolean shouldRenderShadow = true;
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
@@ -37,6 +36,5 @@ public class EntityRenderDispatcher {
     }
 
     public void setRenderShadow(boolean renderShadow) {
-        this.shouldRenderShadow = renderShadow;
     }
 }

@@ -4,12 +4,10 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
     private final float u0, u1, v0, v1;
 
     public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents, float u0, float u1, float v0, float v1) {
-        this.atlasLocation = atlasLocation;
         this.contents = contents;
         this.u0 = u0;
         this.u1 = u1;

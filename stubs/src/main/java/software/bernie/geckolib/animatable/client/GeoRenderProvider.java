@@ -9,8 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public interface GeoRenderProvider {
-    GeoRenderProvider DEFAULT = new GeoRenderProvider() {};
-
     @Nullable
     default BlockEntityWithoutLevelRenderer getGeoItemRenderer() {
         return null;

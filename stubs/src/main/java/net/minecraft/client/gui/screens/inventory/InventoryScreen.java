@@ -8,11 +8,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class InventoryScreen extends Screen {
-    private final Player player;
-
     public InventoryScreen(Player player) {
         super(Component.translatable("container.crafting"));
-        this.player = player;
     }
 
     public static void renderEntityInInventoryFollowsMouse(GuiGraphics guiGraphics, int x1, int y1, int x2, int y2, int scale,
