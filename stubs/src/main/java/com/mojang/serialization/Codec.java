@@ -11,16 +11,6 @@ import java.util.function.Supplier;
 
 public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
-    // ---- construction ----
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) { return of(encoder, decoder, "Codec"); }
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder, String name) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return encoder.encode(input, ops, prefix); }
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return decoder.decode(ops, input); }
-            @Override public String toString() { return name; }
-        };
-    }
-
     /** Stand-in helper: a codec for one primitive kind, given how to create and how to read it. */
     interface Prim<A> { <T> T create(DynamicOps<T> ops, A value); <T> DataResult<A> read(DynamicOps<T> ops, T input); }
 

@@ -32,7 +32,6 @@ public abstract class ByteBuf implements Comparable<ByteBuf> {
     public boolean readBoolean() { return readByte() != 0; }
     public ByteBuf writeShort(int v) { writeByte(v >> 8); return writeByte(v); }
     public short readShort() { return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF); }
-    public int readUnsignedShort() { return readShort() & 0xFFFF; }
     public ByteBuf writeInt(int v) { writeShort(v >> 16); return writeShort(v); }
     public int readInt() { return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF; }
     public ByteBuf writeLong(long v) { writeInt((int) (v >> 32)); return writeInt((int) v); }
@@ -40,17 +39,11 @@ public abstract class ByteBuf implements Comparable<ByteBuf> {
     public ByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
     public ByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
     public ByteBuf writeBytes(byte[] src) { return writeBytes(src, 0, src.length); }
     public ByteBuf writeBytes(byte[] src, int offset, int length) {
         ensure(length);
         System.arraycopy(src, offset, store.data, store.writer, length);
         store.writer += length;
-        return this;
-    }
-    public ByteBuf readBytes(byte[] dst) { return readBytes(dst, 0, dst.length); }
-    public ByteBuf readBytes(byte[] dst, int offset, int length) {
-        System.arraycopy(store.data, take(length), dst, offset, length);
         return this;
     }
     public CharSequence readCharSequence(int length, Charset charset) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): a named key binding with a click counter and down state.
+// Stand-in for Minecraft (not available here): a named key binding, ordered by category then name.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -6,16 +6,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 public class KeyMapping implements Comparable<KeyMapping> {
     private final String name;
     private final String category;
-    private InputConstants.Key key;
 
-    /** NeoForge's form: the mapping is active only in the given context (see isConflictContextAndModifierActive). */
+    /** NeoForge's form, with the context the mapping is active in. */
     public KeyMapping(String name, net.neoforged.neoforge.client.settings.IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this(name, type, keyCode, category);
     }
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.key = type.getOrCreate(keyCode);
         this.category = category;
     }
 

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft (not available here): GLFW key codes and the key/type value objects.
+// Stand-in for Minecraft (not available here): the GLFW key codes the code names, the key-down query and the key types.
 package com.mojang.blaze3d.platform;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class InputConstants {
     public static final int KEY_ESCAPE = 256, KEY_BACKSPACE = 259, KEY_RIGHT = 262, KEY_LEFT = 263, KEY_PAGEUP = 266,
@@ -15,28 +12,6 @@ public class InputConstants {
     }
 
     public enum Type {
-        KEYSYM("key.keyboard");
-
-        private final String defaultPrefix;
-        private final Map<Integer, Key> map = new HashMap<>();
-
-        Type(String defaultPrefix) {
-            this.defaultPrefix = defaultPrefix;
-        }
-
-        public Key getOrCreate(int keyCode) {
-            return map.computeIfAbsent(keyCode, code -> new Key(defaultPrefix + "." + code, this, code));
-        }
-    }
-
-    public static final class Key {
-        private final String name;
-
-        Key(String name, Type type, int value) {
-            this.name = name;
-        }
-
-        @Override
-        public String toString() { return name; }
+        KEYSYM
     }
 }

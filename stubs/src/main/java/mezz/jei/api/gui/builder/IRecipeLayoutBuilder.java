@@ -18,7 +18,6 @@ public interface IRecipeLayoutBuilder {
 
     class Recorder implements IRecipeLayoutBuilder {
         private final List<Slot> slots = new ArrayList<>();
-        private boolean shapeless;
 
         @Override
         public Slot addSlot(RecipeIngredientRole role, int x, int y) {
