@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): frame timing (partial tick and tick deltas).
+// Stand-in for Minecraft (not available here): frame timing (the partial tick).
 package net.minecraft.client;
 
 public interface DeltaTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): client options that the code reads (camera type, key mappings).
+// Stand-in for Minecraft (not available here): client options that the code reads (camera type).
 package net.minecraft.client;
 
 public class Options {

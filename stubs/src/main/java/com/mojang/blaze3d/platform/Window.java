@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): the game window's sizes, stored and settable.
+// Stand-in for Minecraft (not available here): the game window's size and its GUI-scaled size.
 package com.mojang.blaze3d.platform;
 
 public final class Window {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): render state calls; they do nothing except keep the shader colour and matrices.
+// Stand-in for Minecraft (not available here): render state calls; they do nothing except hand out the model-view matrix.
 package com.mojang.blaze3d.systems;
 
 import org.joml.Matrix4f;

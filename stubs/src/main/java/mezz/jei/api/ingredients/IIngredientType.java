@@ -1,4 +1,4 @@
-// Stand-in for JEI (not available here): a kind of ingredient, by uid and class.
+// Stand-in for JEI (not available here): a kind of ingredient.
 package mezz.jei.api.ingredients;
 
 public interface IIngredientType<T> {

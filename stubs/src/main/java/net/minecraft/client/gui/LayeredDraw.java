@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): an ordered list of HUD layers rendered one after the other.
+// Stand-in for Minecraft (not available here): the HUD layer callback.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): an entity model with its pose flags.
+// Stand-in for Minecraft (not available here): an entity model posed by setupAnim.
 package net.minecraft.client.model;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): base of models; knows how to pick its render type.
+// Stand-in for Minecraft (not available here): base of models.
 package net.minecraft.client.model;
 
 import java.util.function.Function;

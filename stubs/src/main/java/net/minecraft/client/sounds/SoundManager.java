@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): no audio; it keeps the instances asked to play until they are stopped.
+// Stand-in for Minecraft (not available here): no audio; it keeps the instances asked to play.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;

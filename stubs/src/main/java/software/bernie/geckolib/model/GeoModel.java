@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not available here): names a model's geometry, texture and animation files and runs its controllers.
+// Stand-in for GeckoLib (not available here): names a model's geometry, texture and animation files and holds its bones.
 package software.bernie.geckolib.model;
 
 import net.minecraft.client.renderer.RenderType;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not available here): item renderer driven by a GeoModel; rendering only records the stack.
+// Stand-in for GeckoLib (not available here): item renderer driven by a GeoModel; rendering only records the item.
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): a sprite's name and pixel size.
+// Stand-in for Minecraft (not available here): a sprite's name.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not available here): a sprite on an atlas with its UV bounds.
+// Stand-in for Minecraft (not available here): a sprite with its UV bounds.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;
