@@ -12,10 +12,6 @@ public class BakedQuad {
     private final boolean shade;
     private final boolean hasAmbientOcclusion;
 
-    public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade) {
-        this(vertices, tintIndex, direction, sprite, shade, true);
-    }
-
     public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade, boolean hasAmbientOcclusion) {
         this.vertices = vertices;
         this.tintIndex = tintIndex;
