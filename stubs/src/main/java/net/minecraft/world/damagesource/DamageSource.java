@@ -3,11 +3,8 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -27,35 +24,12 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Vec3 pos) { this(type, null, null, pos); }
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
-
-    public boolean isDirect() { return causingEntity == directEntity; }
-    @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Vec3 getSourcePosition() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.position() : null; }
-    public String getMsgId() { return type.value().msgId(); }
-    public float getFoodExhaustion() { return type.value().exhaustion(); }
-    public DamageType type() { return type.value(); }
     public Holder<DamageType> typeHolder() { return type; }
-
-    public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
+    public String getMsgId() { return type.value().msgId(); }
 
     public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.getAbilities().instabuild; }
-    public boolean scalesWithDifficulty() {
-        return switch (type.value().scaling()) {
-            case NEVER -> false;
-            case WHEN_CAUSED_BY_LIVING_NON_PLAYER -> causingEntity instanceof LivingEntity && !(causingEntity instanceof Player);
-            case ALWAYS -> true;
-        };
-    }
-
-    public Component getLocalizedDeathMessage(LivingEntity killed) {
-        String s = "death.attack." + getMsgId();
-        if (causingEntity == null && directEntity == null) return Component.translatable(s, killed.getDisplayName());
-        Entity e = causingEntity == null ? directEntity : causingEntity;
-        return Component.translatable(s, killed.getDisplayName(), e.getDisplayName());
-    }
 
     @Override public String toString() { return "DamageSource (" + getMsgId() + ")"; }
-
 }

@@ -3,13 +3,10 @@ package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -28,21 +25,11 @@ public class MobEffect {
     }
 
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
-    public void applyInstantenousEffect(@Nullable Entity source, @Nullable Entity indirectSource, LivingEntity entity, int amplifier, double health) {
-        applyEffectTick(entity, amplifier);
-    }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public void onEffectStarted(LivingEntity entity, int amplifier) {}
     public void onEffectAdded(LivingEntity entity, int amplifier) {}
-    public void onMobRemoved(LivingEntity entity, int amplifier, Entity.RemovalReason reason) {}
-    public void onMobHurt(LivingEntity entity, int amplifier, net.minecraft.world.damagesource.DamageSource source, float amount) {}
-    public boolean isInstantenous() { return false; }
 
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-
-    protected String getOrCreateDescriptionId() {
+    public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation key = BuiltInRegistries.MOB_EFFECT.getKey(this);
             if (key == null) return "effect.unregistered";
@@ -50,15 +37,10 @@ public class MobEffect {
         }
         return descriptionId;
     }
-    public String getDescriptionId() { return getOrCreateDescriptionId(); }
-    public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeTemplate(id, amount, operation));
         return this;
-    }
-    public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> output) {
-        attributeModifiers.forEach((attr, t) -> output.accept(attr, t.create(amplifier)));
     }
     public void removeAttributeModifiers(AttributeMap map) {
         attributeModifiers.forEach((attr, t) -> { AttributeInstance i = map.getInstance(attr); if (i != null) i.removeModifier(t.id()); });

@@ -7,5 +7,4 @@ public enum MobEffectCategory {
     BENEFICIAL(ChatFormatting.BLUE), HARMFUL(ChatFormatting.RED), NEUTRAL(ChatFormatting.BLUE);
     private final ChatFormatting tooltipFormatting;
     MobEffectCategory(ChatFormatting f) { this.tooltipFormatting = f; }
-    public ChatFormatting getTooltipFormatting() { return tooltipFormatting; }
 }

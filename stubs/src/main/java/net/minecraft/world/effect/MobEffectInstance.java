@@ -31,12 +31,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
-    public boolean is(Holder<MobEffect> other) { return effect.equals(other) || effect.value() == other.value(); }
     public String getDescriptionId() { return effect.value().getDescriptionId(); }
 
     public boolean update(MobEffectInstance other) {

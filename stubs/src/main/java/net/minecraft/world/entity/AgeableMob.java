@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (not available here): mob with an age (baby below zero).
 package net.minecraft.world.entity;
 
-import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
@@ -12,16 +10,10 @@ public abstract class AgeableMob extends PathfinderMob {
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    @Nullable public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) { return null; }
-    public boolean canBreed() { return false; }
     public int getAge() { return age; }
     public void setAge(int age) { int old = this.age; this.age = age; if (old < 0 && age >= 0 || old >= 0 && age < 0) ageBoundaryReached(); }
-    public void ageUp(int seconds) { ageUp(seconds, false); }
-    public void ageUp(int seconds, boolean forced) { int a = age + seconds * 20; if (a > 0) a = 0; setAge(a); if (forced) forcedAge += seconds * 20; }
     protected void ageBoundaryReached() { refreshDimensions(); }
     @Override public boolean isBaby() { return age < 0; }
-    public void setBaby(boolean baby) { setAge(baby ? -24000 : 0); }
-    public static int getSpeedUpSecondsWhenFeeding(int ticksUntilAdult) { return (int) (ticksUntilAdult / 20 * 0.1f); }
 
     @Override
     public void aiStep() {

@@ -17,11 +17,9 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -74,8 +72,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     @Override public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {}
     @Override public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {}
-
-    public SynchedEntityData getEntityData() { return entityData; }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
@@ -85,21 +81,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public net.minecraft.core.RegistryAccess registryAccess() { return level.registryAccess(); }
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
 
     // position
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
-    public double getX(double scale) { return position.x + getBbWidth() * scale; }
-    public double getY(double scale) { return position.y + getBbHeight() * scale; }
-    public double getZ(double scale) { return position.z + getBbWidth() * scale; }
-    public double getRandomX(double scale) { return getX((2.0 * random.nextDouble() - 1.0) * scale); }
-    public double getRandomY() { return getY(random.nextDouble()); }
-    public double getRandomZ(double scale) { return getZ((2.0 * random.nextDouble() - 1.0) * scale); }
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
     public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
@@ -108,16 +96,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.bb = dimensions.makeBoundingBox(x, y, z);
     }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public final void setPosRaw(double x, double y, double z) { setPos(x, y, z); }
     public void setOldPosAndRot() { xo = xOld = getX(); yo = yOld = getY(); zo = zOld = getZ(); yRotO = yRot; xRotO = xRot; }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z); setYRot(yRot); setXRot(xRot); setOldPosAndRot();
     }
     public void moveTo(double x, double y, double z) { setPos(x, y, z); setOldPosAndRot(); }
     public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
-    public void moveTo(BlockPos pos, float yRot, float xRot) { moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot); }
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) { moveTo(x, y, z, yRot, xRot); }
-    public void absMoveTo(double x, double y, double z) { moveTo(x, y, z); }
     public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
     public boolean randomTeleport(double x, double y, double z, boolean particles) { teleportTo(x, y, z); return true; }
     public void move(MoverType type, Vec3 motion) {
@@ -138,14 +122,11 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); }
-    public void addDeltaMovement(Vec3 v) { this.deltaMovement = deltaMovement.add(v); }
     public void push(double x, double y, double z) { this.deltaMovement = deltaMovement.add(x, y, z); this.hasImpulse = true; }
-    public void push(Entity other) {}
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
-    public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float rot) {}
     public void setYBodyRot(float rot) {}
     public float getViewYRot(float partialTick) { return yRot; }
@@ -159,23 +140,17 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return new Vec3(f3 * f4, -f5, f2 * f4);
     }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
-    public Direction getMotionDirection() { return getDirection(); }
 
     // size
     public AABB getBoundingBox() { return bb; }
-    public void setBoundingBox(AABB bb) { this.bb = bb; }
     public EntityDimensions getDimensions(Pose pose) { return dimensions; }
     public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
     public void refreshDimensions() { this.dimensions = getDimensions(pose); setPos(getX(), getY(), getZ()); }
     public float getEyeHeight() { return dimensions.eyeHeight(); }
-    public float getEyeHeight(Pose pose) { return getDimensions(pose).eyeHeight(); }
     public double getEyeY() { return getY() + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
     public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
-    public Vec3 getPosition(float partialTick) { return position; }
-    public Pose getPose() { return pose; }
-    public void setPose(Pose pose) { this.pose = pose; }
 
     // distances
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
@@ -185,7 +160,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
         return dx * dx + dy * dy + dz * dz;
     }
-    public boolean closerThan(Entity e, double d) { return distanceToSqr(e) < d * d; }
 
     // ticking
     public void tick() { baseTick(); }
@@ -195,7 +169,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
     public void onAddedToLevel() {}
     public void onRemovedFromLevel() {}
-    public void onClientRemoval() {}
 
     // removal
     public boolean isRemoved() { return removalReason != null; }
@@ -206,14 +179,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public boolean isAlive() { return !isRemoved(); }
-    public boolean shouldBeSaved() { return removalReason == null || removalReason.shouldSave(); }
 
     // tags and data
-    public Set<String> getTags() { return tags; }
-    public boolean addTag(String tag) { return tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -222,113 +190,57 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     // flags
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean b) { invisible = b; }
-    public boolean isInvisibleTo(net.minecraft.world.entity.player.Player player) { return isInvisible(); }
-    public boolean isSilent() { return silent; }
-    public void setSilent(boolean b) { silent = b; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean b) { noGravity = b; }
-    public boolean isCurrentlyGlowing() { return glowing; }
-    public void setGlowingTag(boolean b) { glowing = b; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
-    public boolean isCrouching() { return shiftKeyDown; }
     public boolean isDescending() { return isShiftKeyDown(); }
-    public boolean isSprinting() { return sprinting; }
-    public void setSprinting(boolean b) { sprinting = b; }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean b) { onGround = b; }
     public boolean isInWater() { return wasTouchingWater; }
-    public boolean isInWaterOrRain() { return wasTouchingWater; }
     public boolean isInLava() { return false; }
-    public boolean isUnderWater() { return false; }
     public boolean isSpectator() { return false; }
     public boolean isPickable() { return false; }
     public boolean isPushable() { return false; }
     public boolean canBeCollidedWith() { return false; }
-    public boolean isAttackable() { return true; }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean b) { invulnerable = b; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved() || invulnerable && !source.isCreativePlayer(); }
     public boolean fireImmune() { return type != null && type.fireImmune(); }
     public boolean isOnFire() { return remainingFireTicks > 0 && !fireImmune(); }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int t) { remainingFireTicks = t; }
-    public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
-    public void igniteForTicks(int ticks) { remainingFireTicks = Math.max(remainingFireTicks, ticks); }
-    public void clearFire() { remainingFireTicks = 0; }
     public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int t) { ticksFrozen = t; }
     public boolean canFreeze() { return true; }
     public int getTicksRequiredToFreeze() { return 140; }
-    public float getPercentFrozen() { return Math.min(ticksFrozen, getTicksRequiredToFreeze()) / (float) getTicksRequiredToFreeze(); }
     public boolean isFullyFrozen() { return canFreeze() && ticksFrozen >= getTicksRequiredToFreeze(); }
     public void setIsInPowderSnow(boolean b) { isInPowderSnow = b; }
-    public int getPortalCooldown() { return portalCooldown; }
-    public void setPortalCooldown(int t) { portalCooldown = t; }
-    public void setPortalCooldown() { portalCooldown = 300; }
 
     // names
     public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
-    public Component getDisplayName() { return getName(); }
     @Nullable public Component getCustomName() { return customName; }
-    public void setCustomName(@Nullable Component name) { customName = name; }
     public boolean hasCustomName() { return customName != null; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
-    public void setCustomNameVisible(boolean b) { customNameVisible = b; }
 
     // combat
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isAlliedTo(Entity other) { return other == this; }
     public boolean is(Entity other) { return this == other; }
-    public boolean skipAttackInteraction(Entity attacker) { return false; }
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
     public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.vehicle; }
     public float getPickRadius() { return 0.0f; }
-    public boolean mayInteract(Level level, BlockPos pos) { return true; }
-    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
     public int invulnerableTime;
-    public void thunderHit(net.minecraft.server.level.ServerLevel level, Entity bolt) {}
-    public boolean canChangeDimensions(Level from, Level to) { return true; }
 
     // riding
-    @Nullable public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
-    public boolean isVehicle() { return !passengers.isEmpty(); }
-    public List<Entity> getPassengers() { return passengers; }
-    public boolean startRiding(Entity v) { stopRiding(); vehicle = v; v.passengers.add(this); return true; }
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
-    public void ejectPassengers() { new ArrayList<>(passengers).forEach(Entity::stopRiding); }
 
     // sound, drops
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!silent && level != null) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
     }
-    public void playSound(SoundEvent sound) { playSound(sound, 1.0f, 1.0f); }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
-    @Nullable public net.minecraft.world.entity.item.ItemEntity spawnAtLocation(ItemStack stack) { return spawnAtLocation(stack, 0.0f); }
-    @Nullable public net.minecraft.world.entity.item.ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
-        if (stack.isEmpty() || level == null || level.isClientSide) return null;
-        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(level, getX(), getY() + yOffset, getZ(), stack);
-        level.addFreshEntity(item);
-        return item;
-    }
-    public void handleEntityEvent(byte id) {}
 
     // save / load
-    public boolean save(CompoundTag tag) {
-        if (removalReason != null && !removalReason.shouldSave()) return false;
-        String id = getEncodeId();
-        if (id == null) return false;
-        tag.putString("id", id);
-        saveWithoutId(tag);
-        return true;
-    }
-    @Nullable public final String getEncodeId() {
-        net.minecraft.resources.ResourceLocation key = EntityType.getKey(type);
-        return key == null ? null : key.toString();
-    }
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putDouble("PosX", getX()); tag.putDouble("PosY", getY()); tag.putDouble("PosZ", getZ());
         Vec3 m = deltaMovement;
@@ -396,6 +308,5 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         private final boolean destroy, save;
         RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean shouldDestroy() { return destroy; }
-        public boolean shouldSave() { return save; }
     }
 }

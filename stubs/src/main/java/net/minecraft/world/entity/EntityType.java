@@ -3,12 +3,10 @@ package net.minecraft.world.entity;
 
 import java.util.Optional;
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 
@@ -46,28 +44,6 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T create(Level level) { return factory.create(this, level); }
 
-    @Nullable
-    public T create(ServerLevel level, @Nullable java.util.function.Consumer<T> consumer, BlockPos pos, MobSpawnType spawnType, boolean shouldOffsetY, boolean shouldOffsetYMore) {
-        T entity = create(level);
-        if (entity == null) return null;
-        entity.moveTo(pos.getX() + 0.5, pos.getY() + (shouldOffsetY ? 1 : 0), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0f, 0.0f);
-        if (entity instanceof Mob mob) {
-            mob.yHeadRot = mob.getYRot();
-            mob.yBodyRot = mob.getYRot();
-            mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(level.getDifficulty(), level.getGameTime(), 0L, 0.0f), spawnType, null);
-        }
-        if (consumer != null) consumer.accept(entity);
-        return entity;
-    }
-
-    @Nullable
-    public T spawn(ServerLevel level, @Nullable BlockPos pos, MobSpawnType spawnType) {
-        if (pos == null) return null;
-        T entity = create(level, null, pos, spawnType, false, false);
-        if (entity != null) level.addFreshEntity(entity);
-        return entity;
-    }
-
     public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
 
     public static Optional<EntityType<?>> byString(String key) {
@@ -77,17 +53,9 @@ public class EntityType<T extends Entity> {
     }
 
     public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag); }
-
-    public MobCategory getCategory() { return category; }
     public EntityDimensions getDimensions() { return dimensions; }
-    public float getWidth() { return dimensions.width(); }
-    public float getHeight() { return dimensions.height(); }
     public boolean fireImmune() { return fireImmune; }
     public boolean canSerialize() { return serialize; }
-    public boolean canSummon() { return summon; }
-    public boolean canSpawnFarFromPlayer() { return canSpawnFarFromPlayer; }
-    public int clientTrackingRange() { return clientTrackingRange; }
-    public int updateInterval() { return updateInterval; }
 
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -124,15 +92,10 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> sized(float width, float height) { dimensions = EntityDimensions.scalable(width, height); return this; }
         public Builder<T> eyeHeight(float eyeHeight) { dimensions = dimensions.withEyeHeight(eyeHeight); return this; }
-        public Builder<T> fireImmune() { fireImmune = true; return this; }
         public Builder<T> noSave() { serialize = false; return this; }
         public Builder<T> noSummon() { summon = false; return this; }
-        public Builder<T> canSpawnFarFromPlayer() { canSpawnFarFromPlayer = true; return this; }
         public Builder<T> clientTrackingRange(int range) { clientTrackingRange = range; return this; }
         public Builder<T> updateInterval(int interval) { updateInterval = interval; return this; }
-        public Builder<T> setTrackingRange(int range) { return clientTrackingRange(range); }
-        public Builder<T> setUpdateInterval(int interval) { return updateInterval(interval); }
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
 
         public EntityType<T> build(String name) {
             return new EntityType<>(factory, category, dimensions, fireImmune, serialize, summon, canSpawnFarFromPlayer, clientTrackingRange, updateInterval, name);

@@ -5,7 +5,6 @@ public enum EquipmentSlotGroup {
     ANY("any"), MAINHAND("mainhand"), OFFHAND("offhand"), HAND("hand"), FEET("feet"), LEGS("legs"), CHEST("chest"), HEAD("head"), ARMOR("armor"), BODY("body");
     private final String key;
     EquipmentSlotGroup(String key) { this.key = key; }
-    public String getSerializedName() { return key; }
     public boolean test(EquipmentSlot slot) {
         return switch (this) {
             case ANY -> true;

@@ -2,12 +2,9 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
@@ -15,7 +12,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -29,7 +25,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -83,7 +78,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0f, Math.min(getMaxHealth(), health)); }
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
@@ -92,30 +86,17 @@ public abstract class LivingEntity extends Entity {
     public void setAbsorptionAmount(float amount) { absorptionAmount = Math.max(0.0f, Math.min(getMaxAbsorption(), amount)); }
     public float getMaxAbsorption() { return (float) getAttributeValue(Attributes.MAX_ABSORPTION); }
     public int getArmorValue() { return (int) Math.floor(getAttributeValue(Attributes.ARMOR)); }
-    public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
-    public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
     public boolean isDeadOrDying() { return getHealth() <= 0.0f; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0f; }
     public boolean isBaby() { return false; }
-    public boolean isInvertedHealAndHarm() { return false; }
-    public boolean isSensitiveToWater() { return false; }
-    public boolean isAffectedByPotions() { return true; }
-    public boolean attackable() { return true; }
-    public boolean canBreatheUnderwater() { return false; }
-    public boolean isFallFlying() { return false; }
-    public boolean isSleeping() { return false; }
     public boolean onClimbable() { return false; }
-    public boolean isBlocking() { return false; }
-    public boolean isDamageSourceBlocked(DamageSource source) { return false; }
     @Override public boolean isPickable() { return !isRemoved(); }
     @Override public boolean isPushable() { return isAlive() && !isSpectator() && !onClimbable(); }
 
     // rotations
-    @Override public float getYHeadRot() { return yHeadRot; }
     @Override public void setYHeadRot(float rot) { this.yHeadRot = rot; }
     @Override public void setYBodyRot(float rot) { this.yBodyRot = rot; }
-    public float getVisualRotationYInDegrees() { return yBodyRot; }
 
     // effects
     public boolean canBeAffected(MobEffectInstance instance) { return true; }
@@ -134,31 +115,13 @@ public abstract class LivingEntity extends Entity {
         }
         return false;
     }
-    public void forceAddEffect(MobEffectInstance instance, @Nullable Entity source) {
-        if (!canBeAffected(instance)) return;
-        MobEffectInstance old = activeEffects.put(instance.getEffect().value(), instance);
-        if (old == null) onEffectAdded(instance, source); else onEffectUpdated(instance, true, source);
-    }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        Map<Holder<MobEffect>, MobEffectInstance> map = new LinkedHashMap<>();
-        activeEffects.values().forEach(i -> map.put(i.getEffect(), i));
-        return map;
-    }
     @Nullable public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) { return activeEffects.remove(effect.value()); }
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance inst = removeEffectNoUpdate(effect);
         if (inst != null) { onEffectRemoved(inst); return true; }
         return false;
-    }
-    public boolean removeAllEffects() {
-        if (level() != null && level().isClientSide) return false;
-        List<MobEffectInstance> all = new ArrayList<>(activeEffects.values());
-        activeEffects.clear();
-        all.forEach(this::onEffectRemoved);
-        return !all.isEmpty();
     }
     protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
         if (level() != null && !level().isClientSide) {
@@ -193,31 +156,16 @@ public abstract class LivingEntity extends Entity {
     // equipment and hands
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public Iterable<ItemStack> getArmorSlots() {
-        return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
-    }
-    public Iterable<ItemStack> getHandSlots() { return List.of(getMainHandItem(), getOffhandItem()); }
-    public Iterable<ItemStack> getAllSlots() { List<ItemStack> l = new ArrayList<>(); getHandSlots().forEach(l::add); getArmorSlots().forEach(l::add); return l; }
-    public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem(); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
-    public boolean hasItemInSlot(EquipmentSlot slot) { return !getItemBySlot(slot).isEmpty(); }
-    public boolean isHolding(Item item) { return isHolding(s -> s.is(item)); }
-    public boolean isHolding(Predicate<ItemStack> predicate) { return predicate.test(getMainHandItem()) || predicate.test(getOffhandItem()); }
-    @Nullable public ItemStack getWeaponItem() { return getMainHandItem(); }
     public void swing(InteractionHand hand) { swing(hand, false); }
     public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingTime = 0; swingingArm = hand; }
-    public float getAttackAnim(float partialTick) { return attackAnim; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public InteractionHand getUsedItemHand() { return usedHand == null ? InteractionHand.MAIN_HAND : usedHand; }
     public void startUsingItem(InteractionHand hand) { ItemStack s = getItemInHand(hand); if (!s.isEmpty() && !isUsingItem()) { useItem = s; usedHand = hand; useItemRemaining = s.getUseDuration(this); } }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; usedHand = null; }
-    public void releaseUsingItem() { stopUsingItem(); }
-    public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
 
     // combat memory
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
@@ -225,9 +173,7 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
     public void setLastHurtByPlayer(@Nullable Player player) { lastHurtByPlayer = player; lastHurtByPlayerTime = tickCount; }
     @Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
-    public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
     public void setLastHurtMob(Entity entity) { lastHurtMob = entity instanceof LivingEntity l ? l : null; lastHurtMobTimestamp = tickCount; }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
     @Nullable public LivingEntity getKillCredit() { return lastHurtByPlayer != null ? lastHurtByPlayer : lastHurtByMob; }
     public boolean canAttack(LivingEntity target) { return !(target instanceof Player p && (p.isCreative() || p.isSpectator())) && target.canBeSeenAsEnemy(); }
     public boolean canAttackType(EntityType<?> type) { return true; }
@@ -331,16 +277,12 @@ public abstract class LivingEntity extends Entity {
     }
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
     protected void dropEquipment() {}
-    public boolean wasExperienceConsumed() { return false; }
     protected void tickDeath() {
         deathTime++;
         if (deathTime >= 20 && !isRemoved() && level() != null && !level().isClientSide) remove(RemovalReason.KILLED);
     }
-    public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
     // sounds
-    @Nullable protected SoundEvent getHurtSound(DamageSource source) { return null; }
-    @Nullable protected SoundEvent getDeathSound() { return null; }
     protected float getSoundVolume() { return 1.0f; }
     public float getVoicePitch() { return 1.0f; }
 
@@ -400,11 +342,8 @@ public abstract class LivingEntity extends Entity {
         } else if (m.lengthSqr() != 0.0) setDeltaMovement(Vec3.ZERO);
     }
     public void setXxa(float v) { xxa = v; }
-    public void setYya(float v) { yya = v; }
     public void setZza(float v) { zza = v; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-    public void jumpFromGround() { setDeltaMovement(getDeltaMovement().add(0, getAttributeValue(Attributes.JUMP_STRENGTH), 0)); hasImpulse = true; }
-    public boolean isSuppressingSlidingDownLadder() { return isShiftKeyDown(); }
 
     // save / load
     @Override

@@ -4,10 +4,8 @@ package net.minecraft.world.entity;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -22,8 +20,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector;
@@ -62,22 +58,12 @@ public abstract class Mob extends LivingEntity {
     public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
         return spawnType == MobSpawnType.SPAWNER || !level.getBlockState(pos.below()).isAir();
     }
-    public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) { return true; }
-    public boolean checkSpawnObstruction(LevelReader level) { return true; }
-
-    @Nullable
-    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData data) {
-        return data;
-    }
 
     // controls
     public LookControl getLookControl() { return lookControl; }
     public MoveControl getMoveControl() { return moveControl; }
     public JumpControl getJumpControl() { return jumpControl; }
     public PathNavigation getNavigation() { return navigation; }
-    public int getMaxHeadXRot() { return 40; }
-    public int getMaxHeadYRot() { return 75; }
-    public int getHeadRotSpeed() { return 10; }
     public void lookAt(Entity entity, float maxYaw, float maxPitch) {
         double dx = entity.getX() - getX(), dz = entity.getZ() - getZ();
         double dy = entity.getEyeY() - getEyeY();
@@ -89,12 +75,6 @@ public abstract class Mob extends LivingEntity {
     // target
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public boolean isAggressive() { return aggressive; }
-    public void setAggressive(boolean b) { aggressive = b; }
-    public boolean isWithinMeleeAttackRange(LivingEntity target) {
-        double reach = Math.sqrt(2.04) - 0.6;
-        return getBoundingBox().inflate(reach, 0.0, reach).intersects(target.getBoundingBox());
-    }
     @Override
     public boolean doHurtTarget(Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -109,31 +89,9 @@ public abstract class Mob extends LivingEntity {
         return hurt;
     }
 
-    // restriction
-    public boolean isWithinRestriction() { return isWithinRestriction(blockPosition()); }
-    public boolean isWithinRestriction(BlockPos pos) { return restrictRadius == -1.0f || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius); }
-    public void restrictTo(BlockPos pos, int radius) { restrictCenter = pos; restrictRadius = radius; }
-    public BlockPos getRestrictCenter() { return restrictCenter; }
-    public float getRestrictRadius() { return restrictRadius; }
-    public void clearRestriction() { restrictRadius = -1.0f; }
-    public boolean hasRestriction() { return restrictRadius != -1.0f; }
-
     // flags
     public boolean isNoAi() { return noAi; }
-    public void setNoAi(boolean b) { noAi = b; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean requiresCustomPersistence() { return isPassenger(); }
-    public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
-    public void checkDespawn() {}
-    public boolean canPickUpLoot() { return canPickUpLoot; }
-    public void setCanPickUpLoot(boolean b) { canPickUpLoot = b; }
-    public boolean isLeftHanded() { return leftHanded; }
-    public void setLeftHanded(boolean b) { leftHanded = b; }
-    @Override public HumanoidArm getMainArm() { return leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT; }
-    public void setDropChance(EquipmentSlot slot, float chance) {}
-    public void setGuaranteedDrop(EquipmentSlot slot) {}
-    public boolean shouldDespawnInPeaceful() { return false; }
 
     // sounds
     @Nullable protected SoundEvent getAmbientSound() { return null; }
@@ -141,28 +99,7 @@ public abstract class Mob extends LivingEntity {
     public int getAmbientSoundInterval() { return 80; }
 
     // interaction
-    @Override
-    public final InteractionResult interact(Player player, InteractionHand hand) {
-        if (!isAlive()) return InteractionResult.PASS;
-        return mobInteract(player, hand);
-    }
     protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-
-    @Nullable
-    public <T extends Mob> T convertTo(EntityType<T> type, boolean transferInventory) {
-        if (isRemoved()) return null;
-        T mob = type.create(level());
-        if (mob == null) return null;
-        mob.moveTo(getX(), getY(), getZ(), getYRot(), getXRot());
-        mob.setNoAi(isNoAi());
-        if (hasCustomName()) { mob.setCustomName(getCustomName()); mob.setCustomNameVisible(isCustomNameVisible()); }
-        if (isPersistenceRequired()) mob.setPersistenceRequired();
-        mob.setInvulnerable(isInvulnerable());
-        if (transferInventory) for (EquipmentSlot slot : EquipmentSlot.values()) mob.setItemSlot(slot, getItemBySlot(slot).copy());
-        level().addFreshEntity(mob);
-        discard();
-        return mob;
-    }
 
     // ticking
     @Override

@@ -9,9 +9,4 @@ public enum MobCategory {
     private final int max;
     private final boolean isFriendly, isPersistent;
     MobCategory(String name, int max, boolean isFriendly, boolean isPersistent) { this.name = name; this.max = max; this.isFriendly = isFriendly; this.isPersistent = isPersistent; }
-    public String getName() { return name; }
-    public String getSerializedName() { return name; }
-    public int getMaxInstancesPerChunk() { return max; }
-    public boolean isFriendly() { return isFriendly; }
-    public boolean isPersistent() { return isPersistent; }
 }

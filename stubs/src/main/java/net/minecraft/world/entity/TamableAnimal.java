@@ -5,7 +5,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class TamableAnimal extends Animal implements OwnableEntity {
@@ -15,15 +14,7 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
     public boolean isTame() { return tame; }
-    public void setTame(boolean tame, boolean applySideEffects) { this.tame = tame; if (applySideEffects) applyTamingSideEffects(); }
-    protected void applyTamingSideEffects() {}
-    public boolean isInSittingPose() { return inSittingPose; }
-    public void setInSittingPose(boolean b) { inSittingPose = b; }
-    public boolean isOrderedToSit() { return orderedToSit; }
-    public void setOrderedToSit(boolean b) { orderedToSit = b; }
     @Override @Nullable public UUID getOwnerUUID() { return ownerUUID; }
-    public void setOwnerUUID(@Nullable UUID uuid) { ownerUUID = uuid; }
-    public void tame(Player player) { setTame(true, true); setOwnerUUID(player.getUUID()); }
     @Nullable
     @Override
     public LivingEntity getOwner() {
@@ -34,7 +25,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return null;
     }
     public boolean isOwnedBy(LivingEntity entity) { return entity == getOwner(); }
-    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) { return true; }
     @Override public boolean canAttack(LivingEntity target) { return !isOwnedBy(target) && super.canAttack(target); }
     @Override
     public boolean isAlliedTo(Entity other) {
@@ -45,10 +35,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         }
         return super.isAlliedTo(other);
     }
-    public boolean shouldTryTeleportToOwner() { LivingEntity o = getOwner(); return o != null && distanceToSqr(o) >= 144.0; }
-    public void tryToTeleportToOwner() { LivingEntity o = getOwner(); if (o != null) { teleportTo(o.getX(), o.getY(), o.getZ()); getNavigation().stop(); } }
-    public boolean unableToMoveToOwner() { return isOrderedToSit() || isPassenger() || mayBeLeashed(); }
-    public boolean mayBeLeashed() { return false; }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {

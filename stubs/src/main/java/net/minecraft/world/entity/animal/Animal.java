@@ -4,12 +4,10 @@ package net.minecraft.world.entity.animal;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Animal extends AgeableMob {
@@ -17,20 +15,8 @@ public abstract class Animal extends AgeableMob {
     @Nullable protected UUID loveCause;
 
     protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
-
-    public boolean isFood(ItemStack stack) { return false; }
     public boolean canFallInLove() { return inLove <= 0; }
     public void setInLove(@Nullable Player player) { inLove = 600; if (player != null) loveCause = player.getUUID(); }
-    public void setInLoveTime(int ticks) { inLove = ticks; }
-    public int getInLoveTime() { return inLove; }
-    public boolean isInLove() { return inLove > 0; }
-    public void resetLove() { inLove = 0; }
-    @Nullable public ServerPlayer getLoveCause() {
-        if (loveCause == null) return null;
-        return level().getPlayerByUUID(loveCause) instanceof ServerPlayer sp ? sp : null;
-    }
-    public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && isInLove() && other.isInLove(); }
-    @Override public boolean canBreed() { return true; }
 
     @Override
     public void aiStep() {

@@ -7,8 +7,4 @@ import net.minecraft.world.level.Level;
 public class Fox extends Animal {
     private boolean sleeping, sitting;
     public Fox(EntityType<? extends Fox> type, Level level) { super(type, level); }
-    @Override public boolean isSleeping() { return sleeping; }
-    public void setSleeping(boolean b) { sleeping = b; }
-    public boolean isSitting() { return sitting; }
-    public void setSitting(boolean b) { sitting = b; }
 }

@@ -37,17 +37,9 @@ public class ItemEntity extends Entity implements TraceableEntity {
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { item = stack; }
-    public int getAge() { return age; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
-    public void setNeverPickUp() { pickupDelay = Short.MAX_VALUE; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
-    public void setExtendedLifetime() { age = -6000; }
-    public void setUnlimitedLifetime() { age = Short.MIN_VALUE; }
-    public void makeFakeItem() { setNeverPickUp(); age = 5999; }
     public void setThrower(Entity entity) { thrower = entity.getUUID(); cachedThrower = entity; }
-    public void setTarget(@Nullable UUID target) { this.target = target; }
     @Nullable @Override public Entity getOwner() { return cachedThrower; }
 
     @Override

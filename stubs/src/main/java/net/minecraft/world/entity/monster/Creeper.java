@@ -12,12 +12,6 @@ public class Creeper extends Monster {
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
 
     @Override protected void registerGoals() {}
-    public int getSwellDir() { return swellDir; }
-    public void setSwellDir(int dir) { swellDir = dir; }
-    public boolean isPowered() { return powered; }
-    public boolean isIgnited() { return ignited; }
-    public void ignite() { ignited = true; }
-    public float getSwelling(float partialTick) { return (float) swell / (maxSwell - 2); }
     @Override
     public void tick() {
         if (isAlive()) {

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (not available here): the enderman, which can teleport (NeoForge's ender-teleport event may cancel or redirect).
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public class EnderMan extends Monster {
     public EnderMan(EntityType<? extends EnderMan> type, Level level) { super(type, level); }
@@ -16,13 +14,6 @@ public class EnderMan extends Monster {
         double x = getX() + (random.nextDouble() - 0.5) * 64.0;
         double y = getY() + (random.nextInt(64) - 32);
         double z = getZ() + (random.nextDouble() - 0.5) * 64.0;
-        return teleport(x, y, z);
-    }
-    boolean teleportTowards(Entity target) {
-        Vec3 v = new Vec3(getX() - target.getX(), getY(0.5) - target.getEyeY(), getZ() - target.getZ()).normalize();
-        double x = getX() + (random.nextDouble() - 0.5) * 8.0 - v.x * 16.0;
-        double y = getY() + (random.nextInt(16) - 8) - v.y * 16.0;
-        double z = getZ() + (random.nextDouble() - 0.5) * 8.0 - v.z * 16.0;
         return teleport(x, y, z);
     }
     private boolean teleport(double x, double y, double z) {

@@ -15,7 +15,6 @@ public class ZombieVillager extends Zombie {
 
     public boolean isConverting() { return villagerConversionTime > 0; }
     public void startConverting(@Nullable UUID starter, int ticks) { conversionStarter = starter; villagerConversionTime = ticks; }
-    public int getConversionTime() { return villagerConversionTime; }
 
     @Override
     public void tick() {

@@ -22,16 +22,10 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.player = player; }
 
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < SELECTION_SIZE; }
-    public ItemStack getArmor(int slot) { return armor.get(slot); }
 
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
-        return -1;
-    }
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
         return -1;
     }
     private int getSlotWithRemainingSpace(ItemStack stack) {
@@ -79,9 +73,6 @@ public class Inventory implements Container {
         setChanged();
         return stack.isEmpty();
     }
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
-    }
 
     private NonNullList<ItemStack> listFor(int[] slot) {
         for (NonNullList<ItemStack> list : compartments) {
@@ -122,11 +113,7 @@ public class Inventory implements Container {
         list.set(s[0], ItemStack.EMPTY);
         return old;
     }
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); return; }
-    }
     @Override public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
     @Override public boolean stillValid(Player player) { return !this.player.isRemoved() && player.distanceToSqr(this.player) <= 64.0; }
     @Override public void clearContent() { for (NonNullList<ItemStack> list : compartments) list.clear(); }
     public boolean contains(ItemStack stack) {
@@ -137,15 +124,5 @@ public class Inventory implements Container {
         int n = 0;
         for (int i = 0; i < getContainerSize(); i++) { ItemStack s = getItem(i); if (s.is(item)) n += s.getCount(); }
         return n;
-    }
-    public void dropAll() {
-        for (NonNullList<ItemStack> list : compartments) for (int i = 0; i < list.size(); i++) {
-            ItemStack s = list.get(i);
-            if (!s.isEmpty()) { player.drop(s, true); list.set(i, ItemStack.EMPTY); }
-        }
-    }
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
-        selected = other.selected;
     }
 }

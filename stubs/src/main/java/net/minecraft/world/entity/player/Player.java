@@ -48,16 +48,13 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return gameProfile; }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
-    public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return abilities.instabuild; }
     @Override public boolean isSpectator() { return false; }
-    public String getScoreboardName() { return gameProfile.getName(); }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     public boolean isLocalPlayer() { return false; }
 
     // messages: stored so callers and tests can read what the player was told
     public void displayClientMessage(Component message, boolean actionBar) { receivedMessages.add(message); }
-    public void sendSystemMessage(Component message) { receivedMessages.add(message); }
     public List<Component> getReceivedMessages() { return receivedMessages; }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -85,7 +82,6 @@ public abstract class Player extends LivingEntity {
         net.neoforged.neoforge.event.EventHooks.firePlayerTickPost(this);
     }
     public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state) { return getMainHandItem().getDestroySpeed(state); }
-    public boolean addItem(ItemStack stack) { return inventory.add(stack); }
     @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrower) { return drop(stack, false, includeThrower); }
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean retainOwnership) {
@@ -96,12 +92,6 @@ public abstract class Player extends LivingEntity {
         level().addFreshEntity(item);
         return item;
     }
-
-    public void giveExperiencePoints(int xp) { totalExperience += xp; experienceProgress += xp / (float) getXpNeededForNextLevel(); while (experienceProgress >= 1.0f) { experienceProgress -= 1.0f; experienceLevel++; } }
-    public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); }
-    public int getXpNeededForNextLevel() { return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2; }
-    public void causeFoodExhaustion(float amount) { if (!abilities.invulnerable && level() != null && !level().isClientSide) foodData.addExhaustion(amount); }
-    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {

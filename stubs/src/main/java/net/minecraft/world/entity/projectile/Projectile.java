@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity implements TraceableEntity {
     @Nullable private UUID ownerUUID;
@@ -36,7 +35,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         }
         return null;
     }
-    protected boolean ownedBy(Entity entity) { return ownerUUID != null && entity.getUUID().equals(ownerUUID); }
 
     @Override
     public void tick() {
@@ -47,28 +45,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     private boolean checkLeftOwner() {
         Entity owner = getOwner();
         return owner == null || owner.getBoundingBox().intersects(getBoundingBox().inflate(1.0)) == false;
-    }
-
-    public Vec3 getMovementToShoot(double x, double y, double z, float velocity, float inaccuracy) {
-        return new Vec3(x, y, z).normalize().add(random.triangle(0.0, 0.0172275 * inaccuracy), random.triangle(0.0, 0.0172275 * inaccuracy), random.triangle(0.0, 0.0172275 * inaccuracy)).scale(velocity);
-    }
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = getMovementToShoot(x, y, z, velocity, inaccuracy);
-        setDeltaMovement(v);
-        hasImpulse = true;
-        double h = v.horizontalDistance();
-        setYRot((float) (Math.atan2(v.x, v.z) * 180.0 / Math.PI));
-        setXRot((float) (Math.atan2(v.y, h) * 180.0 / Math.PI));
-        yRotO = getYRot();
-        xRotO = getXRot();
-    }
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        float f = -(float) Math.sin(yRot * Math.PI / 180.0) * (float) Math.cos(xRot * Math.PI / 180.0);
-        float g = -(float) Math.sin((xRot + roll) * Math.PI / 180.0);
-        float h = (float) Math.cos(yRot * Math.PI / 180.0) * (float) Math.cos(xRot * Math.PI / 180.0);
-        shoot(f, g, h, velocity, inaccuracy);
-        Vec3 m = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
     }
 
     protected void onHit(HitResult result) {
@@ -82,13 +58,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         Entity owner = getOwner();
         return owner == null || leftOwner || !owner.isPassengerOfSameVehicle(target);
     }
-    protected void updateRotation() {
-        Vec3 v = getDeltaMovement();
-        double h = v.horizontalDistance();
-        setXRot((float) (Math.atan2(v.y, h) * 180.0 / Math.PI));
-        setYRot((float) (Math.atan2(v.x, v.z) * 180.0 / Math.PI));
-    }
-    @Override public boolean mayInteract(Level level, net.minecraft.core.BlockPos pos) { Entity o = getOwner(); return o == null || o.mayInteract(level, pos); }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

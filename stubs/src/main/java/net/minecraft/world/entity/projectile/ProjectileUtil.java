@@ -31,18 +31,4 @@ public final class ProjectileUtil {
         }
         return found == null ? null : new EntityHitResult(found, foundPos);
     }
-
-    @Nullable
-    public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 start, Vec3 end, AABB box, Predicate<Entity> filter) {
-        double best = Double.MAX_VALUE;
-        Entity found = null;
-        for (Entity e : level.getEntities(projectile, box, filter)) {
-            Optional<Vec3> hit = e.getBoundingBox().inflate(0.3).clip(start, end);
-            if (hit.isPresent()) {
-                double d = start.distanceToSqr(hit.get());
-                if (d < best) { found = e; best = d; }
-            }
-        }
-        return found == null ? null : new EntityHitResult(found);
-    }
 }

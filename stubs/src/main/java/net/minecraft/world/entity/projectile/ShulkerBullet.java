@@ -16,9 +16,6 @@ public class ShulkerBullet extends Projectile {
 
     public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) { super(type, level); noPhysics = true; }
 
-    public void setTarget(@Nullable Entity target) { finalTarget = target; }
-    @Nullable public Entity getTarget() { return finalTarget; }
-
     @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
 
     @Override

@@ -28,13 +28,10 @@ public class AttributeInstance {
     public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { if (value != baseValue) { baseValue = value; onDirty.accept(this); } }
-
-    public Set<AttributeModifier> getModifiers() { return Set.copyOf(modifiers.values()); }
     public Collection<AttributeModifier> getModifiers(AttributeModifier.Operation op) {
         return modifiers.values().stream().filter(m -> m.operation() == op).toList();
     }
     @Nullable public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     private void addModifier(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -44,14 +41,12 @@ public class AttributeInstance {
     public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); permanent.remove(m.id()); onDirty.accept(this); }
     public void addPermanentModifier(AttributeModifier m) { addModifier(m); permanent.add(m.id()); }
     public void addOrReplacePermanentModifier(AttributeModifier m) { modifiers.put(m.id(), m); permanent.add(m.id()); onDirty.accept(this); }
-    public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
     public boolean removeModifier(ResourceLocation id) {
         permanent.remove(id);
         boolean removed = modifiers.remove(id) != null;
         if (removed) onDirty.accept(this);
         return removed;
     }
-    public void removeModifiers() { modifiers.clear(); permanent.clear(); onDirty.accept(this); }
     public Collection<AttributeModifier> getPermanentModifiers() {
         return Collections.unmodifiableList(modifiers.values().stream().filter(m -> permanent.contains(m.id())).toList());
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not available here): the attribute instances of one living entity.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -27,12 +26,7 @@ public class AttributeMap {
         return attributes.computeIfAbsent(attribute.value(), a -> supplier.createInstance(dirty::add, attribute));
     }
     public boolean hasAttribute(Holder<Attribute> attribute) { return attributes.containsKey(attribute.value()) || supplier.hasAttribute(attribute); }
-    public boolean hasModifier(Holder<Attribute> attribute, ResourceLocation id) { AttributeInstance i = getInstance(attribute); return i != null && i.hasModifier(id); }
     public double getValue(Holder<Attribute> attribute) { return getInstance(attribute).getValue(); }
-    public double getBaseValue(Holder<Attribute> attribute) { return getInstance(attribute).getBaseValue(); }
-    public double getModifierValue(Holder<Attribute> attribute, ResourceLocation id) { AttributeModifier m = getInstance(attribute).getModifier(id); return m == null ? 0 : m.amount(); }
-    public Collection<AttributeInstance> getSyncableAttributes() { return attributes.values().stream().filter(i -> i.getAttribute().value().isClientSyncable()).toList(); }
-    public Set<AttributeInstance> getAttributesToSync() { return dirty; }
     // Saves base values and permanent modifiers of the registered attributes.
     public ListTag save() {
         ListTag list = new ListTag();
@@ -73,8 +67,5 @@ public class AttributeMap {
                 inst.addOrReplacePermanentModifier(new AttributeModifier(mid, mt.getDouble("amount"), op));
             }
         }
-    }
-    public void assignAllValues(AttributeMap other) {
-        other.attributes.forEach((a, inst) -> getInstance(inst.getAttribute()).replaceFrom(inst));
     }
 }

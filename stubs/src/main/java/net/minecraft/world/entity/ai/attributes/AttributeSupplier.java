@@ -12,22 +12,13 @@ public class AttributeSupplier {
 
     AttributeSupplier(Map<Attribute, AttributeInstance> instances) { this.instances = Collections.unmodifiableMap(new LinkedHashMap<>(instances)); }
 
-    private AttributeInstance getAttributeInstance(Holder<Attribute> attribute) {
-        AttributeInstance inst = instances.get(attribute.value());
-        if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value());
-        return inst;
-    }
-    public double getValue(Holder<Attribute> attribute) { return getAttributeInstance(attribute).getValue(); }
-    public double getBaseValue(Holder<Attribute> attribute) { return getAttributeInstance(attribute).getBaseValue(); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
-    public java.util.Collection<AttributeInstance> instances() { return instances.values(); }
-
     public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Holder<Attribute> attribute) {
         AttributeInstance inst = new AttributeInstance(attribute, onDirty);
         AttributeInstance template = instances.get(attribute.value());
         if (template != null) inst.replaceFrom(template);
         return inst;
     }
+    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
 
     public static Builder builder() { return new Builder(); }
 
@@ -44,7 +35,6 @@ public class AttributeSupplier {
         }
         public Builder add(Holder<Attribute> attribute) { create(attribute); return this; }
         public Builder add(Holder<Attribute> attribute, double value) { create(attribute).setBaseValue(value); return this; }
-        public boolean hasAttribute(Holder<Attribute> attribute) { return builder.containsKey(attribute.value()); }
         public AttributeSupplier build() { return new AttributeSupplier(builder); }
     }
 }

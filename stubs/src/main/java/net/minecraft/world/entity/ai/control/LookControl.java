@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl implements Control {
     protected final Mob mob;
@@ -13,11 +12,7 @@ public class LookControl implements Control {
     protected double wantedX, wantedY, wantedZ;
 
     public LookControl(Mob mob) { this.mob = mob; }
-
-    public void setLookAt(Vec3 v) { setLookAt(v.x, v.y, v.z); }
-    public void setLookAt(Entity e) { setLookAt(e.getX(), getWantedY(e), e.getZ()); }
     public void setLookAt(Entity e, float yMax, float xMax) { setLookAt(e.getX(), getWantedY(e), e.getZ(), yMax, xMax); }
-    public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, mob.getHeadRotSpeed(), mob.getMaxHeadXRot()); }
     public void setLookAt(double x, double y, double z, float yMax, float xMax) {
         wantedX = x; wantedY = y; wantedZ = z; yMaxRotSpeed = yMax; xMaxRotAngle = xMax; lookAtCooldown = 2;
     }
@@ -34,8 +29,4 @@ public class LookControl implements Control {
             }
         }
     }
-    public boolean isLookingAtTarget() { return lookAtCooldown > 0; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
 }

@@ -12,17 +12,10 @@ public class MoveControl implements Control {
     protected Operation operation = Operation.WAIT;
 
     public MoveControl(Mob mob) { this.mob = mob; }
-
-    public boolean hasWanted() { return operation == Operation.MOVE_TO; }
-    public double getSpeedModifier() { return speedModifier; }
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x; wantedY = y; wantedZ = z; speedModifier = speed;
         if (operation != Operation.JUMPING) operation = Operation.MOVE_TO;
     }
-    public void strafe(float forward, float right) { operation = Operation.STRAFE; strafeForwards = forward; strafeRight = right; speedModifier = 0.25; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
 
     protected double stepLength() { return speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED); }
     protected boolean movesVertically() { return true; }

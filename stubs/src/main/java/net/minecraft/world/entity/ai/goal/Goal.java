@@ -16,7 +16,6 @@ public abstract class Goal {
     public void setFlags(EnumSet<Flag> flags) { this.flags.clear(); this.flags.addAll(flags); }
     public EnumSet<Flag> getFlags() { return flags; }
     // The stand-in selector ticks every goal every game tick, so no delay reduction is needed.
-    protected int adjustedTickDelay(int ticks) { return ticks; }
     protected static int reducedTickDelay(int ticks) { return Math.floorDiv(ticks + 1, 2); }
     @Override public String toString() { return getClass().getSimpleName(); }
 

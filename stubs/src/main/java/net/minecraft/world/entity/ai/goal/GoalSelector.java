@@ -6,9 +6,7 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
@@ -22,12 +20,6 @@ public class GoalSelector {
     public GoalSelector(Supplier<?> profiler) {}
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
-    public void removeAllGoals(Predicate<Goal> filter) {
-        availableGoals.removeIf(g -> {
-            if (filter.test(g.getGoal())) { if (g.isRunning()) g.stop(); return true; }
-            return false;
-        });
-    }
     public void removeGoal(Goal goal) {
         for (WrappedGoal g : availableGoals) if (g.getGoal() == goal && g.isRunning()) g.stop();
         availableGoals.removeIf(g -> g.getGoal() == goal);
@@ -64,11 +56,4 @@ public class GoalSelector {
             if (g.isRunning() && (tickAll || g.requiresUpdateEveryTick())) g.tick();
         }
     }
-
-    public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
-    public Stream<WrappedGoal> getRunningGoals() { return availableGoals.stream().filter(WrappedGoal::isRunning); }
-    public void setNewGoalRate(int rate) {}
-    public void disableControlFlag(Goal.Flag flag) { disabledFlags.add(flag); }
-    public void enableControlFlag(Goal.Flag flag) { disabledFlags.remove(flag); }
-    public void setControlFlag(Goal.Flag flag, boolean enabled) { if (enabled) enableControlFlag(flag); else disableControlFlag(flag); }
 }

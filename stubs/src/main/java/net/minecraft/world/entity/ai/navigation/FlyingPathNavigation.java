@@ -7,8 +7,4 @@ import net.minecraft.world.level.Level;
 public class FlyingPathNavigation extends PathNavigation {
     private boolean canOpenDoors, canPassDoors = true;
     public FlyingPathNavigation(Mob mob, Level level) { super(mob, level); }
-    public void setCanOpenDoors(boolean b) { canOpenDoors = b; }
-    public void setCanPassDoors(boolean b) { canPassDoors = b; }
-    public boolean canOpenDoors() { return canOpenDoors; }
-    public boolean canPassDoors() { return canPassDoors; }
 }

@@ -7,10 +7,4 @@ import net.minecraft.world.level.Level;
 public class GroundPathNavigation extends PathNavigation {
     private boolean avoidSun, canOpenDoors, canPassDoors = true;
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
-    public void setCanOpenDoors(boolean b) { canOpenDoors = b; }
-    public void setCanPassDoors(boolean b) { canPassDoors = b; }
-    public boolean canOpenDoors() { return canOpenDoors; }
-    public boolean canPassDoors() { return canPassDoors; }
-    public void setAvoidSun(boolean b) { avoidSun = b; }
-    public void setCanWalkOverFences(boolean b) {}
 }

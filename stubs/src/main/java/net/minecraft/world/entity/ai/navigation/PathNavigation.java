@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -25,7 +24,6 @@ public abstract class PathNavigation {
         speedModifier = speed;
         return true;
     }
-    public boolean moveTo(double x, double y, double z, int accuracy, double speed) { maxDistanceToWaypoint = Math.max(0.5f, accuracy); return moveTo(x, y, z, speed); }
     public boolean moveTo(Entity entity, double speed) {
         boolean ok = moveTo(entity.getX(), entity.getY(), entity.getZ(), speed);
         targetEntity = entity;
@@ -34,14 +32,7 @@ public abstract class PathNavigation {
     public void setSpeedModifier(double speed) { speedModifier = speed; }
     public void stop() { target = null; targetEntity = null; }
     public boolean isDone() { return target == null; }
-    public boolean isInProgress() { return target != null; }
-    public boolean isStuck() { return false; }
-    public void recomputePath() {}
-    @Nullable public BlockPos getTargetPos() { return target == null ? null : BlockPos.containing(target.x, target.y, target.z); }
     public void setCanFloat(boolean b) { canFloat = b; }
-    public boolean canFloat() { return canFloat; }
-    public boolean isStableDestination(BlockPos pos) { return true; }
-    public float getMaxDistanceToWaypoint() { return maxDistanceToWaypoint; }
 
     public void tick() {
         if (target == null) return;

@@ -15,7 +15,6 @@ public class TargetingConditions {
 
     private TargetingConditions(boolean isCombat) { this.isCombat = isCombat; }
     public static TargetingConditions forCombat() { return new TargetingConditions(true); }
-    public static TargetingConditions forNonCombat() { return new TargetingConditions(false); }
 
     public TargetingConditions copy() {
         TargetingConditions c = new TargetingConditions(isCombat);
@@ -23,8 +22,6 @@ public class TargetingConditions {
         return c;
     }
     public TargetingConditions range(double range) { this.range = range; return this; }
-    public TargetingConditions ignoreLineOfSight() { checkLineOfSight = false; return this; }
-    public TargetingConditions ignoreInvisibilityTesting() { testInvisible = false; return this; }
     public TargetingConditions selector(@Nullable Predicate<LivingEntity> selector) { this.selector = selector; return this; }
 
     public boolean test(@Nullable LivingEntity source, LivingEntity target) {

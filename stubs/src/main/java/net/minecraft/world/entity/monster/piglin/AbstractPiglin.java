@@ -9,7 +9,4 @@ public abstract class AbstractPiglin extends Monster {
     private int timeInOverworld;
     private boolean immuneToZombification;
     public AbstractPiglin(EntityType<? extends AbstractPiglin> type, Level level) { super(type, level); }
-    public boolean isImmuneToZombification() { return immuneToZombification; }
-    public void setImmuneToZombification(boolean b) { immuneToZombification = b; }
-    public boolean isAdult() { return !isBaby(); }
 }

@@ -8,5 +8,4 @@ public class Piglin extends AbstractPiglin {
     private boolean baby;
     public Piglin(EntityType<? extends AbstractPiglin> type, Level level) { super(type, level); }
     @Override public boolean isBaby() { return baby; }
-    public void setBaby(boolean baby) { this.baby = baby; }
 }

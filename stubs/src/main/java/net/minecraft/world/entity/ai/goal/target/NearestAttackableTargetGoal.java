@@ -47,5 +47,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         target = best;
     }
     @Override public void start() { mob.setTarget(target); super.start(); }
-    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 }

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob mob;
@@ -37,9 +36,4 @@ public abstract class TargetGoal extends Goal {
     protected double getFollowDistance() { return mob.getAttributeValue(Attributes.FOLLOW_RANGE); }
     @Override public void start() { unseenTicks = 0; }
     @Override public void stop() { mob.setTarget(null); targetMob = null; }
-    protected boolean canAttack(@Nullable LivingEntity target, TargetingConditions conditions) {
-        if (target == null || !conditions.test(mob, target)) return false;
-        return mob.isWithinRestriction(target.blockPosition());
-    }
-    public TargetGoal setUnseenMemoryTicks(int ticks) { unseenMemoryTicks = ticks; return this; }
 }
