@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not available here): one hit: its damage type, direct and causing entities, and position.
+// Stand-in for Minecraft 1.21.1 (not available here): one hit: its damage type and causing entity.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
@@ -11,17 +11,12 @@ import net.minecraft.world.phys.Vec3;
 public class DamageSource {
     private final Holder<DamageType> type;
     @Nullable private final Entity causingEntity;
-    @Nullable private final Entity directEntity;
-    @Nullable private final Vec3 damageSourcePosition;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 pos) {
         this.type = type;
         this.causingEntity = causingEntity;
-        this.directEntity = directEntity;
-        this.damageSourcePosition = pos;
     }
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) { this(type, directEntity, causingEntity, null); }
-    public DamageSource(Holder<DamageType> type, Vec3 pos) { this(type, null, null, pos); }
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
     @Nullable public Entity getEntity() { return causingEntity; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not available here): a status effect type with its category, colour and attribute modifiers.
+// Stand-in for Minecraft 1.21.1 (not available here): a status effect type with its attribute modifiers.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
@@ -15,14 +15,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
     private final Map<Holder<Attribute>, AttributeTemplate> attributeModifiers = new LinkedHashMap<>();
-    private final MobEffectCategory category;
-    private final int color;
     @Nullable private String descriptionId;
 
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }

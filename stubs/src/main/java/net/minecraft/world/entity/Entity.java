@@ -30,7 +30,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private final EntityType<?> type;
     public Level level;
     protected final RandomSource random = RandomSource.create();
-    protected final SynchedEntityData entityData;
     private int id = nextId++;
     protected UUID uuid = UUID.randomUUID();
     public int tickCount;
@@ -42,14 +41,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
     private EntityDimensions dimensions;
     private boolean onGround;
-    public boolean horizontalCollision, verticalCollision, noPhysics, hasImpulse;
     public float fallDistance;
     public boolean isInPowderSnow, wasInPowderSnow;
     protected boolean wasTouchingWater;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
     @Nullable private RemovalReason removalReason;
-    private boolean invisible, silent, noGravity, glowing, shiftKeyDown, sprinting, invulnerable, customNameVisible;
+    private boolean invisible, silent, noGravity, glowing, shiftKeyDown, invulnerable, customNameVisible;
     @Nullable private Component customName;
     private int remainingFireTicks, ticksFrozen, portalCooldown;
     private Pose pose = Pose.STANDING;
@@ -62,7 +60,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.dimensions = type == null ? EntityDimensions.scalable(0.6f, 1.8f) : type.getDimensions();
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
         this.defineSynchedData(builder);
-        this.entityData = builder.build();
+        builder.build();
         this.setPos(0, 0, 0);
     }
 
@@ -122,7 +120,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); }
-    public void push(double x, double y, double z) { this.deltaMovement = deltaMovement.add(x, y, z); this.hasImpulse = true; }
+    public void push(double x, double y, double z) { this.deltaMovement = deltaMovement.add(x, y, z); }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
@@ -304,9 +302,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     @Override public String toString() { return getClass().getSimpleName() + "[" + id + " " + getX() + "," + getY() + "," + getZ() + "]"; }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-        private final boolean destroy, save;
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
+        KILLED(true), DISCARDED(true);
+        private final boolean destroy;
+        RemovalReason(boolean destroy) { this.destroy = destroy; }
         public boolean shouldDestroy() { return destroy; }
     }
 }

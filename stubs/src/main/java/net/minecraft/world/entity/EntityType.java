@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not available here): entity type with its factory, category and size; create(Level) builds an entity.
+// Stand-in for Minecraft 1.21.1 (not available here): entity type with its factory and size; create(Level) builds an entity.
 package net.minecraft.world.entity;
 
 import java.util.Optional;
@@ -11,27 +11,19 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanilla("player", Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f).eyeHeight(1.62f).noSave().noSummon().build("player"));
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanilla("player", Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f).eyeHeight(1.62f).noSave().build("player"));
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = vanilla("item", Builder.<net.minecraft.world.entity.item.ItemEntity>of(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f).eyeHeight(0.2125f).build("item"));
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean fireImmune, serialize, summon, canSpawnFarFromPlayer;
-    private final int clientTrackingRange, updateInterval;
+    private final boolean fireImmune, serialize;
     private final String builtName;
     @Nullable private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                      boolean serialize, boolean summon, boolean canSpawnFarFromPlayer, int clientTrackingRange, int updateInterval, String builtName) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune, boolean serialize, String builtName) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.serialize = serialize;
-        this.summon = summon;
-        this.canSpawnFarFromPlayer = canSpawnFarFromPlayer;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.builtName = builtName;
     }
 
@@ -76,29 +68,22 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6f, 1.8f);
-        private boolean fireImmune, serialize = true, summon = true, canSpawnFarFromPlayer;
-        private int clientTrackingRange = 5, updateInterval = 3;
+        private boolean fireImmune, serialize = true;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-            this.canSpawnFarFromPlayer = category == MobCategory.CREATURE || category == MobCategory.MISC;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null); }
 
         public Builder<T> sized(float width, float height) { dimensions = EntityDimensions.scalable(width, height); return this; }
         public Builder<T> eyeHeight(float eyeHeight) { dimensions = dimensions.withEyeHeight(eyeHeight); return this; }
         public Builder<T> noSave() { serialize = false; return this; }
-        public Builder<T> noSummon() { summon = false; return this; }
-        public Builder<T> clientTrackingRange(int range) { clientTrackingRange = range; return this; }
-        public Builder<T> updateInterval(int interval) { updateInterval = interval; return this; }
+        public Builder<T> clientTrackingRange(int range) { return this; }
+        public Builder<T> updateInterval(int interval) { return this; }
 
         public EntityType<T> build(String name) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, serialize, summon, canSpawnFarFromPlayer, clientTrackingRange, updateInterval, name);
+            return new EntityType<>(factory, dimensions, fireImmune, serialize, name);
         }
     }
 }

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    ANY("any"), MAINHAND("mainhand"), OFFHAND("offhand"), HAND("hand"), FEET("feet"), LEGS("legs"), CHEST("chest"), HEAD("head"), ARMOR("armor"), BODY("body");
-    private final String key;
-    EquipmentSlotGroup(String key) { this.key = key; }
+    ANY, MAINHAND, OFFHAND, HAND, FEET, LEGS, CHEST, HEAD, ARMOR, BODY;
     public boolean test(EquipmentSlot slot) {
         return switch (this) {
             case ANY -> true;

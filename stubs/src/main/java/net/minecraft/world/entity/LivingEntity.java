@@ -37,10 +37,8 @@ public abstract class LivingEntity extends Entity {
     private float absorptionAmount;
     public int hurtTime, hurtDuration, deathTime, swingTime, noActionTime;
     public boolean swinging;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
-    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO, attackAnim, oAttackAnim;
+    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
     public float xxa, yya, zza;
-    protected boolean jumping;
     protected boolean dead;
     protected float lastHurt;
     @Nullable protected Player lastHurtByPlayer;
@@ -48,12 +46,8 @@ public abstract class LivingEntity extends Entity {
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
-    @Nullable private DamageSource lastDamageSource;
-    private float speed;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
-    @Nullable private InteractionHand usedHand;
 
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -86,7 +80,7 @@ public abstract class LivingEntity extends Entity {
     public void setAbsorptionAmount(float amount) { absorptionAmount = Math.max(0.0f, Math.min(getMaxAbsorption(), amount)); }
     public float getMaxAbsorption() { return (float) getAttributeValue(Attributes.MAX_ABSORPTION); }
     public int getArmorValue() { return (int) Math.floor(getAttributeValue(Attributes.ARMOR)); }
-    public void setSpeed(float speed) { this.speed = speed; }
+    public void setSpeed(float speed) {}
     public boolean isDeadOrDying() { return getHealth() <= 0.0f; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0f; }
     public boolean isBaby() { return false; }
@@ -161,11 +155,11 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem(); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public void swing(InteractionHand hand) { swing(hand, false); }
-    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingTime = 0; swingingArm = hand; }
+    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingTime = 0; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public void startUsingItem(InteractionHand hand) { ItemStack s = getItemInHand(hand); if (!s.isEmpty() && !isUsingItem()) { useItem = s; usedHand = hand; useItemRemaining = s.getUseDuration(this); } }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; usedHand = null; }
+    public void startUsingItem(InteractionHand hand) { ItemStack s = getItemInHand(hand); if (!s.isEmpty() && !isUsingItem()) { useItem = s; useItemRemaining = s.getUseDuration(this); } }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
 
     // combat memory
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
@@ -173,7 +167,7 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
     public void setLastHurtByPlayer(@Nullable Player player) { lastHurtByPlayer = player; lastHurtByPlayerTime = tickCount; }
     @Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
-    public void setLastHurtMob(Entity entity) { lastHurtMob = entity instanceof LivingEntity l ? l : null; lastHurtMobTimestamp = tickCount; }
+    public void setLastHurtMob(Entity entity) { lastHurtMob = entity instanceof LivingEntity l ? l : null; }
     @Nullable public LivingEntity getKillCredit() { return lastHurtByPlayer != null ? lastHurtByPlayer : lastHurtByMob; }
     public boolean canAttack(LivingEntity target) { return !(target instanceof Player p && (p.isCreative() || p.isSpectator())) && target.canBeSeenAsEnemy(); }
     public boolean canAttackType(EntityType<?> type) { return true; }
@@ -210,7 +204,6 @@ public abstract class LivingEntity extends Entity {
         Entity attacker = source.getEntity();
         if (attacker instanceof LivingEntity living && !(attacker == this)) setLastHurtByMob(living);
         if (attacker instanceof Player p) setLastHurtByPlayer(p);
-        lastDamageSource = source;
         if (isDeadOrDying()) die(source);
         return fullHit;
     }
@@ -250,7 +243,6 @@ public abstract class LivingEntity extends Entity {
     public void knockback(double strength, double x, double z) {
         strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         if (strength <= 0.0) return;
-        hasImpulse = true;
         Vec3 m = getDeltaMovement();
         Vec3 push = new Vec3(x, 0.0, z).normalize().scale(strength);
         setDeltaMovement(m.x / 2.0 - push.x, onGround() ? Math.min(0.4, m.y / 2.0 + strength) : m.y, m.z / 2.0 - push.z);
@@ -289,7 +281,6 @@ public abstract class LivingEntity extends Entity {
     // ticking
     @Override
     public void baseTick() {
-        oAttackAnim = attackAnim;
         super.baseTick();
         if (isAlive() && invulnerableTime > 0) invulnerableTime--;
         if (hurtTime > 0) hurtTime--;
@@ -343,7 +334,7 @@ public abstract class LivingEntity extends Entity {
     }
     public void setXxa(float v) { xxa = v; }
     public void setZza(float v) { zza = v; }
-    public void setJumping(boolean jumping) { this.jumping = jumping; }
+    public void setJumping(boolean jumping) {}
 
     // save / load
     @Override

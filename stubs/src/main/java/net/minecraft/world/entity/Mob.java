@@ -30,11 +30,8 @@ public abstract class Mob extends LivingEntity {
     private final BodyRotationControl bodyRotationControl;
     protected PathNavigation navigation;
     @Nullable private LivingEntity target;
-    private boolean persistenceRequired, noAi, aggressive, canPickUpLoot, leftHanded;
-    protected int xpReward;
+    private boolean persistenceRequired, noAi, canPickUpLoot, leftHanded;
     public int ambientSoundTime;
-    private BlockPos restrictCenter = BlockPos.ZERO;
-    private float restrictRadius = -1.0f;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);

@@ -2,8 +2,5 @@
 package net.minecraft.world.entity;
 
 public interface SpawnPlacementTypes {
-    SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
-    SpawnPlacementType IN_WATER = (level, pos, type) -> true;
-    SpawnPlacementType IN_LAVA = (level, pos, type) -> true;
-    SpawnPlacementType ON_GROUND = (level, pos, type) -> true;
+    SpawnPlacementType ON_GROUND = new SpawnPlacementType() {};
 }

@@ -5,6 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Fox extends Animal {
-    private boolean sleeping, sitting;
     public Fox(EntityType<? extends Fox> type, Level level) { super(type, level); }
 }

@@ -16,11 +16,9 @@ public class ItemEntity extends Entity implements TraceableEntity {
     private int age, pickupDelay;
     @Nullable private UUID thrower, target;
     @Nullable private Entity cachedThrower;
-    public final float bobOffs;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
-        this.bobOffs = random.nextFloat() * (float) Math.PI * 2.0f;
         setYRot(random.nextFloat() * 360.0f);
     }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.HitResult;
 public class ShulkerBullet extends Projectile {
     @Nullable private Entity finalTarget;
 
-    public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) { super(type, level); noPhysics = true; }
+    public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) { super(type, level); }
 
     @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
 

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 (not available here): an attribute with a default value and a valid range.
+// Stand-in for Minecraft 1.21.1 (not available here): an attribute with a default value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final double defaultValue;
-    private boolean syncable;
     private final String descriptionId;
 
     protected Attribute(String descriptionId, double defaultValue) {
@@ -12,7 +11,7 @@ public class Attribute {
     }
 
     public double getDefaultValue() { return defaultValue; }
-    public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
+    public Attribute setSyncable(boolean syncable) { return this; }
     public double sanitizeValue(double value) { return value; }
     public String getDescriptionId() { return descriptionId; }
     @Override public String toString() { return descriptionId; }

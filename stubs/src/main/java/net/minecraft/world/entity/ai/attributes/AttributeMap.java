@@ -25,7 +25,6 @@ public class AttributeMap {
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
         return attributes.computeIfAbsent(attribute.value(), a -> supplier.createInstance(dirty::add, attribute));
     }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return attributes.containsKey(attribute.value()) || supplier.hasAttribute(attribute); }
     public double getValue(Holder<Attribute> attribute) { return getInstance(attribute).getValue(); }
     // Saves base values and permanent modifiers of the registered attributes.
     public ListTag save() {

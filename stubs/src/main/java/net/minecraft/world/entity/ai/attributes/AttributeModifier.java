@@ -5,10 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
     public enum Operation {
-        ADD_VALUE("add_value", 0), ADD_MULTIPLIED_BASE("add_multiplied_base", 1), ADD_MULTIPLIED_TOTAL("add_multiplied_total", 2);
+        ADD_VALUE("add_value"), ADD_MULTIPLIED_BASE("add_multiplied_base"), ADD_MULTIPLIED_TOTAL("add_multiplied_total");
         private final String name;
-        private final int id;
-        Operation(String name, int id) { this.name = name; this.id = id; }
+        Operation(String name) { this.name = name; }
         public String getSerializedName() { return name; }
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 
-public class BodyRotationControl implements Control {
+public class BodyRotationControl {
     private final Mob mob;
     public BodyRotationControl(Mob mob) { this.mob = mob; }
     public void clientTick() { mob.setYBodyRot(mob.getYRot()); }

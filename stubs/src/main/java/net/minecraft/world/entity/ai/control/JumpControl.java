@@ -3,7 +3,7 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 
-public class JumpControl implements Control {
+public class JumpControl {
     protected final Mob mob;
     protected boolean jump;
     public JumpControl(Mob mob) { this.mob = mob; }

@@ -5,16 +5,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
-public class LookControl implements Control {
+public class LookControl {
     protected final Mob mob;
-    protected float yMaxRotSpeed, xMaxRotAngle;
     protected int lookAtCooldown;
     protected double wantedX, wantedY, wantedZ;
 
     public LookControl(Mob mob) { this.mob = mob; }
     public void setLookAt(Entity e, float yMax, float xMax) { setLookAt(e.getX(), getWantedY(e), e.getZ(), yMax, xMax); }
     public void setLookAt(double x, double y, double z, float yMax, float xMax) {
-        wantedX = x; wantedY = y; wantedZ = z; yMaxRotSpeed = yMax; xMaxRotAngle = xMax; lookAtCooldown = 2;
+        wantedX = x; wantedY = y; wantedZ = z; lookAtCooldown = 2;
     }
     private static double getWantedY(Entity e) { return e instanceof LivingEntity ? e.getEyeY() : (e.getBoundingBox().minY + e.getBoundingBox().maxY) / 2.0; }
 

@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
-public class MoveControl implements Control {
+public class MoveControl {
     protected final Mob mob;
     protected double wantedX, wantedY, wantedZ, speedModifier;
     protected float strafeForwards, strafeRight;

@@ -18,24 +18,17 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     @Nullable protected Vec3 fleeTarget;
     protected final PathNavigation pathNav;
     protected final Class<T> avoidClass;
-    protected final Predicate<LivingEntity> avoidPredicate;
-    protected final Predicate<LivingEntity> predicateOnAvoidEntity;
     private final TargetingConditions avoidEntityTargeting;
 
     public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeed, double sprintSpeed) {
         this(mob, avoidClass, e -> true, maxDist, walkSpeed, sprintSpeed, e -> !e.isSpectator());
     }
-    public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeed, double sprintSpeed, Predicate<LivingEntity> predicateOnAvoidEntity) {
-        this(mob, avoidClass, e -> true, maxDist, walkSpeed, sprintSpeed, predicateOnAvoidEntity);
-    }
     public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, Predicate<LivingEntity> avoidPredicate, float maxDist, double walkSpeed, double sprintSpeed, Predicate<LivingEntity> predicateOnAvoidEntity) {
         this.mob = mob;
         this.avoidClass = avoidClass;
-        this.avoidPredicate = avoidPredicate;
         this.maxDist = maxDist;
         this.walkSpeedModifier = walkSpeed;
         this.sprintSpeedModifier = sprintSpeed;
-        this.predicateOnAvoidEntity = predicateOnAvoidEntity;
         this.pathNav = mob.getNavigation();
         this.setFlags(EnumSet.of(Flag.MOVE));
         this.avoidEntityTargeting = TargetingConditions.forCombat().range(maxDist).selector(predicateOnAvoidEntity.and(avoidPredicate));

@@ -5,6 +5,5 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean avoidSun, canOpenDoors, canPassDoors = true;
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
 }

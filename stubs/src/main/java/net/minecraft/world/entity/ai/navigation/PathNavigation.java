@@ -9,14 +9,12 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     protected double speedModifier;
     @Nullable protected Vec3 target;
     @Nullable protected Entity targetEntity;
     protected float maxDistanceToWaypoint = 0.5f;
-    private boolean canFloat;
 
-    public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean moveTo(double x, double y, double z, double speed) {
         target = new Vec3(x, y, z);
@@ -32,7 +30,7 @@ public abstract class PathNavigation {
     public void setSpeedModifier(double speed) { speedModifier = speed; }
     public void stop() { target = null; targetEntity = null; }
     public boolean isDone() { return target == null; }
-    public void setCanFloat(boolean b) { canFloat = b; }
+    public void setCanFloat(boolean b) {}
 
     public void tick() {
         if (target == null) return;
