@@ -332,7 +332,6 @@ public abstract class LivingEntity extends Entity {
             setDeltaMovement(m.scale(isNoGravity() ? 0.91 : 0.546));
         } else if (m.lengthSqr() != 0.0) setDeltaMovement(Vec3.ZERO);
     }
-    public void setXxa(float v) { xxa = v; }
     public void setZza(float v) { zza = v; }
     public void setJumping(boolean jumping) {}
 

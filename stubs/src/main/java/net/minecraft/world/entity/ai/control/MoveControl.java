@@ -8,13 +8,12 @@ import net.minecraft.world.phys.Vec3;
 public class MoveControl {
     protected final Mob mob;
     protected double wantedX, wantedY, wantedZ, speedModifier;
-    protected float strafeForwards, strafeRight;
     protected Operation operation = Operation.WAIT;
 
     public MoveControl(Mob mob) { this.mob = mob; }
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x; wantedY = y; wantedZ = z; speedModifier = speed;
-        if (operation != Operation.JUMPING) operation = Operation.MOVE_TO;
+        operation = Operation.MOVE_TO;
     }
 
     protected double stepLength() { return speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED); }
@@ -35,15 +34,10 @@ public class MoveControl {
             Vec3 delta = new Vec3(dx / dist * step, dy / dist * step, dz / dist * step);
             mob.setPos(mob.getX() + delta.x, mob.getY() + delta.y, mob.getZ() + delta.z);
             mob.setSpeed((float) step);
-        } else if (operation == Operation.STRAFE) {
-            operation = Operation.WAIT;
-            mob.setSpeed((float) stepLength());
-            mob.setZza(strafeForwards);
-            mob.setXxa(strafeRight);
         } else {
             mob.setZza(0.0f);
         }
     }
 
-    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+    public enum Operation { WAIT, MOVE_TO }
 }
