@@ -27,11 +27,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, modId));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        registerConfig(type, spec);
+        configs.add(new ModConfig(spec));
     }
 
     public List<ModConfig> getConfigs() {

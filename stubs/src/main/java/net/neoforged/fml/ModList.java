@@ -20,8 +20,4 @@ public class ModList {
     public void add(String modId) {
         loaded.add(modId);
     }
-
-    public void remove(String modId) {
-        loaded.remove(modId);
-    }
 }

@@ -32,7 +32,6 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
@@ -124,7 +123,6 @@ public final class StandInLoader {
         post(new FMLCommonSetupEvent());
         Stream.of(COMMON_EVENTS).forEach(this::postByName);
         if (dist.isClient()) {
-            post(new FMLClientSetupEvent());
             Stream.of(CLIENT_EVENTS).forEach(this::postByName);
         }
     }

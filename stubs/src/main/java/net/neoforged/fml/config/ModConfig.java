@@ -1,19 +1,8 @@
 // Stand-in for NeoForge FML (not available here): one registered config of a mod.
 package net.neoforged.fml.config;
 
-public record ModConfig(Type type, IConfigSpec spec, String modId) {
+public record ModConfig(IConfigSpec spec) {
     public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER,
-        STARTUP
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public IConfigSpec getSpec() {
-        return spec;
+        COMMON
     }
 }

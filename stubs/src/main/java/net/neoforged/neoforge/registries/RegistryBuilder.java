@@ -13,15 +13,7 @@ public class RegistryBuilder<T> {
         this.key = key;
     }
 
-    public RegistryBuilder<T> sync(boolean sync) {
-        return this;
-    }
-
     public RegistryBuilder<T> defaultKey(ResourceLocation key) {
-        return this;
-    }
-
-    public RegistryBuilder<T> maxId(int max) {
         return this;
     }
 

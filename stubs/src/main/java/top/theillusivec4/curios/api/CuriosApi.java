@@ -2,8 +2,6 @@
 package top.theillusivec4.curios.api;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,24 +48,12 @@ public final class CuriosApi {
         }
 
         @Override
-        public LivingEntity getWearer() {
-            return wearer;
-        }
-
-        @Override
-        public Map<String, List<ItemStack>> getEquippedCurios() {
-            Map<String, List<ItemStack>> view = new LinkedHashMap<>();
-            slots.forEach((id, stacks) -> view.put(id, Collections.unmodifiableList(stacks)));
-            return Collections.unmodifiableMap(view);
-        }
-
-        @Override
         public void setEquippedCurio(String identifier, int index, ItemStack stack) {
             List<ItemStack> stacks = slots.computeIfAbsent(identifier, id -> new ArrayList<>());
             while (stacks.size() <= index) stacks.add(ItemStack.EMPTY);
             ItemStack previous = stacks.get(index);
             stacks.set(index, stack);
-            SlotContext context = new SlotContext(identifier, wearer, index, false, true);
+            SlotContext context = new SlotContext(identifier, wearer, index);
             if (!previous.isEmpty() && previous.getItem() instanceof ICurioItem curio) {
                 applyModifiers(curio, context, previous, false);
                 curio.onUnequip(context, stack, previous);
@@ -96,20 +82,10 @@ public final class CuriosApi {
                 for (int i = 0; i < stacks.size(); i++) {
                     ItemStack stack = stacks.get(i);
                     if (!stack.isEmpty() && filter.test(stack)) {
-                        results.add(new SlotResult(new SlotContext(id, wearer, i, false, true), stack));
+                        results.add(new SlotResult(new SlotContext(id, wearer, i), stack));
                     }
                 }
             });
-            return results;
-        }
-
-        @Override
-        public List<SlotResult> findCurios(String... identifiers) {
-            List<String> wanted = Arrays.asList(identifiers);
-            List<SlotResult> results = new ArrayList<>();
-            for (SlotResult result : findCurios(stack -> true)) {
-                if (wanted.contains(result.slotContext().identifier())) results.add(result);
-            }
             return results;
         }
     }

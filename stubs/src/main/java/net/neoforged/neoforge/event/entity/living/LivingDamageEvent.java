@@ -6,20 +6,14 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private final float originalDamage;
 
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) {
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.originalDamage = originalDamage;
     }
 
     public DamageSource getSource() {
         return source;
-    }
-
-    public float getOriginalDamage() {
-        return originalDamage;
     }
 
     // Fired before the damage is applied to health; listeners may change the amount.
@@ -27,7 +21,7 @@ public abstract class LivingDamageEvent extends LivingEvent {
         private float newDamage;
 
         public Pre(LivingEntity entity, DamageSource source, float damage) {
-            super(entity, source, damage);
+            super(entity, source);
             this.newDamage = damage;
         }
 
@@ -42,15 +36,8 @@ public abstract class LivingDamageEvent extends LivingEvent {
 
     // Fired after the damage was applied.
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
         public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, originalDamage);
-            this.newDamage = newDamage;
-        }
-
-        public float getNewDamage() {
-            return newDamage;
+            super(entity, source);
         }
     }
 }

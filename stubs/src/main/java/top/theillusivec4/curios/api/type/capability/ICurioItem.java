@@ -20,14 +20,6 @@ public interface ICurioItem {
     default void onUnequip(SlotContext slotContext, ItemStack newStack, ItemStack stack) {
     }
 
-    default boolean canEquip(SlotContext slotContext, ItemStack stack) {
-        return true;
-    }
-
-    default boolean canUnequip(SlotContext slotContext, ItemStack stack) {
-        return true;
-    }
-
     /** The modifiers the stack gives its wearer while worn in the slot; id names the slot. */
     default Multimap<Holder<Attribute>, AttributeModifier> getAttributeModifiers(SlotContext slotContext, ResourceLocation id, ItemStack stack) {
         return LinkedHashMultimap.create();
