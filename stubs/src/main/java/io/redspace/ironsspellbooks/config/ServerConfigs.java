@@ -6,5 +6,4 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class ServerConfigs {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
     public static final ModConfigSpec.BooleanValue SPELL_GREIFING = BUILDER.comment("Whether spells may destroy blocks").define("spellGreifing", false);
-    public static final ModConfigSpec SPEC = BUILDER.build();
 }

@@ -1,17 +1,12 @@
-// Stand-in for Iron's Spells 'n Spellbooks (not available here): spell damage helpers (apply damage, friendly fire, knockback skip).
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): spell damage helpers (apply damage, friendly fire).
 package io.redspace.ironsspellbooks.damage;
 
 import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
-    private static final Set<LivingEntity> IGNORE_KNOCKBACK = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-
     public static boolean applyDamage(Entity target, float baseAmount, DamageSource damageSource) {
         if (target == null || baseAmount <= 0) return false;
         if (damageSource.getEntity() != null && isFriendlyFireBetween(damageSource.getEntity(), target)) return false;
@@ -27,12 +22,7 @@ public class DamageSources {
         return target instanceof IMagicSummon summon && summon.getSummoner() == attacker;
     }
 
+    /** Damage knocks nothing back here (the stand-in hurt() gives no knockback), so there is none to skip. */
     public static void ignoreNextKnockback(LivingEntity entity) {
-        if (entity != null) IGNORE_KNOCKBACK.add(entity);
-    }
-
-    /** Consumes the knockback skip set by ignoreNextKnockback. */
-    public static boolean consumeIgnoreKnockback(LivingEntity entity) {
-        return IGNORE_KNOCKBACK.remove(entity);
     }
 }

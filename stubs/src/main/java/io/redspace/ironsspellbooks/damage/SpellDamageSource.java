@@ -7,22 +7,11 @@ import net.minecraft.world.entity.Entity;
 
 public class SpellDamageSource extends DamageSource {
     private static final net.minecraft.world.damagesource.DamageSources TYPES = new net.minecraft.world.damagesource.DamageSources();
-    private final AbstractSpell spell;
-
     public SpellDamageSource(Entity directEntity, Entity causingEntity, AbstractSpell spell) {
         super(TYPES.magic().typeHolder(), directEntity, causingEntity);
-        this.spell = spell;
     }
 
     public static SpellDamageSource source(Entity directEntity, Entity causingEntity, AbstractSpell spell) {
         return new SpellDamageSource(directEntity, causingEntity, spell);
-    }
-
-    public static SpellDamageSource source(Entity attacker, AbstractSpell spell) {
-        return new SpellDamageSource(attacker, attacker, spell);
-    }
-
-    public AbstractSpell spell() {
-        return spell;
     }
 }

@@ -7,18 +7,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public class SyncManaPacket implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SyncManaPacket> TYPE = new CustomPacketPayload.Type<>(IronsSpellbooks.id("sync_mana"));
-    private final float mana;
-
     public SyncManaPacket(MagicData playerMagicData) {
-        this(playerMagicData.getMana());
-    }
-
-    public SyncManaPacket(float mana) {
-        this.mana = mana;
-    }
-
-    public float getMana() {
-        return mana;
     }
 
     @Override

@@ -7,24 +7,7 @@ import net.minecraft.core.particles.ParticleType;
 import org.joml.Vector3f;
 
 public class BlastwaveParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-    private final float scale;
-
     public BlastwaveParticleOptions(Vector3f color, float scale) {
-        this.color = color;
-        this.scale = scale;
-    }
-
-    public BlastwaveParticleOptions(int rgb, float scale) {
-        this(new Vector3f(((rgb >> 16) & 255) / 255f, ((rgb >> 8) & 255) / 255f, (rgb & 255) / 255f), scale);
-    }
-
-    public Vector3f getColor() {
-        return color;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     @Override

@@ -7,14 +7,7 @@ import net.minecraft.core.particles.ParticleType;
 import org.joml.Vector3f;
 
 public class SparkParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-
     public SparkParticleOptions(Vector3f color) {
-        this.color = color;
-    }
-
-    public Vector3f getColor() {
-        return color;
     }
 
     @Override

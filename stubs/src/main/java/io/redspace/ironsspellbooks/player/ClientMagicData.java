@@ -9,8 +9,4 @@ public class ClientMagicData {
     public static SyncedSpellData getSyncedSpellData(LivingEntity entity) {
         return MagicData.getPlayerMagicData(entity).getSyncedData();
     }
-
-    public static float getPlayerMana(LivingEntity player) {
-        return MagicData.getPlayerMagicData(player).getMana();
-    }
 }

@@ -6,13 +6,10 @@ import io.redspace.ironsspellbooks.block.pedestal.PedestalTile;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 public class BlockRegistry {
     public static final DeferredHolder<Block, Block> PEDESTAL_BLOCK = IssRegistration.register(BuiltInRegistries.BLOCK, "pedestal", PedestalBlock::new);
-    public static final DeferredHolder<Block, Block> ICE_SURFACE_BLOCK = IssRegistration.register(BuiltInRegistries.BLOCK, "ice_surface",
-            () -> new Block(BlockBehaviour.Properties.of().strength(0.5f).noOcclusion()));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PedestalTile>> PEDESTAL_TILE = IssRegistration.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, "pedestal",
             () -> BlockEntityType.Builder.of(PedestalTile::new, PEDESTAL_BLOCK.get()).build(null));

@@ -2,23 +2,10 @@
 package io.redspace.ironsspellbooks.setup;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class PacketDistributor {
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, payload);
-    }
-
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
         net.neoforged.neoforge.network.PacketDistributor.sendToPlayersTrackingEntity(entity, payload);
-    }
-
-    public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload) {
-        net.neoforged.neoforge.network.PacketDistributor.sendToPlayersTrackingEntityAndSelf(entity, payload);
-    }
-
-    public static void sendToServer(CustomPacketPayload payload) {
-        net.neoforged.neoforge.network.PacketDistributor.sendToServer(payload);
     }
 }

@@ -11,8 +11,4 @@ public class ItemPropertiesHelper {
     public static Item.Properties equipment(int stackSize) {
         return new Item.Properties().stacksTo(stackSize);
     }
-
-    public static Item.Properties material() {
-        return new Item.Properties();
-    }
 }

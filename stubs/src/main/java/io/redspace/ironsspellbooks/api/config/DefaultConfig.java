@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public class DefaultConfig {
     public SpellRarity minRarity = SpellRarity.COMMON;
     public int maxLevel = 10;
-    public double cooldownInSeconds = 0;
     public ResourceLocation schoolResource;
     public boolean enabled = true;
     public boolean allowCrafting = true;
@@ -24,7 +23,6 @@ public class DefaultConfig {
     }
 
     public DefaultConfig setCooldownSeconds(double seconds) {
-        this.cooldownInSeconds = seconds;
         return this;
     }
 

@@ -1,17 +1,12 @@
 // Stand-in for Iron's Spells 'n Spellbooks (not available here): an entity that has magic data and casts spells.
 package io.redspace.ironsspellbooks.api.entity;
 
-import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 
 public interface IMagicEntity {
-    MagicData getMagicData();
-
     boolean isCasting();
 
     void initiateCastSpell(AbstractSpell spell, int spellLevel);
-
-    void cancelCast();
 
     void castComplete();
 }

@@ -10,18 +10,10 @@ public class MagicData {
     private static final Map<LivingEntity, MagicData> DATA = new WeakHashMap<>();
 
     private float mana;
-    private final SyncedSpellData syncedSpellData;
-
-    public MagicData(LivingEntity owner) {
-        this.syncedSpellData = new SyncedSpellData(owner);
-    }
-
-    public MagicData() {
-        this(null);
-    }
+    private final SyncedSpellData syncedSpellData = new SyncedSpellData();
 
     public static synchronized MagicData getPlayerMagicData(LivingEntity entity) {
-        return DATA.computeIfAbsent(entity, MagicData::new);
+        return DATA.computeIfAbsent(entity, e -> new MagicData());
     }
 
     public float getMana() {
@@ -32,15 +24,7 @@ public class MagicData {
         this.mana = mana;
     }
 
-    public void addMana(float amount) {
-        this.mana += amount;
-    }
-
     public SyncedSpellData getSyncedData() {
         return syncedSpellData;
-    }
-
-    public boolean isCasting() {
-        return syncedSpellData.isCasting();
     }
 }

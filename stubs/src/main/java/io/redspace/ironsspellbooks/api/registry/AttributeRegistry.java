@@ -13,7 +13,6 @@ public class AttributeRegistry {
     public static final DeferredHolder<Attribute, Attribute> COOLDOWN_REDUCTION = ranged("cooldown_reduction", 1, -100, 100);
     public static final DeferredHolder<Attribute, Attribute> SPELL_POWER = ranged("spell_power", 1, 0, 100);
     public static final DeferredHolder<Attribute, Attribute> SPELL_RESIST = ranged("spell_resist", 1, 0, 100);
-    public static final DeferredHolder<Attribute, Attribute> CAST_TIME_REDUCTION = ranged("cast_time_reduction", 1, -100, 100);
     public static final DeferredHolder<Attribute, Attribute> SUMMON_DAMAGE = ranged("summon_damage", 1, 0, 100);
 
     public static final DeferredHolder<Attribute, Attribute> FIRE_MAGIC_RESIST = ranged("fire_magic_resist", 1, 0, 100);

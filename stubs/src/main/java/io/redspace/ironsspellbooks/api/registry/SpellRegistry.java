@@ -85,11 +85,6 @@ public class SpellRegistry {
         return spell == null ? NONE : spell;
     }
 
-    public static AbstractSpell getSpell(String id) {
-        ResourceLocation parsed = id == null ? null : ResourceLocation.tryParse(id);
-        return getSpell(parsed);
-    }
-
     public static List<AbstractSpell> getEnabledSpells() {
         return REGISTRY.stream().filter(spell -> spell != NONE && spell.isEnabled()).toList();
     }

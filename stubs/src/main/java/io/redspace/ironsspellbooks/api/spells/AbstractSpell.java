@@ -5,14 +5,10 @@ import io.redspace.ironsspellbooks.api.config.DefaultConfig;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
-import io.redspace.ironsspellbooks.api.util.AnimationHolder;
 import io.redspace.ironsspellbooks.damage.SpellDamageSource;
-import java.util.List;
-import java.util.Optional;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -33,10 +29,6 @@ public abstract class AbstractSpell {
 
     public String getSpellId() {
         return getSpellResource().toString();
-    }
-
-    public String getSpellName() {
-        return getSpellResource().getPath();
     }
 
     public String getComponentId() {
@@ -101,16 +93,8 @@ public abstract class AbstractSpell {
         return getMaxLevel();
     }
 
-    public int getManaCost(int level) {
-        return baseManaCost + manaCostPerLevel * (level - 1);
-    }
-
     public int getCastTime(int level) {
         return castTime;
-    }
-
-    public int getSpellCooldown() {
-        return (int) (getDefaultConfig().cooldownInSeconds * 20);
     }
 
     public float getEntityPowerMultiplier(LivingEntity entity) {
@@ -135,26 +119,6 @@ public abstract class AbstractSpell {
 
     public SpellDamageSource getDamageSource(Entity projectile, Entity attacker) {
         return SpellDamageSource.source(projectile, attacker, this);
-    }
-
-    public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
-        return List.of();
-    }
-
-    public Optional<SoundEvent> getCastStartSound() {
-        return Optional.empty();
-    }
-
-    public Optional<SoundEvent> getCastFinishSound() {
-        return Optional.empty();
-    }
-
-    public AnimationHolder getCastStartAnimation() {
-        return SpellAnimations.ANIMATION_INSTANT_CAST;
-    }
-
-    public AnimationHolder getCastFinishAnimation() {
-        return AnimationHolder.none();
     }
 
     public boolean checkPreCastConditions(Level level, int spellLevel, LivingEntity entity, MagicData playerMagicData) {

@@ -3,33 +3,14 @@ package io.redspace.ironsspellbooks.api.spells;
 
 import io.redspace.ironsspellbooks.capabilities.magic.SpellContainer;
 import io.redspace.ironsspellbooks.registries.ComponentRegistry;
-import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public interface ISpellContainer {
     ISpellContainer EMPTY = new SpellContainer(0, false, false);
 
-    int getMaxSpellCount();
-
-    int getActiveSpellCount();
-
-    boolean isEmpty();
-
-    boolean isSpellWheel();
-
-    boolean mustEquip();
-
     SpellData getSpellAtIndex(int index);
 
-    List<SpellSlot> getActiveSpells();
-
-    int getIndexForSpell(AbstractSpell spell);
-
     boolean addSpellAtIndex(AbstractSpell spell, int level, int index, boolean locked);
-
-    boolean addSpell(AbstractSpell spell, int level, boolean locked);
-
-    boolean removeSpellAtIndex(int index);
 
     static ISpellContainer create(int maxSpells, boolean addsToSpellWheel, boolean mustEquip) {
         return new SpellContainer(maxSpells, addsToSpellWheel, mustEquip);

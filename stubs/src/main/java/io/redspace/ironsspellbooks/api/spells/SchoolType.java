@@ -51,11 +51,6 @@ public class SchoolType implements SchoolTypeAccessor {
         return entity.getAttributeValue(powerAttribute);
     }
 
-    public double getResistanceFor(LivingEntity entity) {
-        if (resistanceAttribute == null || entity.getAttribute(resistanceAttribute) == null) return 1;
-        return entity.getAttributeValue(resistanceAttribute);
-    }
-
     @Override
     public String toString() {
         return "SchoolType[" + id + "]";

@@ -4,21 +4,15 @@ package io.redspace.ironsspellbooks.api.spells;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import java.util.Objects;
 
-public class SpellData implements Comparable<SpellData> {
-    public static final SpellData EMPTY = new SpellData(null, 0, false);
+public class SpellData {
+    public static final SpellData EMPTY = new SpellData(null, 0);
 
     private final AbstractSpell spell;
     private final int spellLevel;
-    private final boolean locked;
-
-    public SpellData(AbstractSpell spell, int level, boolean locked) {
-        this.spell = spell;
-        this.spellLevel = level;
-        this.locked = locked;
-    }
 
     public SpellData(AbstractSpell spell, int level) {
-        this(spell, level, false);
+        this.spell = spell;
+        this.spellLevel = level;
     }
 
     public AbstractSpell getSpell() {
@@ -27,10 +21,6 @@ public class SpellData implements Comparable<SpellData> {
 
     public int getLevel() {
         return spellLevel;
-    }
-
-    public boolean isLocked() {
-        return locked;
     }
 
     public SpellRarity getRarity() {
@@ -45,11 +35,5 @@ public class SpellData implements Comparable<SpellData> {
     @Override
     public int hashCode() {
         return Objects.hash(spell, spellLevel);
-    }
-
-    @Override
-    public int compareTo(SpellData other) {
-        int c = getSpell().getSpellId().compareTo(other.getSpell().getSpellId());
-        return c != 0 ? c : Integer.compare(spellLevel, other.spellLevel);
     }
 }

@@ -36,8 +36,4 @@ public enum SpellRarity {
         for (SpellRarity r : values()) if (r.value == value) return r;
         return value < 0 ? COMMON : LEGENDARY;
     }
-
-    public int compareRarity(SpellRarity other) {
-        return Integer.compare(value, other.value);
-    }
 }

@@ -5,7 +5,6 @@ import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.entity.mobs.AntiMagicSusceptible;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -59,10 +58,6 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
 
     public void setExplosionRadius(float explosionRadius) {
         this.explosionRadius = explosionRadius;
-    }
-
-    public int getAge() {
-        return age;
     }
 
     @Override

@@ -65,10 +65,6 @@ public abstract class AoeEntity extends Projectile {
         refreshDimensions();
     }
 
-    public float getRadius() {
-        return radius;
-    }
-
     @Override
     public EntityDimensions getDimensions(Pose pose) {
         return EntityDimensions.scalable(radius * 2, 1.2f);
@@ -76,10 +72,6 @@ public abstract class AoeEntity extends Projectile {
 
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public void setDamage(float damage) {
@@ -92,10 +84,6 @@ public abstract class AoeEntity extends Projectile {
 
     public void setCircular() {
         this.circular = true;
-    }
-
-    public boolean isCircular() {
-        return circular;
     }
 
     @Override

@@ -35,14 +35,6 @@ public class CurioBaseItem extends Item implements ICurioItem {
         return this;
     }
 
-    public String getAttributeSlot() {
-        return attributeSlot;
-    }
-
-    public List<AttributeContainer> getAttributes() {
-        return List.copyOf(attributes);
-    }
-
     /** The stored bonuses, when worn in the slot they were declared for. */
     @Override
     public Multimap<Holder<Attribute>, AttributeModifier> getAttributeModifiers(SlotContext slotContext, ResourceLocation id, ItemStack stack) {

@@ -2,18 +2,7 @@
 package io.redspace.ironsspellbooks.item.curios;
 
 public class SimpleDescriptiveCurio extends CurioBaseItem {
-    private final String slotIdentifier;
-
     public SimpleDescriptiveCurio(Properties properties, String slotIdentifier) {
         super(properties);
-        this.slotIdentifier = slotIdentifier;
-    }
-
-    public SimpleDescriptiveCurio(Properties properties) {
-        this(properties, null);
-    }
-
-    public String getSlotIdentifier() {
-        return slotIdentifier;
     }
 }

@@ -7,20 +7,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class FieryExplosionParticlesPacket implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<FieryExplosionParticlesPacket> TYPE = new CustomPacketPayload.Type<>(IronsSpellbooks.id("fiery_explosion_particles"));
-    private final Vec3 pos;
-    private final float radius;
-
     public FieryExplosionParticlesPacket(Vec3 pos, float radius) {
-        this.pos = pos;
-        this.radius = radius;
-    }
-
-    public Vec3 getPos() {
-        return pos;
-    }
-
-    public float getRadius() {
-        return radius;
     }
 
     @Override

@@ -28,21 +28,12 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob implements G
     }
 
     @Override
-    public MagicData getMagicData() {
-        return magicData;
-    }
-
-    @Override
     public boolean isCasting() {
         return castingSpell != null;
     }
 
     public AbstractSpell getCastingSpell() {
         return castingSpell;
-    }
-
-    public int getCastingSpellLevel() {
-        return castingSpellLevel;
     }
 
     /** Starts a cast; it completes now for instant spells, else after the spell's cast time. */
@@ -52,7 +43,6 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob implements G
         castingSpell = spell;
         castingSpellLevel = spellLevel;
         castTicksLeft = spell.getCastTime(spellLevel);
-        magicData.getSyncedData().setIsCasting(true, spell.getSpellId(), spellLevel);
         if (castTicksLeft <= 0) castComplete();
     }
 
@@ -67,16 +57,10 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob implements G
         }
     }
 
-    @Override
-    public void cancelCast() {
-        clearCast();
-    }
-
     private void clearCast() {
         castingSpell = null;
         castingSpellLevel = 0;
         castTicksLeft = 0;
-        magicData.getSyncedData().setIsCasting(false, "", 0);
     }
 
     /** Whether models add the extra head and arm motion on top of animations; subclasses may turn it off. */

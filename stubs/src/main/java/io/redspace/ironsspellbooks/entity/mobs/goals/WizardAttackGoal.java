@@ -22,11 +22,7 @@ public class WizardAttackGoal extends Goal {
     protected float spellcastingRange = 20f;
     protected float minSpellQuality = .1f;
     protected float maxSpellQuality = .4f;
-    protected boolean allowFleeing;
-    protected boolean isFlying;
     protected final List<AbstractSpell> attackSpells = new ArrayList<>();
-    protected final List<AbstractSpell> defenseSpells = new ArrayList<>();
-    protected final List<AbstractSpell> movementSpells = new ArrayList<>();
     protected final List<AbstractSpell> supportSpells = new ArrayList<>();
     protected final List<SingleUseSpell> singleUseSpells = new ArrayList<>();
 
@@ -64,10 +60,6 @@ public class WizardAttackGoal extends Goal {
     public WizardAttackGoal setSpells(List<AbstractSpell> attackSpells, List<AbstractSpell> defenseSpells, List<AbstractSpell> movementSpells, List<AbstractSpell> supportSpells) {
         this.attackSpells.clear();
         this.attackSpells.addAll(attackSpells);
-        this.defenseSpells.clear();
-        this.defenseSpells.addAll(defenseSpells);
-        this.movementSpells.clear();
-        this.movementSpells.addAll(movementSpells);
         this.supportSpells.clear();
         this.supportSpells.addAll(supportSpells);
         return this;
@@ -85,54 +77,11 @@ public class WizardAttackGoal extends Goal {
     }
 
     public WizardAttackGoal setAllowFleeing(boolean allowFleeing) {
-        this.allowFleeing = allowFleeing;
         return this;
     }
 
     public WizardAttackGoal setIsFlying() {
-        this.isFlying = true;
         return this;
-    }
-
-    public WizardAttackGoal setSpellcastingRange(float range) {
-        this.spellcastingRange = range;
-        return this;
-    }
-
-    public List<AbstractSpell> getAttackSpells() {
-        return attackSpells;
-    }
-
-    public List<AbstractSpell> getDefenseSpells() {
-        return defenseSpells;
-    }
-
-    public List<AbstractSpell> getMovementSpells() {
-        return movementSpells;
-    }
-
-    public List<AbstractSpell> getSupportSpells() {
-        return supportSpells;
-    }
-
-    public List<SingleUseSpell> getSingleUseSpells() {
-        return singleUseSpells;
-    }
-
-    public float getMinSpellQuality() {
-        return minSpellQuality;
-    }
-
-    public float getMaxSpellQuality() {
-        return maxSpellQuality;
-    }
-
-    public boolean isAllowFleeing() {
-        return allowFleeing;
-    }
-
-    public boolean isFlying() {
-        return isFlying;
     }
 
     @Override

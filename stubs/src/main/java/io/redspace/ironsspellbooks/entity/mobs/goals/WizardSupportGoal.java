@@ -47,14 +47,6 @@ public class WizardSupportGoal<T extends PathfinderMob & SupportMob & IMagicEnti
         return this;
     }
 
-    public List<AbstractSpell> getHealingSpells() {
-        return healingSpells;
-    }
-
-    public List<AbstractSpell> getBuffSpells() {
-        return buffSpells;
-    }
-
     @Override
     public boolean canUse() {
         LivingEntity candidate = mob.getSupportTarget();

@@ -3,13 +3,12 @@ package io.redspace.ironsspellbooks.entity.spells.portal;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
 
 public class PortalRenderer {
-    public record PortalType(ResourceLocation texture) {
+    public record PortalType() {
     }
 
-    public static final PortalType NORMAL = new PortalType(ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "textures/entity/portal/portal.png"));
+    public static final PortalType NORMAL = new PortalType();
 
     public static void renderPortal(PortalType type, PoseStack poseStack, MultiBufferSource bufferSource, int age, float partialTick, boolean glow, int color) {
     }
