@@ -1,4 +1,4 @@
-// Stand-in for the author's familiars library (not available here): its mod class, id helper and logger; registers the library's registries.
+// Stand-in for the author's familiars library (not available here): its mod class and id helper; registers the library's registries.
 package net.fentarel.familiarslib;
 
 import net.fentarel.familiarslib.registry.AttachmentRegistry;
@@ -12,13 +12,10 @@ import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 @Mod(FamiliarsLib.MODID)
 public class FamiliarsLib {
     public static final String MODID = "familiarslib";
-    public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
 
     public FamiliarsLib(IEventBus modBus) {
         register(modBus);

@@ -1,13 +1,10 @@
-// Stand-in for the author's familiars library (not available here): a criterion trigger without conditions; trigger(player) meets it for that player and tells its listeners.
+// Stand-in for the author's familiars library (not available here): a criterion trigger without conditions; trigger(player) meets it for that player.
 package net.fentarel.familiarslib.advancements;
 
 import com.mojang.serialization.Codec;
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.fentarel.familiarslib.registry.CriteriaTriggersRegistry;
 import net.minecraft.advancements.Criterion;
@@ -18,31 +15,19 @@ import net.minecraft.world.entity.player.Player;
 
 public class SimpleAdvancementTrigger implements CriterionTrigger<SimpleAdvancementTrigger.TriggerInstance> {
     private final Set<UUID> metBy = ConcurrentHashMap.newKeySet();
-    private final List<Consumer<ServerPlayer>> listeners = new CopyOnWriteArrayList<>();
 
     @Override
     public Codec<TriggerInstance> codec() {
         return TriggerInstance.CODEC;
     }
 
-    /** Fires the criterion for the player: it is recorded as met and every listener is told. */
+    /** Fires the criterion for the player: it is recorded as met. */
     public void trigger(ServerPlayer player) {
         metBy.add(player.getUUID());
-        for (Consumer<ServerPlayer> listener : listeners) {
-            listener.accept(player);
-        }
     }
 
     public boolean hasBeenMetBy(Player player) {
         return player != null && metBy.contains(player.getUUID());
-    }
-
-    public void addListener(Consumer<ServerPlayer> listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(Consumer<ServerPlayer> listener) {
-        listeners.remove(listener);
     }
 
     public record TriggerInstance() implements CriterionTriggerInstance {
@@ -57,7 +42,6 @@ public class SimpleAdvancementTrigger implements CriterionTrigger<SimpleAdvancem
         public static Criterion<TriggerInstance> tameCleric() { return of(CriteriaTriggersRegistry.TAMING_CLERIC_TRIGGER); }
         public static Criterion<TriggerInstance> tameDragoon() { return of(CriteriaTriggersRegistry.TAMING_DRAGOON_TRIGGER); }
         public static Criterion<TriggerInstance> tameDruid() { return of(CriteriaTriggersRegistry.TAMING_DRUID_TRIGGER); }
-        public static Criterion<TriggerInstance> tameFrostling() { return of(CriteriaTriggersRegistry.TAMING_FROSTLING_TRIGGER); }
         public static Criterion<TriggerInstance> tameHunter() { return of(CriteriaTriggersRegistry.TAMING_HUNTER_TRIGGER); }
         public static Criterion<TriggerInstance> tameIllusionist() { return of(CriteriaTriggersRegistry.TAMING_ILLUSIONIST_TRIGGER); }
         public static Criterion<TriggerInstance> tameMage() { return of(CriteriaTriggersRegistry.TAMING_MAGE_TRIGGER); }
@@ -65,6 +49,5 @@ public class SimpleAdvancementTrigger implements CriterionTrigger<SimpleAdvancem
         public static Criterion<TriggerInstance> tamePlague() { return of(CriteriaTriggersRegistry.TAMING_PLAGUE_TRIGGER); }
         public static Criterion<TriggerInstance> tameScorcher() { return of(CriteriaTriggersRegistry.TAMING_SCORCHER_TRIGGER); }
         public static Criterion<TriggerInstance> tameSummoner() { return of(CriteriaTriggersRegistry.TAMING_SUMMONER_TRIGGER); }
-        public static Criterion<TriggerInstance> revealIllusionist() { return of(CriteriaTriggersRegistry.ILLUSIONIST_REVEAL_TRIGGER); }
     }
 }

@@ -3,8 +3,8 @@ package net.fentarel.familiarslib.compendium;
 
 import net.minecraft.network.chat.Component;
 
-public record CompendiumAbility(Component name, Component description) {
+public record CompendiumAbility() {
     public static CompendiumAbility of(Component name, Component description) {
-        return new CompendiumAbility(name, description);
+        return new CompendiumAbility();
     }
 }

@@ -6,24 +6,18 @@ import java.util.List;
 import net.fentarel.familiarslib.util.familiars.BiomeLayerColorData;
 
 public final class CompendiumProfile {
-    /** One colour layer of the familiar's texture: its index and the translation key of its name. */
-    public record Layer(int index, String translationKey) {
+    /** One colour layer of the familiar's texture: its index. */
+    public record Layer(int index) {
     }
 
     private final List<Layer> layers;
     private final int eyeDyeLayer;
     private final int sneakingEyeDyeLayer;
-    private final boolean dyeable;
-    private final boolean spawnsWithRandomDye;
-    private final List<BiomeLayerColorData> biomeColors;
 
     private CompendiumProfile(Builder b) {
         this.layers = List.copyOf(b.layers);
         this.eyeDyeLayer = b.eyeDyeLayer;
         this.sneakingEyeDyeLayer = b.sneakingEyeDyeLayer;
-        this.dyeable = b.dyeable;
-        this.spawnsWithRandomDye = b.spawnsWithRandomDye;
-        this.biomeColors = List.copyOf(b.biomeColors);
     }
 
     public static Builder builder() {
@@ -42,28 +36,13 @@ public final class CompendiumProfile {
         return sneakingEyeDyeLayer;
     }
 
-    public boolean isDyeable() {
-        return dyeable;
-    }
-
-    public boolean spawnsWithRandomDye() {
-        return spawnsWithRandomDye;
-    }
-
-    public List<BiomeLayerColorData> biomeColors() {
-        return biomeColors;
-    }
-
     public static final class Builder {
         private final List<Layer> layers = new ArrayList<>();
         private int eyeDyeLayer = -1;
         private int sneakingEyeDyeLayer = -1;
-        private boolean dyeable;
-        private boolean spawnsWithRandomDye;
-        private final List<BiomeLayerColorData> biomeColors = new ArrayList<>();
 
         public Builder layer(int index, String translationKey) {
-            layers.add(new Layer(index, translationKey));
+            layers.add(new Layer(index));
             return this;
         }
 
@@ -78,17 +57,14 @@ public final class CompendiumProfile {
         }
 
         public Builder dyeable() {
-            this.dyeable = true;
             return this;
         }
 
         public Builder spawnsWithRandomDye() {
-            this.spawnsWithRandomDye = true;
             return this;
         }
 
         public Builder spawnsFromBiomes(BiomeLayerColorData[] data) {
-            biomeColors.addAll(List.of(data));
             return this;
         }
 

@@ -3,7 +3,6 @@ package net.fentarel.familiarslib.data;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -14,8 +13,6 @@ public final class ClientFamiliarData {
     private static final ClientFamiliarData INSTANCE = new ClientFamiliarData();
 
     private final Map<UUID, CompoundTag> familiars = new LinkedHashMap<>();
-    private final Set<UUID> summoned = new LinkedHashSet<>();
-    @Nullable private UUID selected;
 
     public static ClientFamiliarData get() {
         return INSTANCE;
@@ -25,27 +22,10 @@ public final class ClientFamiliarData {
         return Collections.unmodifiableMap(familiars);
     }
 
-    @Nullable
-    public CompoundTag getFamiliar(UUID id) {
-        return familiars.get(id);
-    }
-
-    public Set<UUID> getSummonedFamiliarIds() {
-        return Collections.unmodifiableSet(summoned);
-    }
-
-    @Nullable
-    public UUID getSelectedFamiliarId() {
-        return selected;
-    }
-
     /** Replaces the whole state (what a full sync packet carries). */
     public synchronized void setState(Map<UUID, CompoundTag> all, Set<UUID> summonedIds, @Nullable UUID selectedId) {
         familiars.clear();
         all.forEach((id, tag) -> familiars.put(id, tag.copy()));
-        summoned.clear();
-        summoned.addAll(summonedIds);
-        selected = selectedId;
     }
 
     /** Updates one familiar; null data removes it. */

@@ -10,23 +10,17 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class FamiliarRoster {
-    private final ServerPlayer player;
     private final PlayerFamiliarData data;
 
-    private FamiliarRoster(ServerPlayer player, PlayerFamiliarData data) {
-        this.player = player;
+    private FamiliarRoster(PlayerFamiliarData data) {
         this.data = data;
     }
 
     /** The player's roster; familiars returned from a house while the player was away join it here. */
     public static FamiliarRoster of(ServerPlayer player) {
-        FamiliarRoster roster = new FamiliarRoster(player, player.getData(AttachmentRegistry.PLAYER_FAMILIAR_DATA));
+        FamiliarRoster roster = new FamiliarRoster(player.getData(AttachmentRegistry.PLAYER_FAMILIAR_DATA));
         FamiliarSavedData.get(player).drainReturned().forEach(roster.data.getTamedFamiliars()::putIfAbsent);
         return roster;
-    }
-
-    public ServerPlayer getPlayer() {
-        return player;
     }
 
     public PlayerFamiliarData getData() {
@@ -44,10 +38,6 @@ public final class FamiliarRoster {
 
     public Map<UUID, CompoundTag> getAllFamiliars() {
         return data.view();
-    }
-
-    public int getFamiliarCount() {
-        return data.getTamedFamiliars().size();
     }
 
     public boolean canTameMoreFamiliars() {
@@ -81,10 +71,6 @@ public final class FamiliarRoster {
 
     public void removeSummonedFamiliar(UUID id) {
         data.getSummonedFamiliarIds().remove(id);
-    }
-
-    public boolean isSummoned(UUID id) {
-        return data.getSummonedFamiliarIds().contains(id);
     }
 
     public Set<UUID> getSummonedFamiliarIds() {

@@ -41,10 +41,6 @@ public final class FamiliarSavedData {
         return map.computeIfAbsent(owner, id -> new FamiliarSavedData(server, id));
     }
 
-    public UUID getOwner() {
-        return owner;
-    }
-
     @Nullable
     private ServerPlayer onlineOwner() {
         return server == null ? null : server.getPlayerList().getPlayer(owner);
@@ -82,10 +78,6 @@ public final class FamiliarSavedData {
         return true;
     }
 
-    public boolean isHoused(UUID familiarId) {
-        return housed.containsKey(familiarId);
-    }
-
     public boolean isHousedAt(UUID familiarId, ResourceKey<Level> dimension, BlockPos pos) {
         Housed house = housed.get(familiarId);
         return house != null && house.dimension().equals(dimension) && house.pos().equals(pos);
@@ -95,17 +87,6 @@ public final class FamiliarSavedData {
     public CompoundTag getHousedData(UUID familiarId) {
         Housed house = housed.get(familiarId);
         return house == null ? null : house.data().copy();
-    }
-
-    public void setHousedData(UUID familiarId, CompoundTag data) {
-        Housed house = housed.get(familiarId);
-        if (house != null) {
-            housed.put(familiarId, new Housed(house.dimension(), house.pos(), data.copy()));
-        }
-    }
-
-    public Map<UUID, Housed> getHoused() {
-        return java.util.Collections.unmodifiableMap(housed);
     }
 
     Map<UUID, CompoundTag> drainReturned() {

@@ -13,7 +13,7 @@ import net.fentarel.familiarslib.item.camera.FamiliarPhoto;
 import net.minecraft.nbt.CompoundTag;
 
 public class PlayerFamiliarData {
-    /** How many familiars a player can carry unless changed with {@link #setMaxFamiliars}. */
+    /** How many familiars a player can carry unless the saved data says otherwise. */
     public static final int DEFAULT_MAX_FAMILIARS = 10;
 
     public static final Codec<PlayerFamiliarData> CODEC = FamiliarPhoto.COMPOUND_CODEC.xmap(tag -> {
@@ -46,10 +46,6 @@ public class PlayerFamiliarData {
 
     public int getMaxFamiliars() {
         return maxFamiliars;
-    }
-
-    public void setMaxFamiliars(int maxFamiliars) {
-        this.maxFamiliars = maxFamiliars;
     }
 
     public Map<UUID, CompoundTag> view() {

@@ -254,16 +254,8 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
         return onBed;
     }
 
-    public void setOnBed(boolean onBed) {
-        this.onBed = onBed;
-    }
-
     public boolean getIsInHouse() {
         return inHouse;
-    }
-
-    public void setIsInHouse(boolean inHouse) {
-        this.inHouse = inHouse;
     }
 
     /** Goals run only while the familiar is neither kept in a house nor stunned. */
@@ -384,10 +376,6 @@ public abstract class AbstractSpellCastingPet extends AbstractSpellCastingMob {
 
     public void setLayerColor(int layer, int color) {
         layerColors.put(layer, color);
-    }
-
-    public void clearLayerColor(int layer) {
-        layerColors.remove(layer);
     }
 
     protected void initializeLayerColors(LevelReader level, @Nullable MobSpawnType reason) {

@@ -3,7 +3,6 @@ package net.fentarel.familiarslib.item;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
@@ -27,9 +26,5 @@ public abstract class AbstractFamiliarTotem extends Item implements ICurioItem {
                     return true;
                 })
                 .orElse(false);
-    }
-
-    public static boolean isTotem(ItemStack stack) {
-        return stack.getItem() instanceof AbstractFamiliarTotem;
     }
 }

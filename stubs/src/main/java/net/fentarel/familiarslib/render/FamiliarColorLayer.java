@@ -8,15 +8,11 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 public class FamiliarColorLayer<T extends AbstractSpellCastingPet> extends GeoRenderLayer<T> {
     private final int layerIndex;
-    private final ResourceLocation coloredTexture;
-    private final ResourceLocation dyeableTexture;
     private boolean glowing;
 
     public FamiliarColorLayer(GeoRenderer<T> renderer, int layerIndex, ResourceLocation coloredTexture, ResourceLocation dyeableTexture) {
         super(renderer);
         this.layerIndex = layerIndex;
-        this.coloredTexture = coloredTexture;
-        this.dyeableTexture = dyeableTexture;
     }
 
     /** Draws the layer full-bright. */
@@ -31,15 +27,5 @@ public class FamiliarColorLayer<T extends AbstractSpellCastingPet> extends GeoRe
 
     public int getLayerIndex() {
         return layerIndex;
-    }
-
-    /** The texture to draw: the grey (dyeable) one tinted when the familiar has a colour on this layer, else the coloured one. */
-    public ResourceLocation getTexture(T familiar) {
-        return familiar.hasLayerColor(layerIndex) ? dyeableTexture : coloredTexture;
-    }
-
-    /** The tint (0xRRGGBB) for the familiar, white when uncoloured. */
-    public int getTint(T familiar) {
-        return familiar.hasLayerColor(layerIndex) ? familiar.getLayerColor(layerIndex) : 0xFFFFFF;
     }
 }

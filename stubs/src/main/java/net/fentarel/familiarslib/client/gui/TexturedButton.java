@@ -30,14 +30,6 @@ public class TexturedButton extends Button {
         this.textColor = textColor;
     }
 
-    public Sprites getSprites() {
-        return sprites;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
     /** Hovered or focused, the state in which a widget shows its highlighted look. */
     public static boolean isHighlighted(AbstractWidget widget) {
         return widget.isHoveredOrFocused();

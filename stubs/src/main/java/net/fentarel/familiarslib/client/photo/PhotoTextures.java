@@ -26,12 +26,4 @@ public final class PhotoTextures {
     public static PhotoTexture get(@Nullable FamiliarPhoto photo) {
         return photo == null ? null : TEXTURES.get(photo);
     }
-
-    public static void put(FamiliarPhoto photo, PhotoTexture texture) {
-        TEXTURES.put(photo, texture);
-    }
-
-    public static void clear() {
-        TEXTURES.clear();
-    }
 }

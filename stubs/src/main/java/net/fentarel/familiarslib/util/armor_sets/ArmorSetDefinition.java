@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 
 public final class ArmorSetDefinition {
-    private final String id;
     private final Supplier<? extends Item> helmet;
     private final Supplier<? extends Item> chestplate;
     private final Supplier<? extends Item> leggings;
@@ -20,33 +19,12 @@ public final class ArmorSetDefinition {
 
     public ArmorSetDefinition(String id, Supplier<? extends Item> helmet, Supplier<? extends Item> chestplate,
                               Supplier<? extends Item> leggings, Supplier<? extends Item> boots, Component tooltip, Component shiftTooltip) {
-        this.id = id;
         this.helmet = helmet;
         this.chestplate = chestplate;
         this.leggings = leggings;
         this.boots = boots;
         this.tooltip = tooltip;
         this.shiftTooltip = shiftTooltip;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public Component getTooltip() {
-        return tooltip;
-    }
-
-    public Component getShiftTooltip() {
-        return shiftTooltip;
-    }
-
-    public List<Item> getPieces() {
-        return List.of(helmet.get(), chestplate.get(), leggings.get(), boots.get());
-    }
-
-    public boolean isPiece(Item item) {
-        return getPieces().contains(item);
     }
 
     public int countEquipped(LivingEntity entity) {

@@ -3,7 +3,6 @@ package net.fentarel.familiarslib.util.armor_sets;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import net.minecraft.world.entity.LivingEntity;
 
 public final class ArmorSetTracker {
     private static final List<ArmorSetDefinition> SETS = new CopyOnWriteArrayList<>();
@@ -19,9 +18,5 @@ public final class ArmorSetTracker {
 
     public static List<ArmorSetDefinition> getSets() {
         return List.copyOf(SETS);
-    }
-
-    public static List<ArmorSetDefinition> getFullSets(LivingEntity entity) {
-        return SETS.stream().filter(set -> set.isFullSetEquipped(entity)).toList();
     }
 }

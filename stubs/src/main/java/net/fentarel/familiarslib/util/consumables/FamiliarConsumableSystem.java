@@ -45,10 +45,6 @@ public final class FamiliarConsumableSystem {
         public void setValue(ConsumableType type, int value) {
             values.put(type, Math.max(0, Math.min(type.getMaxLimit(), value)));
         }
-
-        public boolean isMaxed(ConsumableType type) {
-            return getValue(type) >= type.getMaxLimit();
-        }
     }
 
     /** Reads the values from a familiar's saved data (as kept in rosters and houses). */

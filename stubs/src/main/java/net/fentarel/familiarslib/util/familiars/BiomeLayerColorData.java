@@ -13,22 +13,12 @@ public final class BiomeLayerColorData {
     public record Layer(String name, int index) {
     }
 
-    private final String path;
     private final List<Layer> layers;
-    /** layer name -> biome id -> colour. The game fills this from data files under {@link #path()}. */
+    /** layer name -> biome id -> colour. The game fills this from data files under the path given. */
     private final Map<String, Map<ResourceLocation, Integer>> colors = new HashMap<>();
 
     public BiomeLayerColorData(String path, Layer[] layers) {
-        this.path = path;
         this.layers = List.of(layers);
-    }
-
-    public String path() {
-        return path;
-    }
-
-    public List<Layer> layers() {
-        return layers;
     }
 
     public void putColor(String layerName, ResourceLocation biome, int color) {

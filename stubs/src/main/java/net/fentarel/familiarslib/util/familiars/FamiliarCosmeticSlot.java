@@ -2,6 +2,5 @@
 package net.fentarel.familiarslib.util.familiars;
 
 public enum FamiliarCosmeticSlot {
-    HAT,
-    WEAPON
+    HAT
 }

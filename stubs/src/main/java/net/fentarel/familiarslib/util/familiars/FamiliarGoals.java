@@ -31,7 +31,6 @@ public final class FamiliarGoals {
         protected float minRange = 3.0F;
         protected float preferredRange = 6.0F;
         protected float maxRange = 10.0F;
-        protected float threatAwarenessRadius = 8.0F;
 
         public FlyingWizardAttackGoal(AbstractSpellCastingPet pet, double speedModifier, int attackIntervalMin, int attackIntervalMax) {
             super(pet, speedModifier, attackIntervalMin, attackIntervalMax);
@@ -51,15 +50,8 @@ public final class FamiliarGoals {
         }
 
         public FlyingWizardAttackGoal setThreatAwarenessRadius(float radius) {
-            this.threatAwarenessRadius = radius;
             return this;
         }
-
-        public float getPreferredHeight() { return preferredHeight; }
-        public float getMinRange() { return minRange; }
-        public float getPreferredRange() { return preferredRange; }
-        public float getMaxRange() { return maxRange; }
-        public float getThreatAwarenessRadius() { return threatAwarenessRadius; }
 
         @Override
         public void tick() {
@@ -140,10 +132,6 @@ public final class FamiliarGoals {
             this.meleeIntervalMin = min;
             this.meleeIntervalMax = Math.max(min, max);
             return this;
-        }
-
-        public boolean isEngaged() {
-            return engaged;
         }
 
         @Override

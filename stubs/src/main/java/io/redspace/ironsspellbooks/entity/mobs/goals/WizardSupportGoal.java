@@ -41,12 +41,6 @@ public class WizardSupportGoal<T extends PathfinderMob & SupportMob & IMagicEnti
         return this;
     }
 
-    public WizardSupportGoal<T> setSpellQuality(float minSpellQuality, float maxSpellQuality) {
-        this.minSpellQuality = minSpellQuality;
-        this.maxSpellQuality = maxSpellQuality;
-        return this;
-    }
-
     @Override
     public boolean canUse() {
         LivingEntity candidate = mob.getSupportTarget();
