@@ -1,7 +1,6 @@
 // Stand-in for Iron's Spells 'n Spellbooks (not available here): a spell projectile that flies straight, carries damage and reports hits.
 package io.redspace.ironsspellbooks.entity.spells;
 
-import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.entity.mobs.AntiMagicSusceptible;
 import java.util.List;
 import java.util.Optional;
@@ -117,11 +116,6 @@ public abstract class AbstractMagicProjectile extends Projectile implements Anti
         Vec3 at = hitResult.getLocation();
         impactParticles(at.x, at.y, at.z);
         getImpactSound().ifPresent(sound -> level().playSound(null, at.x, at.y, at.z, sound.value(), SoundSource.NEUTRAL, 2f, 1f));
-    }
-
-    @Override
-    public void onAntiMagic(MagicData playerMagicData) {
-        discard();
     }
 
     @Override
