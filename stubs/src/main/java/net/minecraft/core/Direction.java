@@ -3,8 +3,6 @@ package net.minecraft.core;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.util.Mth;
@@ -33,12 +31,8 @@ public enum Direction implements StringRepresentable {
         this.axisDirection = ad; this.axis = axis; this.normal = new Vec3i(x, y, z);
     }
 
-    public int get3DDataValue() { return data3d; }
-    public int get2DDataValue() { return data2d; }
-    public AxisDirection getAxisDirection() { return axisDirection; }
     public Axis getAxis() { return axis; }
     public Direction getOpposite() { return values()[oppositeIndex]; }
-    public Vec3i getNormal() { return normal; }
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
@@ -61,7 +55,6 @@ public enum Direction implements StringRepresentable {
         return switch (this) { case DOWN -> WEST; case WEST -> UP; case UP -> EAST; case EAST -> DOWN; default -> this; };
     }
 
-    public static Direction from3DDataValue(int v) { return values()[Math.abs(v % 6)]; }
     public static Direction from2DDataValue(int v) { return BY_2D[Math.abs(v % 4)]; }
     public static Direction fromYRot(double yRot) { return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5) & 3); }
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection ad) {
@@ -89,7 +82,6 @@ public enum Direction implements StringRepresentable {
         POSITIVE(1, "Towards positive"), NEGATIVE(-1, "Towards negative");
         private final int step; private final String name;
         AxisDirection(int step, String name) { this.step = step; this.name = name; }
-        public int getStep() { return step; }
         public String getName() { return name; }
         public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
         @Override public String toString() { return name; }
@@ -102,8 +94,6 @@ public enum Direction implements StringRepresentable {
         Axis(String name) { this.name = name; }
         public String getName() { return name; }
         @Override public String getSerializedName() { return name; }
-        public boolean isVertical() { return this == Y; }
-        public boolean isHorizontal() { return this != Y; }
         public Plane getPlane() { return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL; }
         public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
@@ -118,16 +108,9 @@ public enum Direction implements StringRepresentable {
         VERTICAL(new Direction[]{UP, DOWN}, new Axis[]{Axis.Y});
         private final Direction[] faces; private final Axis[] axis;
         Plane(Direction[] faces, Axis[] axis) { this.faces = faces; this.axis = axis; }
-        public Direction getRandomDirection(RandomSource r) { return faces[r.nextInt(faces.length)]; }
-        public Axis getRandomAxis(RandomSource r) { return axis[r.nextInt(axis.length)]; }
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
         public Stream<Direction> stream() { return Arrays.stream(faces); }
-        public List<Direction> shuffledCopy(RandomSource r) {
-            List<Direction> l = new java.util.ArrayList<>(Arrays.asList(faces));
-            for (int i = l.size() - 1; i > 0; i--) java.util.Collections.swap(l, i, r.nextInt(i + 1));
-            return l;
-        }
         public int length() { return faces.length; }
     }
 }

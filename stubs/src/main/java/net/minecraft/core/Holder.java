@@ -32,10 +32,6 @@ public interface Holder<T> {
         return unwrapKey().orElse(null);
     }
 
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
-    }
-
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
     }

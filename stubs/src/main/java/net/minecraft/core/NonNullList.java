@@ -15,7 +15,6 @@ public class NonNullList<E> extends AbstractList<E> {
     protected NonNullList(List<E> list, @Nullable E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
 
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-    public static <E> NonNullList<E> createWithCapacity(int cap) { return new NonNullList<>(new ArrayList<>(cap), null); }
     public static <E> NonNullList<E> withSize(int size, E def) {
         Objects.requireNonNull(def);
         Object[] arr = new Object[size];

@@ -57,17 +57,8 @@ public interface Registry<T> extends Iterable<T> {
         return Optional.ofNullable(get(id));
     }
 
-    default Optional<ResourceKey<T>> getResourceKey(T value) {
-        ResourceLocation id = getKey(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.create(key(), id));
-    }
-
     default Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
         return getHolder(ResourceKey.create(key(), id));
-    }
-
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
 
     default Stream<Holder.Reference<T>> holders() {

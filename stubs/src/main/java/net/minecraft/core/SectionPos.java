@@ -11,9 +11,6 @@ public class SectionPos extends Vec3i {
     public static SectionPos of(ChunkPos c, int y) { return new SectionPos(c.x, y, c.z); }
     public static int blockToSectionCoord(int v) { return v >> 4; }
     public static int blockToSectionCoord(double v) { return (int) Math.floor(v) >> 4; }
-    public static int sectionRelative(int v) { return v & 15; }
-    public static int sectionToBlockCoord(int v) { return v << 4; }
-    public static int sectionToBlockCoord(int v, int off) { return (v << 4) + off; }
     public int x() { return getX(); }
     public int y() { return getY(); }
     public int z() { return getZ(); }

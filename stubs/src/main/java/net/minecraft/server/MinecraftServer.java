@@ -38,34 +38,15 @@ public class MinecraftServer {
         return l != null ? l : new ServerLevel(this, Level.OVERWORLD);
     }
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
-    public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public PlayerList getPlayerList() { return playerList; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
-    public int getTickCount() { return tickCount; }
-    public boolean isDedicatedServer() { return false; }
-    public boolean isSingleplayer() { return true; }
     public boolean isSameThread() { return true; }
     public boolean isRunning() { return true; }
     public int getPlayerCount() { return playerList.getPlayerCount(); }
 
     /** On the server thread (always, here) a task runs right away, as the game does. */
     public void execute(Runnable task) { if (isSameThread()) task.run(); else pendingTasks.add(task); }
-    public void executeIfPossible(Runnable task) { execute(task); }
     /** Queues a task for the start of the next tick. */
     public void tell(Runnable task) { pendingTasks.add(task); }
-    public java.util.concurrent.CompletableFuture<Void> submit(Runnable task) {
-        java.util.concurrent.CompletableFuture<Void> f = new java.util.concurrent.CompletableFuture<>();
-        execute(() -> { task.run(); f.complete(null); });
-        return f;
-    }
-
-    /** One server tick: queued tasks, then every level. */
-    public void tickServer() {
-        tickCount++;
-        List<Runnable> tasks = new ArrayList<>(pendingTasks);
-        pendingTasks.clear();
-        for (Runnable r : tasks) r.run();
-        for (ServerLevel l : List.copyOf(levels.values())) l.tick();
-    }
 }

@@ -7,9 +7,6 @@ import net.minecraft.world.entity.EntityType;
 
 public final class EntityTypeTags {
     public static final TagKey<EntityType<?>> UNDEAD = create("undead");
-    public static final TagKey<EntityType<?>> SKELETONS = create("skeletons");
-    public static final TagKey<EntityType<?>> ZOMBIES = create("zombies");
-    public static final TagKey<EntityType<?>> ILLAGER = create("illager");
 
     private static TagKey<EntityType<?>> create(String name) {
         return TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name));

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a fixed number of item slots.
 package net.minecraft.world;
 
-import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -37,12 +36,6 @@ public interface Container {
         return true;
     }
 
-    default void startOpen(Player player) {
-    }
-
-    default void stopOpen(Player player) {
-    }
-
     default boolean canPlaceItem(int slot, ItemStack stack) {
         return true;
     }
@@ -54,10 +47,6 @@ public interface Container {
             if (stack.is(item)) count += stack.getCount();
         }
         return count;
-    }
-
-    default boolean hasAnyOf(Set<Item> items) {
-        return hasAnyMatching(stack -> !stack.isEmpty() && items.contains(stack.getItem()));
     }
 
     default boolean hasAnyMatching(Predicate<ItemStack> predicate) {

@@ -9,8 +9,4 @@ public class DifficultyInstance {
         this.effectiveDifficulty = base == Difficulty.PEACEFUL ? 0.0f : base.getId() * 0.75f + Math.min(1.0f, levelTime / 1440000.0f) * 0.25f * base.getId();
     }
     public Difficulty getDifficulty() { return base; }
-    public float getEffectiveDifficulty() { return effectiveDifficulty; }
-    public boolean isHard() { return effectiveDifficulty >= Difficulty.HARD.ordinal(); }
-    public boolean isHarderThan(float f) { return effectiveDifficulty > f; }
-    public float getSpecialMultiplier() { return effectiveDifficulty < 2.0f ? 0.0f : effectiveDifficulty > 4.0f ? 1.0f : (effectiveDifficulty - 2.0f) / 2.0f; }
 }

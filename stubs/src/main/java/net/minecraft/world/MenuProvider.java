@@ -2,8 +2,7 @@
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.inventory.MenuConstructor;
 
-public interface MenuProvider extends MenuConstructor {
+public interface MenuProvider {
     Component getDisplayName();
 }

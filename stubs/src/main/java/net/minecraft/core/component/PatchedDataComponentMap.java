@@ -64,10 +64,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         return Map.copyOf(patch);
     }
 
-    public boolean isPatchEmpty() {
-        return patch.isEmpty();
-    }
-
     public PatchedDataComponentMap copy() {
         return new PatchedDataComponentMap(prototype, new LinkedHashMap<>(patch));
     }

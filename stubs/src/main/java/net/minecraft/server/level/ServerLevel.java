@@ -39,11 +39,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
     @Override public ServerLevel getLevel() { return this; }
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     @Override public net.minecraft.core.RegistryAccess registryAccess() { return server.registryAccess(); }
-    public DimensionDataStorage getDataStorage() { return dataStorage; }
-    public long getSeed() { return seed; }
     public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
     public float getSharedSpawnAngle() { return sharedSpawnAngle; }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { this.sharedSpawnPos = pos.immutable(); this.sharedSpawnAngle = angle; }
     public void setSeed(long seed) { this.seed = seed; }
     public int getLogicalHeight() { return dimensionType().logicalHeight(); }
 
@@ -53,16 +50,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
         return out;
     }
     public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
-    public void addDuringTeleport(Entity entity) { addFreshEntity(entity); }
-    public boolean tryAddFreshEntityWithPassengers(Entity entity) { return addFreshEntity(entity); }
 
     // ---- ticking ----
     @Override public void scheduleTick(BlockPos pos, Block block, int delay) {
         scheduledTicks.add(new ScheduledTick(pos.immutable(), block, getGameTime() + delay));
-    }
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick t : scheduledTicks) if (t.pos.equals(pos) && t.block == block) return true;
-        return false;
     }
 
     /** One game tick: the clock advances, due block ticks run, then block-entity tickers, then entities. */
@@ -81,12 +72,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
         }
         tickBlockEntities();
         tickEntities();
-    }
-
-    /** Gives the state at pos one random tick (tests call this; the stand-in does not pick random blocks itself). */
-    public void randomTickAt(BlockPos pos) {
-        BlockState s = getBlockState(pos);
-        if (s.isRandomlyTicking()) s.randomTick(this, pos, random);
     }
 
     // ---- particles sent to clients (none here): report how many players would receive them ----

@@ -4,7 +4,6 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,10 +22,6 @@ public class PlayerList {
     }
     @Nullable public ServerPlayer getPlayer(UUID id) {
         for (ServerPlayer p : getPlayers()) if (p.getUUID().equals(id)) return p;
-        return null;
-    }
-    @Nullable public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : getPlayers()) if (p.getName().getString().equalsIgnoreCase(name)) return p;
         return null;
     }
     /** A player joins: they are added to their level (or the overworld) and the logged-in event fires. */
@@ -54,8 +49,4 @@ public class PlayerList {
     }
 
     public int getPlayerCount() { return getPlayers().size(); }
-    public int getMaxPlayers() { return 20; }
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : getPlayers()) p.displayClientMessage(message, overlay);
-    }
 }

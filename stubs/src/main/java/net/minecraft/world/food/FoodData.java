@@ -14,12 +14,6 @@ public class FoodData {
     }
     public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation()); }
     public boolean needsFood() { return foodLevel < 20; }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int level) { foodLevel = level; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float s) { saturationLevel = s; }
-    public float getExhaustionLevel() { return exhaustionLevel; }
-    public void setExhaustion(float e) { exhaustionLevel = e; }
     public void addExhaustion(float e) { exhaustionLevel = Math.min(exhaustionLevel + e, 40.0f); }
     public void tick(net.minecraft.world.entity.player.Player player) {
         if (exhaustionLevel > 4.0f) {

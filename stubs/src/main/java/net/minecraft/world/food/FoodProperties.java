@@ -9,8 +9,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds, Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
-    public int eatDurationTicks() { return (int) (eatSeconds * 20.0f); }
-
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
         public MobEffectInstance effect() { return new MobEffectInstance(effectSupplier.get()); }
     }
@@ -25,7 +23,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 
         public Builder nutrition(int n) { nutrition = n; return this; }
         public Builder saturationModifier(float m) { saturationModifier = m; return this; }
-        public Builder alwaysEdible() { canAlwaysEat = true; return this; }
         public Builder fast() { eatSeconds = 0.8f; return this; }
         public Builder effect(Supplier<MobEffectInstance> effect, float probability) { effects.add(new PossibleEffect(effect, probability)); return this; }
         public Builder effect(MobEffectInstance effect, float probability) { MobEffectInstance e = effect; return effect(() -> e, probability); }

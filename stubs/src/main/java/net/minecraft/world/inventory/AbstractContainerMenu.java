@@ -25,10 +25,6 @@ public abstract class AbstractContainerMenu {
     public void broadcastChanges() {
     }
 
-    public ItemStack quickMoveStack(Player player, int index) {
-        return ItemStack.EMPTY;
-    }
-
     public boolean stillValid(Player player) {
         return true;
     }

@@ -19,10 +19,6 @@ public class InventoryMenu extends AbstractContainerMenu {
         this.owner = owner;
     }
 
-    public Inventory getPlayerInventory() {
-        return playerInventory;
-    }
-
     public Player getOwner() {
         return owner;
     }

@@ -23,14 +23,6 @@ public class ArmorItem extends Item {
         return type;
     }
 
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return type.getSlot();
-    }
-
     public int getDefense() {
         return material.value().getDefense(type);
     }
@@ -42,11 +34,6 @@ public class ArmorItem extends Item {
     @Override
     public int getEnchantmentValue() {
         return material.value().enchantmentValue();
-    }
-
-    @Override
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return material.value().repairIngredient().get().test(repairCandidate);
     }
 
     @Override
@@ -77,10 +64,6 @@ public class ArmorItem extends Item {
             this.slot = slot;
             this.durability = durability;
             this.name = name;
-        }
-
-        public int getDurability(int multiplier) {
-            return durability * multiplier;
         }
 
         public EquipmentSlot getSlot() {

@@ -44,10 +44,6 @@ public class CreativeModeTab {
         return tabsBefore;
     }
 
-    public List<ResourceLocation> getTabsAfter() {
-        return tabsAfter;
-    }
-
     /** Runs the generator and keeps what it accepts, in order. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
@@ -60,10 +56,6 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() {
         return displayItems;
-    }
-
-    public Collection<ItemStack> getSearchTabDisplayItems() {
-        return searchTabDisplayItems;
     }
 
     public boolean contains(ItemStack stack) {
@@ -104,11 +96,6 @@ public class CreativeModeTab {
             return this;
         }
 
-        public Builder withTabsAfter(ResourceLocation... tabs) {
-            tabsAfter.addAll(List.of(tabs));
-            return this;
-        }
-
         public CreativeModeTab build() {
             return new CreativeModeTab(this);
         }
@@ -140,10 +127,6 @@ public class CreativeModeTab {
 
         default void accept(ItemLike item) {
             accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            stacks.forEach(this::accept);
         }
     }
 }

@@ -22,8 +22,4 @@ public class DiggerItem extends TieredItem {
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
         return state.is(blocks) && !state.is(getTier().getIncorrectBlocksForDrops());
     }
-
-    public TagKey<Block> getMineableBlocks() {
-        return blocks;
-    }
 }

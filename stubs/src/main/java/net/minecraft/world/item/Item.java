@@ -41,17 +41,9 @@ public class Item implements ItemLike {
         return components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     @Override
     public Item asItem() {
         return this;
-    }
-
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
     }
 
     public InteractionResult useOn(UseOnContext context) {
@@ -70,12 +62,6 @@ public class Item implements ItemLike {
         return stack;
     }
 
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
-    }
-
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         return 0;
     }
@@ -85,16 +71,6 @@ public class Item implements ItemLike {
     }
 
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
-    }
-
-    public void onCraftedBy(ItemStack stack, Level level, Player player) {
-    }
-
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        return false;
-    }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
@@ -112,25 +88,13 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public boolean isEnchantable(ItemStack stack) {
-        return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE);
-    }
-
     public int getEnchantmentValue() {
         return 0;
-    }
-
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return false;
     }
 
     @SuppressWarnings("deprecation")
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
         return components.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-    }
-
-    public boolean canBeDepleted() {
-        return components.has(DataComponents.MAX_DAMAGE);
     }
 
     @Nullable
@@ -218,10 +182,6 @@ public class Item implements ItemLike {
             return component(DataComponents.DAMAGE, 0);
         }
 
-        public Properties defaultDurability(int maxDamage) {
-            return durability(maxDamage);
-        }
-
         public Properties craftRemainder(Item item) {
             this.craftingRemainingItem = item;
             return this;
@@ -237,10 +197,6 @@ public class Item implements ItemLike {
 
         public Properties fireResistant() {
             this.fireResistant = true;
-            return this;
-        }
-
-        public Properties setNoRepair() {
             return this;
         }
 

@@ -180,10 +180,6 @@ public final class ItemStack implements DataComponentHolder {
         return isEmpty() ? DataComponentMap.EMPTY : components;
     }
 
-    public Map<DataComponentType<?>, Optional<?>> getComponentsPatch() {
-        return isEmpty() ? Map.of() : components.getPatch();
-    }
-
     @Nullable
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
         return this == EMPTY ? null : components.set(type, value);
@@ -338,11 +334,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public Rarity getRarity() {
         return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
-    }
-
-    public boolean hasFoil() {
-        Boolean glint = get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
-        return glint != null ? glint : getItem().isFoil(this);
     }
 
     // Comparison

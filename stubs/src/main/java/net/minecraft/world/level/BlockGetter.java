@@ -28,7 +28,6 @@ public interface BlockGetter {
     }
 
     default int getLightEmission(BlockPos pos) { return getBlockState(pos).getLightEmission(); }
-    default int getMaxLightLevel() { return 15; }
     default int getHeight() { return 384; }
     default int getMinBuildHeight() { return -64; }
     default int getMaxBuildHeight() { return getMinBuildHeight() + getHeight(); }

@@ -25,7 +25,6 @@ public class ClipContext {
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
-    public Fluid getFluid() { return fluid; }
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
         return switch (block) {
             case COLLIDER -> state.getCollisionShape(level, pos, collisionContext);

@@ -76,8 +76,4 @@ public interface EntityGetter {
     @Nullable default Player getNearestPlayer(double x, double y, double z, double dist, boolean creativeToo) {
         return getNearestPlayer(x, y, z, dist, creativeToo ? null : p -> !p.isSpectator() && !(p instanceof Player pl && pl.isCreative()));
     }
-    default boolean hasNearbyAlivePlayer(double x, double y, double z, double dist) {
-        for (Player p : players()) if (p.isAlive() && !p.isSpectator() && p.distanceToSqr(x, y, z) < dist * dist) return true;
-        return false;
-    }
 }

@@ -96,21 +96,12 @@ public class Explosion {
     }
 
     public boolean interactsWithBlocks() { return blockInteraction != BlockInteraction.KEEP && blockInteraction != BlockInteraction.TRIGGER_BLOCK; }
-    public boolean canTriggerBlocks() { return blockInteraction == BlockInteraction.TRIGGER_BLOCK; }
-    public List<BlockPos> getToBlow() { return toBlow; }
-    public void clearToBlow() { toBlow.clear(); }
-    public Map<Player, Vec3> getHitPlayers() { return hitPlayers; }
     public Vec3 center() { return new Vec3(x, y, z); }
     public float radius() { return radius; }
     public boolean isFire() { return fire; }
     public Level getLevel() { return level; }
-    public BlockInteraction getBlockInteraction() { return blockInteraction; }
-    @Nullable public Entity getDirectSourceEntity() { return source; }
     @Nullable public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity l ? l : null; }
     @Nullable public DamageSource getDamageSource() { return damageSource; }
-    public ParticleOptions getSmallExplosionParticles() { return smallExplosionParticles; }
-    public ParticleOptions getLargeExplosionParticles() { return largeExplosionParticles; }
-    public Holder<SoundEvent> getExplosionSound() { return explosionSound; }
 
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
 }

@@ -5,17 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameRules {
-    public static final Key<BooleanValue> RULE_DOFIRETICK = bool("doFireTick", true);
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = bool("mobGriefing", true);
-    public static final Key<BooleanValue> RULE_KEEPINVENTORY = bool("keepInventory", false);
-    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = bool("doMobSpawning", true);
-    public static final Key<BooleanValue> RULE_DOMOBLOOT = bool("doMobLoot", true);
-    public static final Key<BooleanValue> RULE_DOBLOCKDROPS = bool("doTileDrops", true);
     public static final Key<BooleanValue> RULE_DAYLIGHT = bool("doDaylightCycle", true);
-    public static final Key<BooleanValue> RULE_SHOWDEATHMESSAGES = bool("showDeathMessages", true);
     public static final Key<BooleanValue> RULE_MOB_EXPLOSION_DROP_DECAY = bool("mobExplosionDropDecay", true);
-    public static final Key<BooleanValue> RULE_NATURAL_REGENERATION = bool("naturalRegeneration", true);
-    public static final Key<IntegerValue> RULE_RANDOMTICKING = integer("randomTickSpeed", 3);
 
     private final Map<Key<?>, Value<?>> values = new HashMap<>();
 

@@ -36,7 +36,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
@@ -69,18 +68,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public long getGameTime() { return levelData.getGameTime(); }
     @Override public long getDayTime() { return levelData.getDayTime(); }
     public void setDayTime(long time) { levelData.setDayTime(time); }
-    public LevelData getLevelData() { return levelData; }
     public DimensionType dimensionType() { return dimension == NETHER ? DimensionType.NETHER : dimension == END ? DimensionType.END : DimensionType.OVERWORLD; }
     @Override public int getMinBuildHeight() { return dimensionType().minY(); }
     @Override public int getHeight() { return dimensionType().height(); }
-    public GameRules getGameRules() { return gameRules; }
-    public boolean isDay() { return !isNight(); }
     public boolean isNight() { long t = getDayTime() % 24000L; return t >= 13000L && t < 23000L; }
     public boolean isRaining() { return levelData.isRaining(); }
     public boolean isThundering() { return levelData.isThundering(); }
-    public boolean isRainingAt(BlockPos pos) { return isRaining() && canSeeSky(pos); }
     public Supplier<ProfilerFiller> getProfilerSupplier() { return () -> ProfilerFiller.EMPTY; }
-    public ProfilerFiller getProfiler() { return ProfilerFiller.EMPTY; }
     @Override public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(registryAccess()); return damageSources; }
     public abstract RecipeManager getRecipeManager();
@@ -141,7 +135,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         BlockState s = getBlockState(pos);
         if (!s.isAir()) s.neighborChanged(this, pos, from, fromPos, false);
     }
-    @Override public void blockUpdated(BlockPos pos, Block block) { updateNeighborsAt(pos, block); }
     /** Tells the neighbours that read an analog signal (comparator-like blocks) that pos changed. */
     public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {
         for (Direction d : Direction.Plane.HORIZONTAL) {
@@ -163,9 +156,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL, recursionLeft);
     }
 
-    /** Every stored non-air block, for tests and scans. */
-    public Map<BlockPos, BlockState> getStoredBlocks() { return java.util.Collections.unmodifiableMap(blocks); }
-
     // ---- block entities ----
     @Override @Nullable public BlockEntity getBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.get(pos);
@@ -184,7 +174,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.setRemoved();
     }
-    public List<BlockEntity> getBlockEntities() { return new ArrayList<>(blockEntities.values()); }
     public void blockEntityChanged(BlockPos pos) {}
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
     public void blockEvent(BlockPos pos, Block block, int id, int param) {
@@ -218,15 +207,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         for (Entity e : entitiesById.values()) if (!e.isRemoved()) out.add(e);
         return out;
     }
-    public Iterable<Entity> entitiesForRendering() { return getAllEntities(); }
     @Override public List<? extends Player> players() {
         List<Player> out = new ArrayList<>();
         for (Entity e : entitiesById.values()) if (e instanceof Player p && !e.isRemoved()) out.add(p);
         return out;
     }
     public boolean isUnobstructed(Entity entity) { return isUnobstructed(entity, net.minecraft.world.phys.shapes.Shapes.create(entity.getBoundingBox())); }
-    public void broadcastEntityEvent(Entity entity, byte event) {}
-    public void broadcastDamageEvent(Entity entity, DamageSource source) {}
 
     /** Ticks every live entity once (old position saved, tickCount advanced, as the server does) and forgets removed ones. */
     protected void tickEntities() {
@@ -265,7 +251,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     /** Sets the biome of the column at pos (x, z). */
     public void setBiome(BlockPos pos, ResourceKey<Biome> biome) { biomeOverrides.put(ChunkPos.asLong(pos.getX(), pos.getZ()), biome); }
-    public void setDefaultBiome(ResourceKey<Biome> biome) { this.defaultBiome = biome; }
 
     // ---- light and height ----
     @Override public int getBrightness(LightLayer layer, BlockPos pos) {
@@ -292,16 +277,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
     public void playSound(@Nullable Player player, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
     public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSeededSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {}
-    public void playSeededSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) {}
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
-    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
     @Override public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {}
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {}
     @Override public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
-    public void globalLevelEvent(int type, BlockPos pos, int data) {}
 
     // ---- explosions ----
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
@@ -325,6 +303,5 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
 
-    public AABB worldBox() { return new AABB(-MAX_LEVEL_SIZE, getMinBuildHeight(), -MAX_LEVEL_SIZE, MAX_LEVEL_SIZE, getMaxBuildHeight(), MAX_LEVEL_SIZE); }
     public Vec3 center() { return Vec3.ZERO; }
 }

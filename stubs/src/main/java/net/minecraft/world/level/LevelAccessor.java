@@ -25,7 +25,6 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
     boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft);
     default boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
     default boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity) { return destroyBlock(pos, dropBlock, entity, 512); }
-    default boolean isStateAtPosition(BlockPos pos, java.util.function.Predicate<BlockState> test) { return test.test(getBlockState(pos)); }
 
     default boolean isUnobstructed(BlockState state, BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext ctx) {
         net.minecraft.world.phys.shapes.VoxelShape shape = state.getCollisionShape(this, pos, ctx);
@@ -40,7 +39,6 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
 
     void scheduleTick(BlockPos pos, Block block, int delay);
     default void scheduleTick(BlockPos pos, Fluid fluid, int delay) {}
-    default void blockUpdated(BlockPos pos, Block block) {}
 
     void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
     default void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source) { playSound(player, pos, sound, source, 1.0F, 1.0F); }

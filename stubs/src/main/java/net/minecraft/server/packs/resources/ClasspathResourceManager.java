@@ -85,15 +85,6 @@ public class ClasspathResourceManager implements ResourceManager {
         return files;
     }
 
-    public Set<String> getNamespaces() {
-        Set<String> out = new TreeSet<>();
-        for (String f : allFiles()) {
-            int slash = f.indexOf('/');
-            if (slash > 0) out.add(f.substring(0, slash));
-        }
-        return out;
-    }
-
     public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> out = new TreeMap<>();
         String prefix = path.endsWith("/") ? path : path + "/";

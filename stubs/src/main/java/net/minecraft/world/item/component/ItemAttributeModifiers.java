@@ -16,17 +16,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
         return new Builder();
     }
 
-    public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        List<Entry> list = new ArrayList<>();
-        for (Entry e : modifiers) if (!e.matches(attribute, modifier.id())) list.add(e);
-        list.add(new Entry(attribute, modifier, slot));
-        return new ItemAttributeModifiers(List.copyOf(list), showInTooltip);
-    }
-
-    public ItemAttributeModifiers withTooltip(boolean show) {
-        return new ItemAttributeModifiers(modifiers, show);
-    }
-
     public void forEach(EquipmentSlotGroup group, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
         for (Entry e : modifiers) if (e.slot() == group) action.accept(e.attribute(), e.modifier());
     }

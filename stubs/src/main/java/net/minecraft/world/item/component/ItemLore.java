@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): extra tooltip lines kept on a stack.
 package net.minecraft.world.item.component;
 
-import java.util.ArrayList;
 import java.util.List;
 import com.mojang.serialization.Codec;
 import net.minecraft.network.chat.Component;
@@ -10,10 +9,4 @@ import net.minecraft.network.chat.ComponentSerialization;
 public record ItemLore(List<Component> lines) {
     public static final ItemLore EMPTY = new ItemLore(List.of());
     public static final Codec<ItemLore> CODEC = ComponentSerialization.CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
-
-    public ItemLore withLineAdded(Component line) {
-        List<Component> list = new ArrayList<>(lines);
-        list.add(line);
-        return new ItemLore(List.copyOf(list));
-    }
 }

@@ -37,14 +37,6 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced();
     }
 
-    public boolean replacingClickedOnBlock() {
-        return replaceClicked;
-    }
-
-    public Direction getNearestLookingDirection() {
-        return getNearestLookingDirections()[0];
-    }
-
     /** The six directions, nearest to where the player looks first (horizontal look, then up/down by pitch). */
     public Direction[] getNearestLookingDirections() {
         Player player = getPlayer();

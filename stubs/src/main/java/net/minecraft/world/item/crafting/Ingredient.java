@@ -70,10 +70,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return fromValues(List.of(new TagValue(tag)));
     }
 
-    public List<Value> getValues() {
-        return values;
-    }
-
     /** The stacks this ingredient stands for, tags resolved against the item registry. */
     public ItemStack[] getItems() {
         if (itemStacks == null) {

@@ -19,33 +19,11 @@ public interface Recipe<T extends RecipeInput> {
 
     RecipeType<?> getType();
 
-    default NonNullList<ItemStack> getRemainingItems(T input) {
-        NonNullList<ItemStack> list = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < list.size(); i++) {
-            ItemStack stack = input.getItem(i);
-            if (stack.getItem().hasCraftingRemainingItem()) list.set(i, new ItemStack(stack.getItem().getCraftingRemainingItem()));
-        }
-        return list;
-    }
-
     default NonNullList<Ingredient> getIngredients() {
         return NonNullList.create();
     }
 
     default boolean isSpecial() {
         return false;
-    }
-
-    default boolean showNotification() {
-        return true;
-    }
-
-    default String getGroup() {
-        return "";
-    }
-
-    default boolean isIncomplete() {
-        NonNullList<Ingredient> ingredients = getIngredients();
-        return ingredients.isEmpty() || ingredients.stream().anyMatch(i -> i.getItems().length == 0);
     }
 }

@@ -85,10 +85,6 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
         return List.copyOf(byName.values());
     }
 
-    public java.util.stream.Stream<ResourceLocation> getRecipeIds() {
-        return List.copyOf(byName.keySet()).stream();
-    }
-
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         List<RecipeHolder<T>> list = new ArrayList<>();

@@ -7,7 +7,5 @@ public class Biome {
 
     public Biome(float temperature, boolean hasPrecipitation) { this.temperature = temperature; this.hasPrecipitation = hasPrecipitation; }
 
-    public float getBaseTemperature() { return temperature; }
     public boolean hasPrecipitation() { return hasPrecipitation; }
-    public boolean coldEnoughToSnow(net.minecraft.core.BlockPos pos) { return temperature < 0.15F; }
 }

@@ -5,15 +5,12 @@ import com.mojang.serialization.MapCodec;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -22,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -38,15 +34,10 @@ import org.jetbrains.annotations.Nullable;
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
-    public static final float INDESTRUCTIBLE = -1.0F;
     public static final float INSTANT = 0.0F;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
@@ -78,11 +69,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected final void registerDefaultState(BlockState state) { this.defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-    public final BlockState withPropertiesOf(BlockState other) {
-        BlockState s = defaultBlockState;
-        for (var p : other.getBlock().getStateDefinition().getProperties()) if (s.hasProperty(p)) s = copyProperty(other, s, p);
-        return s;
-    }
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static BlockState copyProperty(BlockState from, BlockState to, net.minecraft.world.level.block.state.properties.Property p) {
         return to.setValue(p, from.getValue(p));
@@ -94,26 +80,14 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     // ---- placement and breaking ----
     @Nullable public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         spawnDestroyParticles(level, player, pos, state);
         return state;
     }
     protected void spawnDestroyParticles(Level level, Player player, BlockPos pos, BlockState state) { level.levelEvent(player, 2001, pos, 0); }
     public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
-    public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) {
-        dropResources(state, level, pos, be, player, tool);
-    }
-    public void wasExploded(Level level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {}
-    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {}
-    public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float distance) {}
-    public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {
-        entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0, 0.0, 1.0));
-    }
-    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
-    public boolean isPossibleToRespawnInThis(BlockState state) { return !state.isSolid() && !state.liquid(); }
 
     // ---- drops ----
     /** What breaking this state drops: the block's own item unless it has no loot table or no item. */
@@ -144,12 +118,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         e.setDefaultPickUpDelay();
         level.addFreshEntity(e);
     }
-    public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
-        if (level.isClientSide || stack.isEmpty()) return;
-        ItemEntity e = new ItemEntity(level, pos.getX() + 0.5 + face.getStepX() * 0.7, pos.getY() + 0.5 + face.getStepY() * 0.7, pos.getZ() + 0.5 + face.getStepZ() * 0.7, stack);
-        e.setDefaultPickUpDelay();
-        level.addFreshEntity(e);
-    }
 
     // ---- identity ----
     @Override public Item asItem() { return Item.byBlock(this); }
@@ -163,6 +131,5 @@ public class Block extends BlockBehaviour implements ItemLike {
         return descriptionId;
     }
     public net.minecraft.network.chat.MutableComponent getName() { return Component.translatable(getDescriptionId()); }
-    public SoundType getSoundType(BlockState state) { return soundType; }
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this); return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}"; }
 }

@@ -88,10 +88,6 @@ public abstract class MultifaceBlock extends Block {
         return base.setValue(getFaceProperty(d), true);
     }
 
-    public boolean isValidStateForPlacement(BlockGetter level, BlockState state, BlockPos pos, Direction d) {
-        return isFaceSupported(d) && (!state.is(this) || !hasFace(state, d)) && canAttachTo(level, d, pos.relative(d), level.getBlockState(pos.relative(d)));
-    }
-
     private static boolean hasAnyFace(BlockState state) { for (Direction d : Direction.values()) if (hasFace(state, d)) return true; return false; }
     private static boolean hasAnyVacantFace(BlockState state) {
         for (Direction d : Direction.values()) { BooleanProperty p = getFaceProperty(d); if (state.hasProperty(p) && !state.getValue(p)) return true; }

@@ -10,7 +10,6 @@ public enum Rotation implements StringRepresentable {
     private final String id;
     Rotation(String id) { this.id = id; }
 
-    public Rotation getRotated(Rotation o) { return values()[(ordinal() + o.ordinal()) % 4]; }
     public Direction rotate(Direction d) {
         if (d.getAxis() == Direction.Axis.Y) return d;
         return switch (this) { case CLOCKWISE_90 -> d.getClockWise(); case CLOCKWISE_180 -> d.getOpposite(); case COUNTERCLOCKWISE_90 -> d.getCounterClockWise(); default -> d; };

@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class SnowLayerBlock extends Block {
-    public static final int MAX_HEIGHT = 8;
     public static final IntegerProperty LAYERS = BlockStateProperties.LAYERS;
 
     public SnowLayerBlock(Properties properties) { super(properties); registerDefaultState(stateDefinition.any().setValue(LAYERS, 1)); }

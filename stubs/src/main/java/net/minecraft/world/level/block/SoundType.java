@@ -17,12 +17,4 @@ public class SoundType {
         this.volume = volume; this.pitch = pitch; this.breakSound = breakSound; this.stepSound = stepSound;
         this.placeSound = placeSound; this.hitSound = hitSound; this.fallSound = fallSound;
     }
-
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
-    public SoundEvent getBreakSound() { return breakSound; }
-    public SoundEvent getStepSound() { return stepSound; }
-    public SoundEvent getPlaceSound() { return placeSound; }
-    public SoundEvent getHitSound() { return hitSound; }
-    public SoundEvent getFallSound() { return fallSound; }
 }

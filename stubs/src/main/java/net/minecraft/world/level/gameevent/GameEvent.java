@@ -2,22 +2,12 @@
 package net.minecraft.world.level.gameevent;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public record GameEvent(int notificationRadius) {
-    public static final Holder<GameEvent> BLOCK_CHANGE = register("block_change");
-    public static final Holder<GameEvent> BLOCK_PLACE = register("block_place");
-    public static final Holder<GameEvent> BLOCK_DESTROY = register("block_destroy");
-    public static final Holder<GameEvent> ENTITY_PLACE = register("entity_place");
-    public static final Holder<GameEvent> ENTITY_DIE = register("entity_die");
-    public static final Holder<GameEvent> ENTITY_DAMAGE = register("entity_damage");
-    public static final Holder<GameEvent> ENTITY_INTERACT = register("entity_interact");
     public static final Holder<GameEvent> TELEPORT = register("teleport");
-    public static final Holder<GameEvent> EXPLODE = register("explode");
-    public static final Holder<GameEvent> ITEM_INTERACT_FINISH = register("item_interact_finish");
     public static final Holder<GameEvent> EAT = register("eat");
     public static final Holder<GameEvent> DRINK = register("drink");
     public static final int DEFAULT_NOTIFICATION_RADIUS = 16;

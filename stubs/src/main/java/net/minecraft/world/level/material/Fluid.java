@@ -11,7 +11,6 @@ public class Fluid {
     Fluid(String name, boolean empty) { this.name = name; this.empty = empty; this.source = new FluidState(this, true, empty ? 0 : 8); }
 
     public FluidState defaultFluidState() { return source; }
-    public boolean isSame(Fluid other) { return other == this; }
     public boolean isEmpty() { return empty; }
     public String getName() { return name; }
     BlockState legacyBlock() {

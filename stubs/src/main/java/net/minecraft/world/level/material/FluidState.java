@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidState {
     private final Fluid fluid;
@@ -13,14 +12,11 @@ public final class FluidState {
 
     public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public boolean isSource() { return source && !isEmpty(); }
     public int getAmount() { return amount; }
-    public float getOwnHeight() { return amount / 9.0F; }
     public boolean is(Fluid f) { return fluid == f; }
     public boolean is(TagKey<Fluid> tag) {
         String path = tag.location().getPath();
         return !isEmpty() && fluid.getName().endsWith(path);
     }
-    public BlockState createLegacyBlock() { return fluid.legacyBlock(); }
     @Override public String toString() { return "FluidState[" + fluid.getName() + (source ? ", source" : "") + "]"; }
 }

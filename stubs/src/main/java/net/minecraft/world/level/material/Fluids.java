@@ -8,5 +8,4 @@ public final class Fluids {
     public static final Fluid WATER = new Fluid("water", false);
     public static final Fluid FLOWING_WATER = new Fluid("flowing_water", false);
     public static final Fluid LAVA = new Fluid("lava", false);
-    public static final Fluid FLOWING_LAVA = new Fluid("flowing_lava", false);
 }

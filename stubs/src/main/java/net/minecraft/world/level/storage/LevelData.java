@@ -10,8 +10,5 @@ public class LevelData {
     public long getDayTime() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
     public boolean isRaining() { return raining; }
-    public void setRaining(boolean v) { raining = v; }
     public boolean isThundering() { return thundering; }
-    public void setThundering(boolean v) { thundering = v; }
-    public boolean isHardcore() { return false; }
 }

@@ -34,7 +34,6 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -100,16 +99,12 @@ public abstract class BlockBehaviour {
     protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
     protected boolean isSignalSource(BlockState state) { return false; }
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    protected float getShadeBrightness(BlockState state, BlockGetter level, BlockPos pos) { return state.isCollisionShapeFullBlock() ? 0.2F : 1.0F; }
     protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         float speed = state.getDestroySpeed(level, pos);
         return speed < 0 ? 0.0F : speed == 0 ? 1.0F : player.getDestroySpeed(state) / speed / 30.0F;
     }
     protected void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) {}
     public float getExplosionResistance() { return explosionResistance; }
-    public float getFriction() { return friction; }
-    public float getSpeedFactor() { return speedFactor; }
-    public float getJumpFactor() { return jumpFactor; }
     public boolean hasCollision() { return hasCollision; }
     /** False for blocks made with noLootTable(): they drop nothing when broken. */
     public boolean hasLootTable() { return properties.hasLootTable; }
@@ -175,7 +170,6 @@ public abstract class BlockBehaviour {
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
         public Properties dynamicShape() { dynamicShape = true; return this; }
         public Properties noLootTable() { hasLootTable = false; return this; }
-        public Properties dropsLike(Block block) { return this; }
         public Properties ignitedByLava() { ignitedByLava = true; return this; }
         public Properties liquid() { liquid = true; return this; }
         public Properties forceSolidOn() { forceSolidOn = true; return this; }
@@ -188,11 +182,7 @@ public abstract class BlockBehaviour {
         public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
         public Properties isSuffocating(StatePredicate p) { isSuffocating = p; return this; }
         public Properties isViewBlocking(StatePredicate p) { isViewBlocking = p; return this; }
-        public Properties hasPostProcess(StatePredicate p) { return this; }
-        public Properties emissiveRendering(StatePredicate p) { return this; }
         public Properties offsetType(OffsetType t) { offsetType = t; return this; }
-        public Properties noTerrainParticles() { return this; }
-        public Properties instrument(net.minecraft.world.level.block.state.properties.NoteBlockInstrument i) { return this; }
     }
 
     /** Everything a BlockState answers, mostly by asking its block. */
@@ -205,7 +195,6 @@ public abstract class BlockBehaviour {
         public boolean is(Block block) { return owner == block; }
         public boolean is(TagKey<Block> tag) { return net.minecraft.core.registries.BuiltInRegistries.BLOCK.isInTag(tag, owner); }
         public boolean is(net.minecraft.core.Holder<Block> holder) { return holder.value() == owner; }
-        public net.minecraft.core.Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
         public boolean isAir() { return owner.properties.isAir; }
         public boolean canBeReplaced() { return owner.properties.replaceable; }
         public boolean canBeReplaced(BlockPlaceContext ctx) { return owner.canBeReplaced(asState(), ctx); }
@@ -225,8 +214,6 @@ public abstract class BlockBehaviour {
         public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
         public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) { return owner.getDestroyProgress(asState(), player, level, pos); }
         public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor.apply(asState()); }
-        public PushReaction getPistonPushReaction() { return owner.properties.pushReaction; }
-        public SoundType getSoundType() { return owner.soundType; }
         public FluidState getFluidState() { return owner.getFluidState(asState()); }
         public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
@@ -245,14 +232,12 @@ public abstract class BlockBehaviour {
         public int getLightBlock(BlockGetter level, BlockPos pos) { return isSolidRender(level, pos) ? 15 : propagatesSkylightDown(level, pos) ? 0 : 1; }
         public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(asState(), level, pos); }
         public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return isCollisionShapeFullBlock(); }
-        public boolean entityCanStandOn(BlockGetter level, BlockPos pos, Entity entity) { return isFaceSturdy(level, pos, Direction.UP); }
         public boolean isPathfindable(PathComputationType type) { return owner.isPathfindable(asState(), type); }
         public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(asState(), level, pos); }
         public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
         public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
         public boolean isSignalSource() { return owner.isSignalSource(asState()); }
         public int getSignal(BlockGetter level, BlockPos pos, Direction d) { return owner.getSignal(asState(), level, pos, d); }
-        public Vec3 getOffset(BlockGetter level, BlockPos pos) { return Vec3.ZERO; }
         public BlockState rotate(Rotation r) { return owner.rotate(asState(), r); }
         public BlockState mirror(Mirror m) { return owner.mirror(asState(), m); }
         @Nullable public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }

@@ -20,7 +20,6 @@ public abstract class StateHolder<O, S> {
     }
 
     public Collection<Property<?>> getProperties() { return values.keySet(); }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public <T extends Comparable<T>> boolean hasProperty(Property<T> p) { return values.containsKey(p); }
 
     public <T extends Comparable<T>> T getValue(Property<T> p) {

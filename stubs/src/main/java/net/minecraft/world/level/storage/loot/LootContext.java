@@ -17,7 +17,5 @@ public class LootContext {
 
     public ServerLevel getLevel() { return level; }
     public RandomSource getRandom() { return random; }
-    public float getLuck() { return luck; }
     public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
-    public void setQueriedLootTableId(ResourceLocation id) { this.queriedLootTableId = id; }
 }
