@@ -45,8 +45,6 @@ public class MinecraftServer {
     public boolean isRunning() { return true; }
     public int getPlayerCount() { return playerList.getPlayerCount(); }
 
-    /** On the server thread (always, here) a task runs right away, as the game does. */
-    public void execute(Runnable task) { if (isSameThread()) task.run(); else pendingTasks.add(task); }
     /** Queues a task for the start of the next tick. */
     public void tell(Runnable task) { pendingTasks.add(task); }
 }

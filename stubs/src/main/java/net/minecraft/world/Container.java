@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a fixed number of item slots.
 package net.minecraft.world;
 
-import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -47,10 +46,5 @@ public interface Container {
             if (stack.is(item)) count += stack.getCount();
         }
         return count;
-    }
-
-    default boolean hasAnyMatching(Predicate<ItemStack> predicate) {
-        for (int i = 0; i < getContainerSize(); i++) if (predicate.test(getItem(i))) return true;
-        return false;
     }
 }

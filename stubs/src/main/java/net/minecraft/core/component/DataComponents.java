@@ -26,7 +26,6 @@ public final class DataComponents {
     public static final DataComponentType<Rarity> RARITY = register("rarity", b -> b.persistent(Rarity.CODEC));
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers", b -> b);
     public static final DataComponentType<FoodProperties> FOOD = register("food", b -> b);
-    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE = register("enchantment_glint_override", b -> b.persistent(Codec.BOOL));
 
     private DataComponents() {}
 

@@ -16,11 +16,9 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenLevel {
     private final MinecraftServer server;
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private long seed;
     private BlockPos sharedSpawnPos = BlockPos.ZERO;

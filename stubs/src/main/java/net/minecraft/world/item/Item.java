@@ -84,10 +84,6 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public boolean isFoil(ItemStack stack) {
-        return false;
-    }
-
     public int getEnchantmentValue() {
         return 0;
     }
@@ -95,15 +91,6 @@ public class Item implements ItemLike {
     @SuppressWarnings("deprecation")
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
         return components.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-    }
-
-    @Nullable
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
     }
 
     protected String getOrCreateDescriptionId() {

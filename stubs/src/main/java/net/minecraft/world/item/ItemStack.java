@@ -151,13 +151,6 @@ public final class ItemStack implements DataComponentHolder {
         return copy;
     }
 
-    public ItemStack copyAndClear() {
-        if (isEmpty()) return EMPTY;
-        ItemStack copy = copy();
-        setCount(0);
-        return copy;
-    }
-
     public boolean is(Item item) {
         return getItem() == item;
     }

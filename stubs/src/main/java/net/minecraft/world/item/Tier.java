@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public interface Tier {
@@ -15,6 +14,4 @@ public interface Tier {
     TagKey<Block> getIncorrectBlocksForDrops();
 
     int getEnchantmentValue();
-
-    Ingredient getRepairIngredient();
 }

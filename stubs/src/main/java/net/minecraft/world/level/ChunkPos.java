@@ -16,10 +16,6 @@ public class ChunkPos {
     public static int getX(long packed) { return (int) (packed & 0xFFFFFFFFL); }
     public static int getZ(long packed) { return (int) (packed >>> 32 & 0xFFFFFFFFL); }
     public long toLong() { return asLong(x, z); }
-    public int getMinBlockX() { return x << 4; }
-    public int getMinBlockZ() { return z << 4; }
-    public int getMiddleBlockX() { return (x << 4) + 8; }
-    public int getMiddleBlockZ() { return (z << 4) + 8; }
 
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
     @Override public int hashCode() { return Long.hashCode(toLong()); }

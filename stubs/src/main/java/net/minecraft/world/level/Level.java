@@ -57,7 +57,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected final LevelData levelData = new LevelData();
     protected final GameRules gameRules = new GameRules();
     private DamageSources damageSources;
-    protected int skyDarken;
 
     protected Level(boolean isClientSide) { this(isClientSide, OVERWORLD); }
     protected Level(boolean isClientSide, ResourceKey<Level> dimension) { this.isClientSide = isClientSide; this.dimension = dimension; }
@@ -71,7 +70,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public DimensionType dimensionType() { return dimension == NETHER ? DimensionType.NETHER : dimension == END ? DimensionType.END : DimensionType.OVERWORLD; }
     @Override public int getMinBuildHeight() { return dimensionType().minY(); }
     @Override public int getHeight() { return dimensionType().height(); }
-    public boolean isNight() { long t = getDayTime() % 24000L; return t >= 13000L && t < 23000L; }
     public boolean isRaining() { return levelData.isRaining(); }
     public boolean isThundering() { return levelData.isThundering(); }
     public Supplier<ProfilerFiller> getProfilerSupplier() { return () -> ProfilerFiller.EMPTY; }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a fluid kind (empty, water, lava) with its source state.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.level.block.state.BlockState;
 
 public class Fluid {
     private final String name;
@@ -13,12 +12,5 @@ public class Fluid {
     public FluidState defaultFluidState() { return source; }
     public boolean isEmpty() { return empty; }
     public String getName() { return name; }
-    BlockState legacyBlock() {
-        return switch (name) {
-            case "water" -> net.minecraft.world.level.block.Blocks.WATER.defaultBlockState();
-            case "lava" -> net.minecraft.world.level.block.Blocks.LAVA.defaultBlockState();
-            default -> net.minecraft.world.level.block.Blocks.AIR.defaultBlockState();
-        };
-    }
     @Override public String toString() { return "Fluid[" + name + "]"; }
 }

@@ -6,6 +6,5 @@ public final class Fluids {
 
     public static final Fluid EMPTY = new Fluid("empty", true);
     public static final Fluid WATER = new Fluid("water", false);
-    public static final Fluid FLOWING_WATER = new Fluid("flowing_water", false);
     public static final Fluid LAVA = new Fluid("lava", false);
 }

@@ -201,11 +201,6 @@ public abstract class BlockBehaviour {
         public boolean liquid() { return owner.properties.liquid; }
         public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
         public boolean canOcclude() { return owner.properties.canOcclude; }
-        public boolean isSolid() {
-            if (owner.properties.forceSolidOn) return true;
-            if (owner.properties.forceSolidOff || isAir()) return false;
-            return owner.hasCollision;
-        }
         public boolean blocksMotion() { return !isAir() && owner.hasCollision && !liquid(); }
         public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
         public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }

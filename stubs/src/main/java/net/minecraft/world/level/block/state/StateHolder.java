@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): an owner plus a property->value map; setValue returns the matching sibling state.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +18,6 @@ public abstract class StateHolder<O, S> {
         this.values = Collections.unmodifiableMap(values);
     }
 
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
     public <T extends Comparable<T>> boolean hasProperty(Property<T> p) { return values.containsKey(p); }
 
     public <T extends Comparable<T>> T getValue(Property<T> p) {
