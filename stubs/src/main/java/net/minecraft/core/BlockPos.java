@@ -60,7 +60,6 @@ public class BlockPos extends Vec3i {
     }
     @Override public BlockPos cross(Vec3i o) { Vec3i v = super.cross(o); return new BlockPos(v); }
     public BlockPos immutable() { return this; }
-    public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         return betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),

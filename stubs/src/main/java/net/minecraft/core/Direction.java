@@ -83,7 +83,6 @@ public enum Direction implements StringRepresentable {
         private final int step; private final String name;
         AxisDirection(int step, String name) { this.step = step; this.name = name; }
         public String getName() { return name; }
-        public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
         @Override public String toString() { return name; }
     }
 

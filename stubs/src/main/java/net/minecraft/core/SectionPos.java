@@ -11,13 +11,9 @@ public class SectionPos extends Vec3i {
     public static SectionPos of(ChunkPos c, int y) { return new SectionPos(c.x, y, c.z); }
     public static int blockToSectionCoord(int v) { return v >> 4; }
     public static int blockToSectionCoord(double v) { return (int) Math.floor(v) >> 4; }
-    public int x() { return getX(); }
-    public int y() { return getY(); }
-    public int z() { return getZ(); }
     public int minBlockX() { return getX() << 4; }
     public int minBlockY() { return getY() << 4; }
     public int minBlockZ() { return getZ() << 4; }
     public BlockPos origin() { return new BlockPos(minBlockX(), minBlockY(), minBlockZ()); }
     public BlockPos center() { return origin().offset(8, 8, 8); }
-    public ChunkPos chunk() { return new ChunkPos(getX(), getZ()); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): the server: its levels, players, tags, recipes and tick counter.
 package net.minecraft.server;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +16,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final RecipeManager recipeManager = new RecipeManager(RegistryAccess.BUILTIN);
-    private final List<Runnable> pendingTasks = new ArrayList<>();
-    private int tickCount;
 
     /** Starts with the data packs loaded, as the game's server does: here the tags, then the recipes, found on the class path. */
     public MinecraftServer() {
@@ -41,10 +38,4 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
-    public boolean isSameThread() { return true; }
-    public boolean isRunning() { return true; }
-    public int getPlayerCount() { return playerList.getPlayerCount(); }
-
-    /** Queues a task for the start of the next tick. */
-    public void tell(Runnable task) { pendingTasks.add(task); }
 }

@@ -7,8 +7,6 @@ public enum Difficulty {
     private final String key;
     Difficulty(int id, String key) { this.id = id; this.key = key; }
     public int getId() { return id; }
-    public String getKey() { return key; }
     public String getSerializedName() { return key; }
-    public static Difficulty byId(int id) { return values()[Math.floorMod(id, 4)]; }
     public static Difficulty byName(String name) { for (Difficulty d : values()) if (d.key.equals(name)) return d; return null; }
 }

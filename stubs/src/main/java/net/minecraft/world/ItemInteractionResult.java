@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 public enum ItemInteractionResult {
     SUCCESS, CONSUME, CONSUME_PARTIAL, PASS_TO_DEFAULT_BLOCK_INTERACTION, SKIP_DEFAULT_BLOCK_INTERACTION, FAIL;
-    public boolean consumesAction() { return result().consumesAction(); }
     public static ItemInteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
     public InteractionResult result() {
         return switch (this) {

@@ -39,7 +39,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
     @Override public net.minecraft.core.RegistryAccess registryAccess() { return server.registryAccess(); }
     public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
     public float getSharedSpawnAngle() { return sharedSpawnAngle; }
-    public void setSeed(long seed) { this.seed = seed; }
     public int getLogicalHeight() { return dimensionType().logicalHeight(); }
 
     @Override public List<ServerPlayer> players() {

@@ -14,7 +14,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() {
         List<ServerPlayer> out = new ArrayList<>();
         for (ServerLevel l : server.getAllLevels()) out.addAll(l.players());
@@ -47,6 +46,4 @@ public class PlayerList {
         level.addNewPlayer(newPlayer);
         return newPlayer;
     }
-
-    public int getPlayerCount() { return getPlayers().size(); }
 }

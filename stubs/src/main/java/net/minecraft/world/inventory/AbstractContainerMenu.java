@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): an open container screen's server side (id, carried stack, validity check).
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
@@ -23,12 +22,5 @@ public abstract class AbstractContainerMenu {
 
     /** Sends changed slots to the client in the game; nothing to send here. */
     public void broadcastChanges() {
-    }
-
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    public void removed(Player player) {
     }
 }

@@ -18,8 +18,4 @@ public class InventoryMenu extends AbstractContainerMenu {
         this.active = active;
         this.owner = owner;
     }
-
-    public Player getOwner() {
-        return owner;
-    }
 }

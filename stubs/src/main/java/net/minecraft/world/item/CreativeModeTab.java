@@ -32,10 +32,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     public ItemStack getIconItem() {
         return iconGenerator.get();
     }
@@ -56,11 +52,6 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() {
         return displayItems;
-    }
-
-    public boolean contains(ItemStack stack) {
-        for (ItemStack s : searchTabDisplayItems) if (ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
     }
 
     public static class Builder {

@@ -55,10 +55,6 @@ public enum DyeColor {
         return mapColor;
     }
 
-    public static DyeColor byId(int id) {
-        return id >= 0 && id < values().length ? values()[id] : WHITE;
-    }
-
     @Nullable
     public static DyeColor byName(String name, @Nullable DyeColor fallback) {
         for (DyeColor c : values()) if (c.name.equals(name)) return c;

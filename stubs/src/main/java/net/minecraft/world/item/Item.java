@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
@@ -70,9 +69,6 @@ public class Item implements ItemLike {
         return UseAnim.NONE;
     }
 
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
-    }
-
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
     }
 
@@ -107,10 +103,6 @@ public class Item implements ItemLike {
 
     public String getDescriptionId(ItemStack stack) {
         return getDescriptionId();
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
     }
 
     public Component getName(ItemStack stack) {
@@ -180,11 +172,6 @@ public class Item implements ItemLike {
 
         public Properties rarity(Rarity rarity) {
             return component(DataComponents.RARITY, rarity);
-        }
-
-        public Properties fireResistant() {
-            this.fireResistant = true;
-            return this;
         }
 
         public Properties attributes(ItemAttributeModifiers modifiers) {

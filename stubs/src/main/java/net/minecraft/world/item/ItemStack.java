@@ -30,14 +30,11 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemLore;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -203,19 +200,6 @@ public final class ItemStack implements DataComponentHolder {
         return update(type.get(), defaultValue, updater);
     }
 
-    public void applyComponents(DataComponentMap map) {
-        for (DataComponentType<?> type : map.keySet()) copyOne(type, map);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void copyOne(DataComponentType<T> type, DataComponentMap from) {
-        set(type, from.get(type));
-    }
-
-    public void copyFrom(ItemStack other) {
-        applyComponents(other.getComponents());
-    }
-
     // Stack size and damage
     public int getMaxStackSize() {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
@@ -265,24 +249,9 @@ public final class ItemStack implements DataComponentHolder {
     }
 
     // Use hooks forwarded to the item
-    public InteractionResult useOn(UseOnContext context) {
-        return getItem().useOn(context);
-    }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
-    }
-
-    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
-        return getItem().interactLivingEntity(this, player, target, hand);
-    }
-
-    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
-        return getItem().finishUsingItem(this, level, entity);
-    }
-
-    public void inventoryTick(Level level, Entity entity, int slot, boolean selected) {
-        if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected);
     }
 
     public int getUseDuration(LivingEntity entity) {
@@ -293,22 +262,10 @@ public final class ItemStack implements DataComponentHolder {
         return getItem().getDestroySpeed(this, state);
     }
 
-    public boolean isCorrectToolForDrops(BlockState state) {
-        return getItem().isCorrectToolForDrops(this, state);
-    }
-
-    public UseAnim getUseAnimation() {
-        return getItem().getUseAnimation(this);
-    }
-
     // Names
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : getItem().getName(this);
-    }
-
-    public Component getDisplayName() {
-        return Component.literal("[").append(getHoverName()).append("]");
     }
 
     public String getDescriptionId() {
@@ -323,10 +280,6 @@ public final class ItemStack implements DataComponentHolder {
         ItemLore lore = get(DataComponents.LORE);
         if (lore != null) lines.addAll(lore.lines());
         return lines;
-    }
-
-    public Rarity getRarity() {
-        return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
     }
 
     // Comparison

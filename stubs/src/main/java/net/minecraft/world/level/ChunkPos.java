@@ -13,8 +13,6 @@ public class ChunkPos {
 
     public static long asLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
     public static long asLong(BlockPos pos) { return asLong(pos.getX() >> 4, pos.getZ() >> 4); }
-    public static int getX(long packed) { return (int) (packed & 0xFFFFFFFFL); }
-    public static int getZ(long packed) { return (int) (packed >>> 32 & 0xFFFFFFFFL); }
     public long toLong() { return asLong(x, z); }
 
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }

@@ -2,20 +2,12 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -31,26 +23,16 @@ public class Explosion {
     private final float radius;
     private final boolean fire;
     private final BlockInteraction blockInteraction;
-    private final ParticleOptions smallExplosionParticles, largeExplosionParticles;
-    private final Holder<SoundEvent> explosionSound;
     private final List<BlockPos> toBlow = new ArrayList<>();
-    private final Map<Player, Vec3> hitPlayers = new HashMap<>();
 
     public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
         this(level, source, null, null, x, y, z, radius, fire, interaction);
     }
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calc,
                      double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
-        this(level, source, damageSource, calc, x, y, z, radius, fire, interaction, ParticleTypes.EXPLOSION, ParticleTypes.EXPLOSION_EMITTER,
-                Holder.direct(SoundEvents.GENERIC_EXPLODE_SOUND));
-    }
-    public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calc,
-                     double x, double y, double z, float radius, boolean fire, BlockInteraction interaction,
-                     ParticleOptions small, ParticleOptions large, Holder<SoundEvent> sound) {
         this.level = level; this.source = source; this.damageSource = damageSource;
         this.damageCalculator = calc == null ? new ExplosionDamageCalculator() : calc;
         this.x = x; this.y = y; this.z = z; this.radius = radius; this.fire = fire; this.blockInteraction = interaction;
-        this.smallExplosionParticles = small; this.largeExplosionParticles = large; this.explosionSound = sound;
     }
 
     /** Collects the blocks in the sphere and hurts and pushes the entities in twice the radius. */
@@ -79,7 +61,6 @@ public class Explosion {
             }
             Vec3 push = e.position().subtract(center).normalize().scale(impact * damageCalculator.getKnockbackMultiplier(e));
             e.setDeltaMovement(e.getDeltaMovement().add(push));
-            if (e instanceof Player p && !p.isSpectator()) hitPlayers.put(p, push);
         }
     }
 
@@ -98,10 +79,8 @@ public class Explosion {
     public boolean interactsWithBlocks() { return blockInteraction != BlockInteraction.KEEP && blockInteraction != BlockInteraction.TRIGGER_BLOCK; }
     public Vec3 center() { return new Vec3(x, y, z); }
     public float radius() { return radius; }
-    public boolean isFire() { return fire; }
     public Level getLevel() { return level; }
     @Nullable public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity l ? l : null; }
-    @Nullable public DamageSource getDamageSource() { return damageSource; }
 
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
 }

@@ -11,12 +11,10 @@ public class GameRules {
     private final Map<Key<?>, Value<?>> values = new HashMap<>();
 
     private static Key<BooleanValue> bool(String id, boolean def) { return new Key<>(id, () -> new BooleanValue(def)); }
-    private static Key<IntegerValue> integer(String id, int def) { return new Key<>(id, () -> new IntegerValue(def)); }
 
     @SuppressWarnings("unchecked")
     public <T extends Value<T>> T getRule(Key<T> key) { return (T) values.computeIfAbsent(key, k -> k.factory.get()); }
     public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).get(); }
-    public int getInt(Key<IntegerValue> key) { return getRule(key).get(); }
 
     public static final class Key<T extends Value<T>> {
         final String id;

@@ -70,8 +70,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public DimensionType dimensionType() { return dimension == NETHER ? DimensionType.NETHER : dimension == END ? DimensionType.END : DimensionType.OVERWORLD; }
     @Override public int getMinBuildHeight() { return dimensionType().minY(); }
     @Override public int getHeight() { return dimensionType().height(); }
-    public boolean isRaining() { return levelData.isRaining(); }
-    public boolean isThundering() { return levelData.isThundering(); }
     public Supplier<ProfilerFiller> getProfilerSupplier() { return () -> ProfilerFiller.EMPTY; }
     @Override public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(registryAccess()); return damageSources; }

@@ -32,16 +32,8 @@ public final class CustomData {
         if (copy.isEmpty()) stack.remove(type); else stack.set(type, of(copy));
     }
 
-    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
-        if (tag.isEmpty()) stack.remove(type); else stack.set(type, of(tag));
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
-    }
-
-    public boolean contains(String key) {
-        return tag.contains(key);
     }
 
     public boolean isEmpty() {

@@ -111,8 +111,4 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
         }
         return getRecipeFor(type, input, level);
     }
-
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input, Level level) {
-        return getAllRecipesFor(type).stream().filter(h -> h.value().matches(input, level)).toList();
-    }
 }

@@ -14,10 +14,5 @@ public enum Mirror implements StringRepresentable {
         boolean flip = this == LEFT_RIGHT ? d.getAxis() == Direction.Axis.Z : this == FRONT_BACK && d.getAxis() == Direction.Axis.X;
         return flip ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-    public Direction mirror(Direction d) {
-        if (this == FRONT_BACK && d.getAxis() == Direction.Axis.X) return d.getOpposite();
-        if (this == LEFT_RIGHT && d.getAxis() == Direction.Axis.Z) return d.getOpposite();
-        return d;
-    }
     @Override public String getSerializedName() { return id; }
 }

@@ -12,7 +12,6 @@ public final class FluidState {
 
     public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public int getAmount() { return amount; }
     public boolean is(Fluid f) { return fluid == f; }
     public boolean is(TagKey<Fluid> tag) {
         String path = tag.location().getPath();

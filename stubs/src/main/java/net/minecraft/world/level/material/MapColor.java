@@ -35,6 +35,4 @@ public final class MapColor {
     public final int col;
 
     private MapColor(int id, int col) { this.id = id; this.col = col; BY_ID[id] = this; }
-
-    public static MapColor byId(int id) { MapColor c = id >= 0 && id < BY_ID.length ? BY_ID[id] : null; return c == null ? NONE : c; }
 }

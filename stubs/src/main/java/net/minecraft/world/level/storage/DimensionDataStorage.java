@@ -13,12 +13,7 @@ public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        return (T) cache.computeIfAbsent(name, k -> factory.constructor().get());
-    }
-    @SuppressWarnings("unchecked")
     @Nullable public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) { return (T) cache.get(name); }
-    public void set(String name, SavedData data) { cache.put(name, data); }
 
     /** Saves every dirty entry to NBT and marks it clean; returns name -> tag. */
     public Map<String, CompoundTag> save(HolderLookup.Provider registries) {

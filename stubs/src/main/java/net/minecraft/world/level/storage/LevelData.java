@@ -9,6 +9,4 @@ public class LevelData {
     public void setGameTime(long t) { gameTime = t; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
-    public boolean isRaining() { return raining; }
-    public boolean isThundering() { return thundering; }
 }

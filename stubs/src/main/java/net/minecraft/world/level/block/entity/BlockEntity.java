@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
@@ -62,7 +61,6 @@ public abstract class BlockEntity {
         saveAdditional(tag, registries);
         return tag;
     }
-    public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     // ---- client sync ----
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
@@ -73,5 +71,4 @@ public abstract class BlockEntity {
     }
 
     public boolean triggerEvent(int id, int param) { return false; }
-    public AABB getRenderBoundingBox() { return new AABB(worldPosition); }
 }

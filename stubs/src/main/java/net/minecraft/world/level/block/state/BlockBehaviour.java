@@ -44,20 +44,12 @@ public abstract class BlockBehaviour {
     protected final boolean hasCollision;
     protected final float explosionResistance;
     protected final boolean isRandomlyTicking;
-    protected final SoundType soundType;
-    protected final float friction, speedFactor, jumpFactor;
-    protected final boolean dynamicShape;
 
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
         this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
-        this.soundType = properties.soundType;
-        this.friction = properties.friction;
-        this.speedFactor = properties.speedFactor;
-        this.jumpFactor = properties.jumpFactor;
-        this.dynamicShape = properties.dynamicShape;
     }
 
     public Properties properties() { return properties; }
@@ -111,7 +103,6 @@ public abstract class BlockBehaviour {
 
     @FunctionalInterface public interface StatePredicate { boolean test(BlockState state, BlockGetter level, BlockPos pos); }
     @FunctionalInterface public interface StateArgumentPredicate<A> { boolean test(BlockState state, BlockGetter level, BlockPos pos, A arg); }
-    public enum OffsetType { NONE, XZ, XYZ }
 
     public static class Properties {
         Function<BlockState, MapColor> mapColor = s -> MapColor.NONE;
@@ -120,14 +111,13 @@ public abstract class BlockBehaviour {
         ToIntFunction<BlockState> lightEmission = s -> 0;
         float explosionResistance, destroyTime;
         boolean requiresCorrectToolForDrops, isRandomlyTicking;
-        float friction = 0.6F, speedFactor = 1.0F, jumpFactor = 1.0F;
-        boolean canOcclude = true, isAir, ignitedByLava, liquid, forceSolidOff, forceSolidOn, replaceable, dynamicShape, hasLootTable = true;
+        float friction = 0.6F;
+        boolean canOcclude = true, isAir, ignitedByLava, liquid, forceSolidOff, replaceable, dynamicShape, hasLootTable = true;
         PushReaction pushReaction = PushReaction.NORMAL;
         StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, t) -> s.isCollisionShapeFullBlock();
         StatePredicate isRedstoneConductor = (s, l, p) -> s.isCollisionShapeFullBlock();
         StatePredicate isSuffocating = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
         StatePredicate isViewBlocking = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
-        OffsetType offsetType = OffsetType.NONE;
 
         private Properties() {}
 
@@ -137,7 +127,6 @@ public abstract class BlockBehaviour {
             p.pushReaction = block.properties.pushReaction;
             p.liquid = block.properties.liquid;
             p.forceSolidOff = block.properties.forceSolidOff;
-            p.forceSolidOn = block.properties.forceSolidOn;
             p.replaceable = block.properties.replaceable;
             p.ignitedByLava = block.properties.ignitedByLava;
             return p;
@@ -146,9 +135,9 @@ public abstract class BlockBehaviour {
             Properties o = block.properties, p = new Properties();
             p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.hasCollision = o.hasCollision;
             p.isRandomlyTicking = o.isRandomlyTicking; p.lightEmission = o.lightEmission; p.mapColor = o.mapColor;
-            p.soundType = o.soundType; p.friction = o.friction; p.speedFactor = o.speedFactor; p.jumpFactor = o.jumpFactor;
+            p.soundType = o.soundType; p.friction = o.friction;
             p.dynamicShape = o.dynamicShape; p.canOcclude = o.canOcclude; p.isAir = o.isAir;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.offsetType = o.offsetType; p.hasLootTable = o.hasLootTable;
+            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.hasLootTable = o.hasLootTable;
             return p;
         }
 
@@ -158,8 +147,6 @@ public abstract class BlockBehaviour {
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
         public Properties friction(float f) { friction = f; return this; }
-        public Properties speedFactor(float f) { speedFactor = f; return this; }
-        public Properties jumpFactor(float f) { jumpFactor = f; return this; }
         public Properties sound(SoundType s) { soundType = s; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
         public Properties strength(float destroy, float resist) { return destroyTime(destroy).explosionResistance(resist); }
@@ -172,7 +159,6 @@ public abstract class BlockBehaviour {
         public Properties noLootTable() { hasLootTable = false; return this; }
         public Properties ignitedByLava() { ignitedByLava = true; return this; }
         public Properties liquid() { liquid = true; return this; }
-        public Properties forceSolidOn() { forceSolidOn = true; return this; }
         public Properties forceSolidOff() { forceSolidOff = true; return this; }
         public Properties pushReaction(PushReaction r) { pushReaction = r; return this; }
         public Properties air() { isAir = true; return this; }
@@ -182,7 +168,6 @@ public abstract class BlockBehaviour {
         public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
         public Properties isSuffocating(StatePredicate p) { isSuffocating = p; return this; }
         public Properties isViewBlocking(StatePredicate p) { isViewBlocking = p; return this; }
-        public Properties offsetType(OffsetType t) { offsetType = t; return this; }
     }
 
     /** Everything a BlockState answers, mostly by asking its block. */

@@ -35,9 +35,6 @@ public abstract class StateHolder<O, S> {
         if (cur == null) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
         return with(p, value);
     }
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> p, V value) {
-        return values.containsKey(p) ? with(p, value) : self();
-    }
     public <T extends Comparable<T>> S cycle(Property<T> p) {
         T cur = getValue(p);
         Iterator<T> it = p.getPossibleValues().iterator();
