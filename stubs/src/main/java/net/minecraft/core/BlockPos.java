@@ -28,7 +28,6 @@ public class BlockPos extends Vec3i {
     public static int getY(long p) { return (int) (p << (64 - BITS_Y) >> (64 - BITS_Y)); }
     public static int getZ(long p) { return (int) (p << (64 - SHIFT_Z - BITS_XZ) >> (64 - BITS_XZ)); }
     public static BlockPos of(long p) { return new BlockPos(getX(p), getY(p), getZ(p)); }
-    public static long offset(long p, Direction d) { return asLong(getX(p) + d.getStepX(), getY(p) + d.getStepY(), getZ(p) + d.getStepZ()); }
     public long asLong() { return asLong(getX(), getY(), getZ()); }
 
     public static BlockPos containing(double x, double y, double z) { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }

@@ -17,8 +17,4 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     @Override public MinecraftServer getServer() { return server; }
     @Override public boolean isSpectator() { return spectator; }
-    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != level()) setLevel(level);
-        moveTo(x, y, z, yRot, xRot);
-    }
 }

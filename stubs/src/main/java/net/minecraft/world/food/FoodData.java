@@ -8,11 +8,6 @@ public class FoodData {
     private float saturationLevel = 5.0f;
     private float exhaustionLevel;
 
-    public void eat(int nutrition, float saturation) {
-        foodLevel = Math.max(0, Math.min(20, nutrition + foodLevel));
-        saturationLevel = Math.max(0.0f, Math.min(foodLevel, saturationLevel + saturation));
-    }
-    public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation()); }
     public boolean needsFood() { return foodLevel < 20; }
     public void addExhaustion(float e) { exhaustionLevel = Math.min(exhaustionLevel + e, 40.0f); }
     public void tick(net.minecraft.world.entity.player.Player player) {

@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds, Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
-        public MobEffectInstance effect() { return new MobEffectInstance(effectSupplier.get()); }
     }
 
     public static class Builder {

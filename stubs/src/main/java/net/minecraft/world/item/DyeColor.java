@@ -39,10 +39,6 @@ public enum DyeColor {
         return textureDiffuseColor;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

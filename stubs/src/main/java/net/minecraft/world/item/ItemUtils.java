@@ -13,21 +13,4 @@ public final class ItemUtils {
         player.startUsingItem(hand);
         return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
-
-    /** Takes one from the empty stack and gives the filled one: in its place if it was the last, else into the inventory. */
-    public static ItemStack createFilledResult(ItemStack emptyStack, Player player, ItemStack filledStack, boolean preventDuplicates) {
-        boolean creative = player.getAbilities().instabuild;
-        if (preventDuplicates && creative) {
-            if (!player.getInventory().contains(filledStack)) player.getInventory().add(filledStack);
-            return emptyStack;
-        }
-        emptyStack.consume(1, player);
-        if (emptyStack.isEmpty()) return filledStack;
-        if (!player.getInventory().add(filledStack)) player.drop(filledStack, false);
-        return emptyStack;
-    }
-
-    public static ItemStack createFilledResult(ItemStack emptyStack, Player player, ItemStack filledStack) {
-        return createFilledResult(emptyStack, player, filledStack, true);
-    }
 }

@@ -72,7 +72,6 @@ public interface EntityGetter {
         }
         return best;
     }
-    @Nullable default Player getNearestPlayer(Entity e, double dist) { return getNearestPlayer(e.getX(), e.getY(), e.getZ(), dist, false); }
     @Nullable default Player getNearestPlayer(double x, double y, double z, double dist, boolean creativeToo) {
         return getNearestPlayer(x, y, z, dist, creativeToo ? null : p -> !p.isSpectator() && !(p instanceof Player pl && pl.isCreative()));
     }

@@ -20,7 +20,6 @@ public class GameRules {
         final String id;
         final java.util.function.Supplier<Value<?>> factory;
         Key(String id, java.util.function.Supplier<Value<?>> factory) { this.id = id; this.factory = factory; }
-        public String getId() { return id; }
         @Override public String toString() { return id; }
     }
 

@@ -41,7 +41,6 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
     default void scheduleTick(BlockPos pos, Fluid fluid, int delay) {}
 
     void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
-    default void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source) { playSound(player, pos, sound, source, 1.0F, 1.0F); }
     void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
     void levelEvent(@Nullable Player player, int type, BlockPos pos, int data);
     default void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }

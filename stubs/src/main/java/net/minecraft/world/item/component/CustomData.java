@@ -3,12 +3,9 @@ package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.Dynamic;
-import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.core.component.DataComponentType;
 
 public final class CustomData {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());
@@ -26,24 +23,12 @@ public final class CustomData {
         return new CustomData(tag.copy());
     }
 
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag copy = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(copy);
-        if (copy.isEmpty()) stack.remove(type); else stack.set(type, of(copy));
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
     }
 
     public boolean isEmpty() {
         return tag.isEmpty();
-    }
-
-    public CustomData update(Consumer<CompoundTag> updater) {
-        CompoundTag copy = tag.copy();
-        updater.accept(copy);
-        return new CustomData(copy);
     }
 
     @Override

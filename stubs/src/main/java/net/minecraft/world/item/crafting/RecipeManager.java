@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.Optional;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public class RecipeManager extends SimpleJsonResourceReloadListener {
@@ -92,23 +91,5 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
             if (holder.value().getType() == type) list.add((RecipeHolder<T>) holder);
         }
         return list;
-    }
-
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
-        for (RecipeHolder<T> holder : getAllRecipesFor(type)) {
-            if (holder.value().matches(input, level)) return Optional.of(holder);
-        }
-        return Optional.empty();
-    }
-
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level, @Nullable ResourceLocation lastRecipe) {
-        if (lastRecipe != null) {
-            RecipeHolder<?> last = byName.get(lastRecipe);
-            if (last != null && last.value().getType() == type) {
-                @SuppressWarnings("unchecked") RecipeHolder<T> typed = (RecipeHolder<T>) last;
-                if (typed.value().matches(input, level)) return Optional.of(typed);
-            }
-        }
-        return getRecipeFor(type, input, level);
     }
 }

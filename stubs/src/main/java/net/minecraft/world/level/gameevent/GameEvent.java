@@ -8,8 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 public record GameEvent(int notificationRadius) {
     public static final Holder<GameEvent> TELEPORT = register("teleport");
-    public static final Holder<GameEvent> EAT = register("eat");
-    public static final Holder<GameEvent> DRINK = register("drink");
     public static final int DEFAULT_NOTIFICATION_RADIUS = 16;
 
     private static Holder<GameEvent> register(String name) { return Holder.direct(new GameEvent(DEFAULT_NOTIFICATION_RADIUS)); }

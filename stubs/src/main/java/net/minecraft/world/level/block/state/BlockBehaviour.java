@@ -13,8 +13,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -32,7 +30,6 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -70,39 +67,25 @@ public abstract class BlockBehaviour {
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { tick(state, level, pos, random); }
     protected boolean isRandomlyTicking(BlockState state) { return isRandomlyTicking; }
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
-    protected void attack(BlockState state, Level level, BlockPos pos, Player player) {}
     protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
     }
-    protected VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
-    protected VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return getCollisionShape(state, level, pos, context); }
     protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) { return state.canBeReplaced() && (context.getItemInHand().isEmpty() || !context.getItemInHand().is(asBlock().asItem())); }
     protected boolean propagatesSkylightDown(BlockState state, BlockGetter level, BlockPos pos) { return !state.canOcclude(); }
-    protected boolean isPathfindable(BlockState state, PathComputationType type) { return type == PathComputationType.LAND ? !state.isCollisionShapeFullBlock() : type == PathComputationType.AIR && !hasCollision; }
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
     protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
     protected BlockState mirror(BlockState state, Mirror mirror) { return state; }
     @Nullable protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
     protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
-    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
     protected boolean isSignalSource(BlockState state) { return false; }
-    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-        float speed = state.getDestroySpeed(level, pos);
-        return speed < 0 ? 0.0F : speed == 0 ? 1.0F : player.getDestroySpeed(state) / speed / 30.0F;
-    }
     protected void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) {}
     public float getExplosionResistance() { return explosionResistance; }
     public boolean hasCollision() { return hasCollision; }
     /** False for blocks made with noLootTable(): they drop nothing when broken. */
     public boolean hasLootTable() { return properties.hasLootTable; }
-
-    @FunctionalInterface public interface StatePredicate { boolean test(BlockState state, BlockGetter level, BlockPos pos); }
-    @FunctionalInterface public interface StateArgumentPredicate<A> { boolean test(BlockState state, BlockGetter level, BlockPos pos, A arg); }
 
     public static class Properties {
         Function<BlockState, MapColor> mapColor = s -> MapColor.NONE;
@@ -112,12 +95,8 @@ public abstract class BlockBehaviour {
         float explosionResistance, destroyTime;
         boolean requiresCorrectToolForDrops, isRandomlyTicking;
         float friction = 0.6F;
-        boolean canOcclude = true, isAir, ignitedByLava, liquid, forceSolidOff, replaceable, dynamicShape, hasLootTable = true;
+        boolean canOcclude = true, isAir, ignitedByLava, liquid, forceSolidOff, replaceable, hasLootTable = true;
         PushReaction pushReaction = PushReaction.NORMAL;
-        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, t) -> s.isCollisionShapeFullBlock();
-        StatePredicate isRedstoneConductor = (s, l, p) -> s.isCollisionShapeFullBlock();
-        StatePredicate isSuffocating = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
-        StatePredicate isViewBlocking = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock();
 
         private Properties() {}
 
@@ -136,7 +115,7 @@ public abstract class BlockBehaviour {
             p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.hasCollision = o.hasCollision;
             p.isRandomlyTicking = o.isRandomlyTicking; p.lightEmission = o.lightEmission; p.mapColor = o.mapColor;
             p.soundType = o.soundType; p.friction = o.friction;
-            p.dynamicShape = o.dynamicShape; p.canOcclude = o.canOcclude; p.isAir = o.isAir;
+            p.canOcclude = o.canOcclude; p.isAir = o.isAir;
             p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.hasLootTable = o.hasLootTable;
             return p;
         }
@@ -155,7 +134,6 @@ public abstract class BlockBehaviour {
         public Properties destroyTime(float v) { destroyTime = v; return this; }
         public Properties explosionResistance(float v) { explosionResistance = Math.max(0.0F, v); return this; }
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
-        public Properties dynamicShape() { dynamicShape = true; return this; }
         public Properties noLootTable() { hasLootTable = false; return this; }
         public Properties ignitedByLava() { ignitedByLava = true; return this; }
         public Properties liquid() { liquid = true; return this; }
@@ -164,10 +142,6 @@ public abstract class BlockBehaviour {
         public Properties air() { isAir = true; return this; }
         public Properties replaceable() { replaceable = true; return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> p) { isValidSpawn = p; return this; }
-        public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
-        public Properties isSuffocating(StatePredicate p) { isSuffocating = p; return this; }
-        public Properties isViewBlocking(StatePredicate p) { isViewBlocking = p; return this; }
     }
 
     /** Everything a BlockState answers, mostly by asking its block. */
@@ -192,35 +166,22 @@ public abstract class BlockBehaviour {
         public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
         public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
         public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
-        public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) { return owner.getDestroyProgress(asState(), player, level, pos); }
         public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor.apply(asState()); }
         public FluidState getFluidState() { return owner.getFluidState(asState()); }
-        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getShape(asState(), level, pos, ctx); }
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getCollisionShape(asState(), level, pos, ctx); }
-        public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getVisualShape(asState(), level, pos, ctx); }
-        public VoxelShape getInteractionShape(BlockGetter level, BlockPos pos) { return owner.getInteractionShape(asState(), level, pos); }
         public boolean isCollisionShapeFullBlock() { return owner.hasCollision && !isAir(); }
         public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos).equals(Shapes.block()); }
         public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && getShape(level, pos).equals(Shapes.block()); }
-        public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties.isRedstoneConductor.test(asState(), level, pos); }
-        public boolean isSuffocating(BlockGetter level, BlockPos pos) { return owner.properties.isSuffocating.test(asState(), level, pos); }
-        public boolean isViewBlocking(BlockGetter level, BlockPos pos) { return owner.properties.isViewBlocking.test(asState(), level, pos); }
-        public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return owner.properties.isValidSpawn.test(asState(), level, pos, type); }
         public int getLightBlock(BlockGetter level, BlockPos pos) { return isSolidRender(level, pos) ? 15 : propagatesSkylightDown(level, pos) ? 0 : 1; }
         public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(asState(), level, pos); }
         public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return isCollisionShapeFullBlock(); }
-        public boolean isPathfindable(PathComputationType type) { return owner.isPathfindable(asState(), type); }
         public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(asState(), level, pos); }
         public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
-        public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
         public boolean isSignalSource() { return owner.isSignalSource(asState()); }
-        public int getSignal(BlockGetter level, BlockPos pos, Direction d) { return owner.getSignal(asState(), level, pos, d); }
         public BlockState rotate(Rotation r) { return owner.rotate(asState(), r); }
-        public BlockState mirror(Mirror m) { return owner.mirror(asState(), m); }
-        @Nullable public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
 
         public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit); }
         public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -233,9 +194,6 @@ public abstract class BlockBehaviour {
             return owner.updateShape(asState(), d, neighbor, level, pos, neighborPos);
         }
         public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
-        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(asState(), level, pos, random); }
-        public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(asState(), level, pos, entity); }
-        public void attack(Level level, BlockPos pos, Player player) { owner.attack(asState(), level, pos, player); }
         public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(asState(), level, pos, id, param); }
         public void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) { owner.onProjectileHit(level, state, hit, projectile); }
     }

@@ -6,7 +6,6 @@ import net.minecraft.core.Direction;
 public final class BlockStateProperties {
     private BlockStateProperties() {}
 
-    public static final BooleanProperty BOTTOM = BooleanProperty.create("bottom");
     public static final BooleanProperty DOWN = BooleanProperty.create("down");
     public static final BooleanProperty UP = BooleanProperty.create("up");
     public static final BooleanProperty NORTH = BooleanProperty.create("north");
@@ -14,9 +13,7 @@ public final class BlockStateProperties {
     public static final BooleanProperty SOUTH = BooleanProperty.create("south");
     public static final BooleanProperty WEST = BooleanProperty.create("west");
     public static final BooleanProperty HAS_BOOK = BooleanProperty.create("has_book");
-    public static final BooleanProperty OPEN = BooleanProperty.create("open");
     public static final BooleanProperty POWERED = BooleanProperty.create("powered");
-    public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
     public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP, Direction.DOWN);
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.Plane.HORIZONTAL);
     public static final IntegerProperty LAYERS = IntegerProperty.create("layers", 1, 8);
