@@ -76,10 +76,6 @@ public class Item implements ItemLike {
         return 1.0F;
     }
 
-    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
-        return false;
-    }
-
     public int getEnchantmentValue() {
         return 0;
     }

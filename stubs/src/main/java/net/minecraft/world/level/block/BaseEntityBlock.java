@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -22,10 +21,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
         super.triggerEvent(state, level, pos, id, param);
         BlockEntity be = level.getBlockEntity(pos);
         return be != null && be.triggerEvent(id, param);
-    }
-
-    @Override @Nullable protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof MenuProvider mp ? mp : null;
     }
 
     @SuppressWarnings("unchecked")
