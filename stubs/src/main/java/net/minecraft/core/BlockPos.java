@@ -57,7 +57,6 @@ public class BlockPos extends Vec3i {
     public BlockPos relative(Direction.Axis axis, int n) {
         return n == 0 ? this : new BlockPos(getX() + (axis == Direction.Axis.X ? n : 0), getY() + (axis == Direction.Axis.Y ? n : 0), getZ() + (axis == Direction.Axis.Z ? n : 0));
     }
-    @Override public BlockPos cross(Vec3i o) { Vec3i v = super.cross(o); return new BlockPos(v); }
     public BlockPos immutable() { return this; }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {

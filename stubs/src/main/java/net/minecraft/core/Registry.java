@@ -83,21 +83,6 @@ public interface Registry<T> extends Iterable<T> {
                 h -> DataResult.success(h.unwrapKey().orElseThrow().location()));
     }
 
-    default HolderLookup.RegistryLookup<T> asLookup() {
-        Registry<T> self = this;
-        return new HolderLookup.RegistryLookup<>() {
-            @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return self.key();
-            }
-
-            @Override
-            public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
-                return self.getHolder(key);
-            }
-        };
-    }
-
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         registry.register(ResourceKey.create(registry.key(), id), value);
         return value;

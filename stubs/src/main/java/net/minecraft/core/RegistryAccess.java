@@ -18,10 +18,4 @@ public interface RegistryAccess extends HolderLookup.Provider {
     default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
         return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
     }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    default <T> Optional<? extends HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey) {
-        return this.<T>registry(registryKey).map(r -> (HolderLookup.RegistryLookup<T>) r.asLookup());
-    }
 }

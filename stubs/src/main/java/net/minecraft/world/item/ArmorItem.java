@@ -32,11 +32,6 @@ public class ArmorItem extends Item {
     }
 
     @Override
-    public int getEnchantmentValue() {
-        return material.value().enchantmentValue();
-    }
-
-    @Override
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
         EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(type.getSlot());
         ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + type.getName());

@@ -76,10 +76,6 @@ public class Item implements ItemLike {
         return 1.0F;
     }
 
-    public int getEnchantmentValue() {
-        return 0;
-    }
-
     @SuppressWarnings("deprecation")
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
         return components.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);

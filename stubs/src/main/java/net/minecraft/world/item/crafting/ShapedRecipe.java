@@ -16,11 +16,9 @@ public class ShapedRecipe implements CraftingRecipe {
     final ShapedRecipePattern pattern;
     final ItemStack result;
     final String group;
-    final CraftingBookCategory category;
 
-    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) {
+    public ShapedRecipe(String group, ShapedRecipePattern pattern, ItemStack result) {
         this.group = group;
-        this.category = category;
         this.pattern = pattern;
         this.result = result;
     }
@@ -28,11 +26,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override
     public RecipeSerializer<?> getSerializer() {
         return RecipeSerializer.SHAPED_RECIPE;
-    }
-
-    @Override
-    public CraftingBookCategory category() {
-        return category;
     }
 
     @Override
@@ -80,14 +73,14 @@ public class ShapedRecipe implements CraftingRecipe {
                 Codec.STRING.optionalFieldOf("group", "").forGetter(r -> r.group),
                 PATTERN_CODEC.fieldOf("pattern").forGetter(r -> r.pattern),
                 ItemStack.CODEC.fieldOf("result").forGetter(r -> r.result)
-        ).apply(i, (group, pattern, result) -> new ShapedRecipe(group, CraftingBookCategory.MISC, pattern, result)));
+        ).apply(i, (group, pattern, result) -> new ShapedRecipe(group, pattern, result)));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.VAR_INT, ShapedRecipe::getWidth,
                 ByteBufCodecs.VAR_INT, ShapedRecipe::getHeight,
                 Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), r -> r.pattern.ingredients(),
                 ItemStack.STREAM_CODEC, r -> r.result,
-                (w, h, list, result) -> new ShapedRecipe("", CraftingBookCategory.MISC,
+                (w, h, list, result) -> new ShapedRecipe("",
                         new ShapedRecipePattern(w, h, NonNullList.of(Ingredient.EMPTY, list.toArray(new Ingredient[0]))), result));
 
         @Override

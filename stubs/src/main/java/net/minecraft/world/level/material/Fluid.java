@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): a fluid kind (empty, water, lava) with its source state.
 package net.minecraft.world.level.material;
 
-
 public class Fluid {
     private final String name;
     private final boolean empty;

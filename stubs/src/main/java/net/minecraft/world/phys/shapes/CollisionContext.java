@@ -2,11 +2,8 @@
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
-import org.jetbrains.annotations.Nullable;
 
 public interface CollisionContext {
     static CollisionContext empty() { return EntityCollisionContext.EMPTY; }
     static CollisionContext of(Entity entity) { return new EntityCollisionContext(entity); }
-
-    boolean isDescending();
 }

@@ -11,5 +11,4 @@ public class EntityCollisionContext implements CollisionContext {
     public EntityCollisionContext(@Nullable Entity entity) { this.entity = entity; }
 
     @Nullable public Entity getEntity() { return entity; }
-    @Override public boolean isDescending() { return entity != null && entity.isDescending(); }
 }

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft (not available here): the recipe book tab of a crafting recipe.
-package net.minecraft.world.item.crafting;
-
-public enum CraftingBookCategory {
-    BUILDING, REDSTONE, EQUIPMENT, MISC
-}
