@@ -296,7 +296,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return explosion;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TRIGGER }
 
     public Vec3 center() { return Vec3.ZERO; }
 }
