@@ -25,9 +25,6 @@ public class Explosion {
     private final BlockInteraction blockInteraction;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
-    public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
-        this(level, source, null, null, x, y, z, radius, fire, interaction);
-    }
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calc,
                      double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
         this.level = level; this.source = source; this.damageSource = damageSource;

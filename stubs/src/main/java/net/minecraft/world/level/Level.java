@@ -58,7 +58,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected final GameRules gameRules = new GameRules();
     private DamageSources damageSources;
 
-    protected Level(boolean isClientSide) { this(isClientSide, OVERWORLD); }
     protected Level(boolean isClientSide, ResourceKey<Level> dimension) { this.isClientSide = isClientSide; this.dimension = dimension; }
 
     @Override public boolean isClientSide() { return isClientSide; }
