@@ -88,7 +88,6 @@ public enum Direction implements StringRepresentable {
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
         X("x"), Y("y"), Z("z");
-        public static final Axis[] VALUES = values();
         private final String name;
         Axis(String name) { this.name = name; }
         public String getName() { return name; }
@@ -110,6 +109,5 @@ public enum Direction implements StringRepresentable {
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
         public Stream<Direction> stream() { return Arrays.stream(faces); }
-        public int length() { return faces.length; }
     }
 }

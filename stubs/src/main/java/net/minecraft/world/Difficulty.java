@@ -6,6 +6,4 @@ public enum Difficulty {
     private final int id;
     private final String key;
     Difficulty(int id, String key) { this.id = id; this.key = key; }
-    public String getSerializedName() { return key; }
-    public static Difficulty byName(String name) { for (Difficulty d : values()) if (d.key.equals(name)) return d; return null; }
 }

@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenLevel {
     private final MinecraftServer server;
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
-    private long seed;
     private BlockPos sharedSpawnPos = BlockPos.ZERO;
     private float sharedSpawnAngle;
 

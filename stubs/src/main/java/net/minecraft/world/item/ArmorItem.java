@@ -68,9 +68,5 @@ public class ArmorItem extends Item {
         public String getName() {
             return name;
         }
-
-        public String getSerializedName() {
-            return name;
-        }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.material.MapColor;
-import org.jetbrains.annotations.Nullable;
 
 public enum DyeColor {
     WHITE(0, "white", MapColor.SNOW, 0xF9FFFE),
@@ -43,17 +42,7 @@ public enum DyeColor {
         return name;
     }
 
-    public String getSerializedName() {
-        return name;
-    }
-
     public MapColor getMapColor() {
         return mapColor;
-    }
-
-    @Nullable
-    public static DyeColor byName(String name, @Nullable DyeColor fallback) {
-        for (DyeColor c : values()) if (c.name.equals(name)) return c;
-        return fallback;
     }
 }

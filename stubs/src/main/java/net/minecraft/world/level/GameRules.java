@@ -6,7 +6,6 @@ import java.util.Map;
 
 public class GameRules {
     public static final Key<BooleanValue> RULE_DAYLIGHT = bool("doDaylightCycle", true);
-    public static final Key<BooleanValue> RULE_MOB_EXPLOSION_DROP_DECAY = bool("mobExplosionDropDecay", true);
 
     private final Map<Key<?>, Value<?>> values = new HashMap<>();
 

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.profiling.ProfilerFiller;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -36,7 +35,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
 
@@ -64,8 +62,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public ResourceKey<Level> dimension() { return dimension; }
     @Override public RandomSource getRandom() { return random; }
     @Override public long getGameTime() { return levelData.getGameTime(); }
-    @Override public long getDayTime() { return levelData.getDayTime(); }
-    public void setDayTime(long time) { levelData.setDayTime(time); }
     public DimensionType dimensionType() { return dimension == NETHER ? DimensionType.NETHER : dimension == END ? DimensionType.END : DimensionType.OVERWORLD; }
     @Override public int getMinBuildHeight() { return dimensionType().minY(); }
     @Override public int getHeight() { return dimensionType().height(); }
@@ -276,26 +272,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
 
     // ---- explosions ----
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        return explode(source, null, null, x, y, z, radius, false, interaction);
-    }
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        return explode(source, null, null, x, y, z, radius, fire, interaction);
-    }
-    public Explosion explode(@Nullable Entity source, @Nullable DamageSource damage, @Nullable ExplosionDamageCalculator calc,
-                             double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        Explosion.BlockInteraction bi = switch (interaction) {
-            case NONE -> Explosion.BlockInteraction.KEEP;
-            case TRIGGER -> Explosion.BlockInteraction.TRIGGER_BLOCK;
-            default -> gameRules.getBoolean(GameRules.RULE_MOB_EXPLOSION_DROP_DECAY) ? Explosion.BlockInteraction.DESTROY_WITH_DECAY : Explosion.BlockInteraction.DESTROY;
-        };
-        Explosion explosion = new Explosion(this, source, damage, calc, x, y, z, radius, fire, bi);
-        explosion.explode();
-        explosion.finalizeExplosion(true);
-        return explosion;
-    }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TRIGGER }
-
-    public Vec3 center() { return Vec3.ZERO; }
 }

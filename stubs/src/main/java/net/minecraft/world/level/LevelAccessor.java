@@ -33,7 +33,6 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
 
     RandomSource getRandom();
     long getGameTime();
-    long getDayTime();
     @Nullable MinecraftServer getServer();
     default Difficulty getDifficulty() { return Difficulty.NORMAL; }
 

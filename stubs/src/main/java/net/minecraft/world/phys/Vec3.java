@@ -21,7 +21,6 @@ public class Vec3 implements Position {
     @Override public double y() { return y; }
     @Override public double z() { return z; }
     public double get(Direction.Axis a) { return a.choose(x, y, z); }
-    public Vec3 with(Direction.Axis a, double v) { return new Vec3(a == Direction.Axis.X ? v : x, a == Direction.Axis.Y ? v : y, a == Direction.Axis.Z ? v : z); }
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }

@@ -43,6 +43,4 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
             }
         });
     }
-
-    public String getDirectory() { return directory; }
 }

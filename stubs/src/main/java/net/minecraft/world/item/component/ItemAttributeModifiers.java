@@ -26,9 +26,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
     }
 
     public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        public boolean matches(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
-            return this.attribute.equals(attribute) && modifier.id().equals(id);
-        }
     }
 
     public static class Builder {

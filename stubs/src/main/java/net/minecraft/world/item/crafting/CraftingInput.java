@@ -5,8 +5,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class CraftingInput implements RecipeInput {
-    public static final CraftingInput EMPTY = new CraftingInput(0, 0, List.of());
-
     private final int width;
     private final int height;
     private final List<ItemStack> items;
@@ -15,10 +13,6 @@ public class CraftingInput implements RecipeInput {
         this.width = width;
         this.height = height;
         this.items = items;
-    }
-
-    public static CraftingInput of(int width, int height, List<ItemStack> items) {
-        return width == 0 || height == 0 ? EMPTY : new CraftingInput(width, height, List.copyOf(items));
     }
 
     @Override

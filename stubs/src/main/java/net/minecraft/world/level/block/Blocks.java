@@ -28,14 +28,12 @@ public final class Blocks {
     public static final SaplingBlock OAK_SAPLING = register("oak_sapling", new SaplingBlock(Properties.of().mapColor(MapColor.PLANT).noCollission().randomTicks().instabreak().pushReaction(PushReaction.DESTROY)));
     public static final Block STRIPPED_OAK_WOOD = simple("stripped_oak_wood", Properties.of().mapColor(MapColor.WOOD).strength(2.0F).sound(SoundType.WOOD).ignitedByLava());
     public static final Block SAND = simple("sand", Properties.of().mapColor(MapColor.SAND).strength(0.5F));
-    public static final Block GLASS = simple("glass", Properties.of().strength(0.3F).sound(SoundType.GLASS).noOcclusion());
     public static final Block MAGMA_BLOCK = simple("magma_block", Properties.of().mapColor(MapColor.COLOR_RED).requiresCorrectToolForDrops().lightLevel(s -> 3).strength(0.5F));
     public static final LiquidBlock WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).pushReaction(PushReaction.DESTROY).noLootTable().liquid()));
     public static final LiquidBlock LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().mapColor(MapColor.FIRE).replaceable().noCollission().strength(100.0F).lightLevel(s -> 15).pushReaction(PushReaction.DESTROY).noLootTable().liquid()));
     public static final IceBlock ICE = register("ice", new IceBlock(Properties.of().mapColor(MapColor.ICE).friction(0.98F).randomTicks().strength(0.5F).sound(SoundType.GLASS).noOcclusion()));
     public static final Block PACKED_ICE = simple("packed_ice", Properties.of().mapColor(MapColor.ICE).friction(0.98F).strength(0.5F).sound(SoundType.GLASS));
     public static final IceBlock FROSTED_ICE = register("frosted_ice", new IceBlock(Properties.of().mapColor(MapColor.ICE).friction(0.98F).randomTicks().strength(0.5F).sound(SoundType.GLASS).noOcclusion()));
-    public static final SnowLayerBlock SNOW = register("snow", new SnowLayerBlock(Properties.of().mapColor(MapColor.SNOW).replaceable().forceSolidOff().randomTicks().strength(0.1F).requiresCorrectToolForDrops()));
     public static final Block SNOW_BLOCK = simple("snow_block", Properties.of().mapColor(MapColor.SNOW).requiresCorrectToolForDrops().strength(0.2F));
     public static final LecternBlock LECTERN = register("lectern", new LecternBlock(Properties.of().mapColor(MapColor.WOOD).strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
     public static final Block WHITE_CONCRETE = simple("white_concrete", Properties.of().mapColor(MapColor.SNOW).requiresCorrectToolForDrops().strength(1.8F));

@@ -27,6 +27,5 @@ public final class Shapes {
     public static VoxelShape or(VoxelShape a, VoxelShape b) { return or(a, new VoxelShape[]{b}); }
 
     public interface DoubleLineConsumer {
-        void consume(double x1, double y1, double z1, double x2, double y2, double z2);
     }
 }

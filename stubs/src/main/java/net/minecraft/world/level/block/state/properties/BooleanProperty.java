@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public final class BooleanProperty extends Property<Boolean> {
     private static final List<Boolean> VALUES = List.of(true, false);
@@ -14,5 +13,4 @@ public final class BooleanProperty extends Property<Boolean> {
 
     @Override public Collection<Boolean> getPossibleValues() { return VALUES; }
     @Override public String getName(Boolean v) { return v.toString(); }
-    @Override public Optional<Boolean> getValue(String s) { return "true".equals(s) ? Optional.of(true) : "false".equals(s) ? Optional.of(false) : Optional.empty(); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 
@@ -32,8 +31,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 
     @Override public Collection<T> getPossibleValues() { return values; }
     @Override public String getName(T v) { return v.getSerializedName(); }
-    @Override public Optional<T> getValue(String s) {
-        for (T v : values) if (v.getSerializedName().equals(s)) return Optional.of(v);
-        return Optional.empty();
-    }
 }
