@@ -1,12 +1,8 @@
-// Stand-in for Minecraft (not available here): collision context that remembers the asking entity, if any.
+// Stand-in for Minecraft (not available here): the collision context of an asking entity; only the empty one is made (nothing reads the entity).
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.world.entity.Entity;
-import org.jetbrains.annotations.Nullable;
-
 public class EntityCollisionContext implements CollisionContext {
-    static final CollisionContext EMPTY = new EntityCollisionContext(null);
-    @Nullable private final Entity entity;
+    static final CollisionContext EMPTY = new EntityCollisionContext();
 
-    public EntityCollisionContext(@Nullable Entity entity) { this.entity = entity; }
+    private EntityCollisionContext() {}
 }
