@@ -20,11 +20,8 @@ public interface DynamicOps<T> {
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
 
     default T createByte(byte v) { return createNumeric(v); }
-    default T createShort(short v) { return createNumeric(v); }
     default T createInt(int v) { return createNumeric(v); }
-    default T createLong(long v) { return createNumeric(v); }
     default T createFloat(float v) { return createNumeric(v); }
-    default T createDouble(double v) { return createNumeric(v); }
     default T createBoolean(boolean v) { return createByte((byte) (v ? 1 : 0)); }
     default T createMap(Map<T, T> map) { return createMap(map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue()))); }
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }

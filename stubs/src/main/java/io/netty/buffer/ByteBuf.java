@@ -38,7 +38,6 @@ public abstract class ByteBuf implements Comparable<ByteBuf> {
     public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
     public ByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
-    public ByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
     public ByteBuf writeBytes(byte[] src) { return writeBytes(src, 0, src.length); }
     public ByteBuf writeBytes(byte[] src, int offset, int length) {
         ensure(length);

@@ -4,11 +4,8 @@ package net.minecraft.core;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
-import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public enum Direction implements StringRepresentable {
@@ -36,7 +33,6 @@ public enum Direction implements StringRepresentable {
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
-    public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
     @Override public String toString() { return name; }
     public float toYRot() { return (float) ((data2d & 3) * 90); }
@@ -49,24 +45,9 @@ public enum Direction implements StringRepresentable {
         return switch (this) { case NORTH -> WEST; case WEST -> SOUTH; case SOUTH -> EAST; case EAST -> NORTH;
             default -> throw new IllegalStateException("Unable to get CCW facing of " + this); };
     }
-    public Direction getClockWise(Axis a) {
-        if (a == Axis.Y) return getClockWise();
-        if (a == Axis.X) return switch (this) { case DOWN -> NORTH; case NORTH -> UP; case UP -> SOUTH; case SOUTH -> DOWN; default -> this; };
-        return switch (this) { case DOWN -> WEST; case WEST -> UP; case UP -> EAST; case EAST -> DOWN; default -> this; };
-    }
 
     public static Direction from2DDataValue(int v) { return BY_2D[Math.abs(v % 4)]; }
     public static Direction fromYRot(double yRot) { return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5) & 3); }
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection ad) {
-        for (Direction d : values()) if (d.axis == axis && d.axisDirection == ad) return d;
-        throw new IllegalArgumentException("No such direction: " + axis + " " + ad);
-    }
-    public static Direction get(AxisDirection ad, Axis axis) { return fromAxisAndDirection(axis, ad); }
-    @Nullable public static Direction byName(@Nullable String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
-    public static Direction getRandom(RandomSource r) { return values()[r.nextInt(6)]; }
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH; double bestDot = -Double.MAX_VALUE;
         for (Direction d : values()) {
@@ -75,14 +56,11 @@ public enum Direction implements StringRepresentable {
         }
         return best;
     }
-    public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
-    public static Stream<Direction> stream() { return Arrays.stream(values()); }
 
     public enum AxisDirection {
         POSITIVE(1, "Towards positive"), NEGATIVE(-1, "Towards negative");
         private final int step; private final String name;
         AxisDirection(int step, String name) { this.step = step; this.name = name; }
-        public String getName() { return name; }
         @Override public String toString() { return name; }
     }
 
@@ -90,14 +68,9 @@ public enum Direction implements StringRepresentable {
         X("x"), Y("y"), Z("z");
         private final String name;
         Axis(String name) { this.name = name; }
-        public String getName() { return name; }
         @Override public String getSerializedName() { return name; }
         public Plane getPlane() { return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL; }
-        public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
-        public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis() == this; }
-        @Nullable public static Axis byName(String name) { for (Axis a : values()) if (a.name.equals(name)) return a; return null; }
-        public static Axis getRandom(RandomSource r) { return values()[r.nextInt(3)]; }
         @Override public String toString() { return name; }
     }
 
@@ -108,6 +81,5 @@ public enum Direction implements StringRepresentable {
         Plane(Direction[] faces, Axis[] axis) { this.faces = faces; this.axis = axis; }
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
-        public Stream<Direction> stream() { return Arrays.stream(faces); }
     }
 }

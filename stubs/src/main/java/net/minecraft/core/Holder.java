@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -16,20 +15,12 @@ public interface Holder<T> {
 
     boolean is(TagKey<T> tag);
 
-    default boolean is(ResourceLocation id) {
-        return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-    }
-
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k == key).orElse(false);
     }
 
     default boolean is(Holder<T> other) {
         return unwrapKey().isPresent() && other.unwrapKey().isPresent() ? unwrapKey().get() == other.unwrapKey().get() : value() == other.value();
-    }
-
-    default ResourceKey<T> getKey() {
-        return unwrapKey().orElse(null);
     }
 
     static <T> Holder<T> direct(T value) {

@@ -1,13 +1,7 @@
 // Stand-in for Minecraft (not available here): access to registries while saving, loading and decoding.
 package net.minecraft.core;
 
-import java.util.Optional;
-
-import net.minecraft.resources.ResourceKey;
-
 public interface HolderLookup<T> {
-    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
-
     interface Provider {
         default <V> net.minecraft.resources.RegistryOps<V> createSerializationContext(com.mojang.serialization.DynamicOps<V> ops) {
             return net.minecraft.resources.RegistryOps.create(ops, this);

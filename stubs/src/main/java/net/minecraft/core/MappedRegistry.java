@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
@@ -71,13 +70,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return new LinkedHashSet<>(byId.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byId.values().stream()
-                .map(h -> Map.entry(h.key(), h.value()))
-                .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override

@@ -23,7 +23,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(l, def);
     }
     @SafeVarargs public static <E> NonNullList<E> of(E def, E... values) { return new NonNullList<>(Arrays.asList(values), def); }
-    public static <E> NonNullList<E> copyOf(java.util.Collection<? extends E> c) { NonNullList<E> l = create(); l.addAll(c); return l; }
 
     @Override public E get(int i) { return list.get(i); }
     @Override public E set(int i, E v) { Objects.requireNonNull(v); return list.set(i, v); }

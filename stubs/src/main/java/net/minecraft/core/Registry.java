@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.Collection;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -26,8 +25,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> keySet();
 
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
     Holder<T> wrapAsHolder(T value);
@@ -44,10 +41,6 @@ public interface Registry<T> extends Iterable<T> {
 
     /** The tags bound in this registry. */
     Stream<TagKey<T>> getTagNames();
-
-    default T get(ResourceKey<T> key) {
-        return key == null ? null : get(key.location());
-    }
 
     default boolean containsKey(ResourceLocation id) {
         return keySet().contains(id);
@@ -67,10 +60,6 @@ public interface Registry<T> extends Iterable<T> {
 
     default Stream<T> stream() {
         return keySet().stream().map(this::get);
-    }
-
-    default int size() {
-        return keySet().size();
     }
 
     default Codec<T> byNameCodec() {

@@ -66,14 +66,6 @@ public class CompoundTag implements Tag {
 
     public void remove(String key) { tags.remove(key); }
 
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag oc && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(oc);
-            else tags.put(e.getKey(), e.getValue().copy());
-        }
-        return this;
-    }
-
     public CompoundTag copy() {
         Map<String, Tag> m = new HashMap<>();
         tags.forEach((k, v) -> m.put(k, v.copy()));

@@ -28,11 +28,8 @@ public class NbtOps implements DynamicOps<Tag> {
         return DoubleTag.valueOf(d);
     }
     public Tag createByte(byte v) { return ByteTag.valueOf(v); }
-    public Tag createShort(short v) { return ShortTag.valueOf(v); }
     public Tag createInt(int v) { return IntTag.valueOf(v); }
-    public Tag createLong(long v) { return LongTag.valueOf(v); }
     public Tag createFloat(float v) { return FloatTag.valueOf(v); }
-    public Tag createDouble(double v) { return DoubleTag.valueOf(v); }
     public Tag createBoolean(boolean v) { return ByteTag.valueOf(v); }
     public Tag createString(String v) { return StringTag.valueOf(v); }
     public Tag createList(Stream<Tag> input) {

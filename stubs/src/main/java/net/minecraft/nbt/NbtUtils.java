@@ -19,23 +19,4 @@ public final class NbtUtils {
     }
 
     /** True if every entry of the expected tag is present (recursively) in the actual one. */
-    public static boolean compareNbt(Tag expected, Tag actual, boolean compareListTag) {
-        if (expected == actual || expected == null) return true;
-        if (actual == null || !expected.getClass().equals(actual.getClass())) return false;
-        if (expected instanceof CompoundTag e) {
-            CompoundTag a = (CompoundTag) actual;
-            for (String k : e.getAllKeys()) if (!compareNbt(e.get(k), a.get(k), compareListTag)) return false;
-            return true;
-        }
-        if (expected instanceof ListTag e && compareListTag) {
-            ListTag a = (ListTag) actual;
-            outer:
-            for (Tag t : e) {
-                for (Tag u : a) if (compareNbt(t, u, true)) continue outer;
-                return false;
-            }
-            return true;
-        }
-        return expected.equals(actual);
-    }
 }

@@ -62,5 +62,4 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public FriendlyByteBuf writeInt(int v) { super.writeInt(v); return this; }
     @Override public FriendlyByteBuf writeLong(long v) { super.writeLong(v); return this; }
     @Override public FriendlyByteBuf writeFloat(float v) { super.writeFloat(v); return this; }
-    @Override public FriendlyByteBuf writeDouble(double v) { super.writeDouble(v); return this; }
 }

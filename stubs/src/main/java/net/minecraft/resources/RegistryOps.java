@@ -1,4 +1,3 @@
-// Stand-in for Minecraft (not available here): data ops that also carry the registries (for holder codecs);
 // reading and writing is done by the wrapped ops.
 package net.minecraft.resources;
 
@@ -20,10 +19,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
         return new RegistryOps<>(delegate, lookupProvider);
-    }
-
-    public HolderLookup.Provider lookupProvider() {
-        return lookupProvider;
     }
 
     @Override public T empty() { return delegate.empty(); }

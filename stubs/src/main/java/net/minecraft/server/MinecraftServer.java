@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -29,7 +28,6 @@ public class MinecraftServer {
     /** Called by ServerLevel's constructor. */
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
 
-    @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() {
         ServerLevel l = levels.get(Level.OVERWORLD);
         return l != null ? l : new ServerLevel(this, Level.OVERWORLD);

@@ -1,26 +1,7 @@
 // Stand-in for Minecraft (not available here): a styled run of characters fed code point by code point to a sink.
 package net.minecraft.util;
 
-import java.util.List;
-import net.minecraft.network.chat.Style;
-
 @FunctionalInterface
 public interface FormattedCharSequence {
     boolean accept(FormattedCharSink sink);
-
-    static FormattedCharSequence forward(String text, Style style) {
-        return sink -> {
-            for (int i = 0; i < text.length(); ) {
-                int cp = text.codePointAt(i);
-                if (!sink.accept(i, style, cp)) return false;
-                i += Character.charCount(cp);
-            }
-            return true;
-        };
-    }
-
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        return sink -> { for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false; return true; };
-    }
-
 }

@@ -1,24 +1,15 @@
 // Stand-in for Minecraft (not available here): a fixed number of item slots.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
 
-    boolean isEmpty();
-
     ItemStack getItem(int slot);
 
-    ItemStack removeItem(int slot, int amount);
-
-    ItemStack removeItemNoUpdate(int slot);
-
     void setItem(int slot, ItemStack stack);
-
-    void clearContent();
 
     default int getMaxStackSize() {
         return Item.ABSOLUTE_MAX_STACK_SIZE;
@@ -29,10 +20,6 @@ public interface Container {
     }
 
     default void setChanged() {
-    }
-
-    default boolean stillValid(Player player) {
-        return true;
     }
 
     default boolean canPlaceItem(int slot, ItemStack stack) {

@@ -16,11 +16,6 @@ import net.minecraft.world.entity.player.Player;
 public class SimpleAdvancementTrigger implements CriterionTrigger<SimpleAdvancementTrigger.TriggerInstance> {
     private final Set<UUID> metBy = ConcurrentHashMap.newKeySet();
 
-    @Override
-    public Codec<TriggerInstance> codec() {
-        return TriggerInstance.CODEC;
-    }
-
     /** Fires the criterion for the player: it is recorded as met. */
     public void trigger(ServerPlayer player) {
         metBy.add(player.getUUID());

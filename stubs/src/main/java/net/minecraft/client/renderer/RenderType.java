@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not available here): named render types; each factory returns one shared instance per name.
 package net.minecraft.client.renderer;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,9 +29,7 @@ public class RenderType {
 
     public static RenderType solid() { return of("solid", DefaultVertexFormat.BLOCK); }
     public static RenderType cutout() { return of("cutout", DefaultVertexFormat.BLOCK); }
-    public static RenderType cutoutMipped() { return of("cutout_mipped", DefaultVertexFormat.BLOCK); }
     public static RenderType translucent() { return of("translucent", DefaultVertexFormat.BLOCK); }
-    public static RenderType tripwire() { return of("tripwire", DefaultVertexFormat.BLOCK); }
     public static RenderType guiOverlay() { return of("gui_overlay", DefaultVertexFormat.POSITION_COLOR); }
 
     public static RenderType entitySolid(ResourceLocation texture) { return entity("entity_solid", texture); }
@@ -43,10 +40,6 @@ public class RenderType {
 
     public static RenderType energySwirl(ResourceLocation texture, float u, float v) {
         return of("energy_swirl[" + texture + "," + u + "," + v + "]", DefaultVertexFormat.NEW_ENTITY);
-    }
-
-    public static List<RenderType> chunkBufferLayers() {
-        return List.of(solid(), cutoutMipped(), cutout(), translucent(), tripwire());
     }
 
     public VertexFormat format() {

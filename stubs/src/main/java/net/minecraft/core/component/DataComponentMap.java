@@ -3,15 +3,12 @@ package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 public interface DataComponentMap {
     DataComponentMap EMPTY = new Simple(Map.of());
 
     @Nullable <T> T get(DataComponentType<? extends T> type);
-
-    Set<DataComponentType<?>> keySet();
 
     default <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         T value = get(type);
@@ -20,14 +17,6 @@ public interface DataComponentMap {
 
     default boolean has(DataComponentType<?> type) {
         return get(type) != null;
-    }
-
-    default int size() {
-        return keySet().size();
-    }
-
-    default boolean isEmpty() {
-        return size() == 0;
     }
 
     static Builder builder() {
@@ -42,11 +31,6 @@ public interface DataComponentMap {
             return this;
         }
 
-        public Builder addAll(DataComponentMap other) {
-            for (DataComponentType<?> type : other.keySet()) map.put(type, other.get(type));
-            return this;
-        }
-
         public DataComponentMap build() {
             return new Simple(new LinkedHashMap<>(map));
         }
@@ -57,11 +41,6 @@ public interface DataComponentMap {
         @Override
         public <T> @Nullable T get(DataComponentType<? extends T> type) {
             return (T) map.get(type);
-        }
-
-        @Override
-        public Set<DataComponentType<?>> keySet() {
-            return map.keySet();
         }
     }
 }

@@ -9,8 +9,6 @@ import org.jetbrains.annotations.Nullable;
 public interface DataComponentType<T> {
     @Nullable Codec<T> codec();
 
-    @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
-
     static <T> Builder<T> builder() {
         return new Builder<>();
     }
@@ -44,6 +42,5 @@ public interface DataComponentType<T> {
         }
 
         @Override public @Nullable Codec<T> codec() { return codec; }
-        @Override public @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
     }
 }

@@ -2,11 +2,9 @@
 package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 public final class PatchedDataComponentMap implements DataComponentMap {
@@ -48,15 +46,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         T old = get(type);
         if (prototype.has(type)) patch.put(type, Optional.empty()); else patch.remove(type);
         return old;
-    }
-
-    @Override
-    public Set<DataComponentType<?>> keySet() {
-        Set<DataComponentType<?>> keys = new LinkedHashSet<>(prototype.keySet());
-        for (Map.Entry<DataComponentType<?>, Optional<?>> e : patch.entrySet()) {
-            if (e.getValue().isPresent()) keys.add(e.getKey()); else keys.remove(e.getKey());
-        }
-        return keys;
     }
 
     /** The changes against the prototype: a value set, or empty for a removed default. */

@@ -33,7 +33,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
     }
 
     @Override public MinecraftServer getServer() { return server; }
-    @Override public ServerLevel getLevel() { return this; }
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     @Override public net.minecraft.core.RegistryAccess registryAccess() { return server.registryAccess(); }
     public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
-
     public DamageSources(RegistryAccess registryAccess) {}
     public DamageSources() {}
 
@@ -36,5 +35,4 @@ public class DamageSources {
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
         return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
     }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -68,8 +67,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     protected abstract void readAdditionalSaveData(CompoundTag tag);
     protected abstract void addAdditionalSaveData(CompoundTag tag);
 
-    @Override public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {}
-    @Override public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {}
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
@@ -190,8 +187,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setInvisible(boolean b) { invisible = b; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean b) { noGravity = b; }
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public boolean isDescending() { return isShiftKeyDown(); }
     public boolean onGround() { return onGround; }
     public boolean isInWater() { return wasTouchingWater; }
     public boolean isInLava() { return false; }

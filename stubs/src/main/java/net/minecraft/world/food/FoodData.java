@@ -7,9 +7,6 @@ public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0f;
     private float exhaustionLevel;
-
-    public boolean needsFood() { return foodLevel < 20; }
-    public void addExhaustion(float e) { exhaustionLevel = Math.min(exhaustionLevel + e, 40.0f); }
     public void tick(net.minecraft.world.entity.player.Player player) {
         if (exhaustionLevel > 4.0f) {
             exhaustionLevel -= 4.0f;

@@ -23,9 +23,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         public Builder nutrition(int n) { nutrition = n; return this; }
         public Builder saturationModifier(float m) { saturationModifier = m; return this; }
         public Builder fast() { eatSeconds = 0.8f; return this; }
-        public Builder effect(Supplier<MobEffectInstance> effect, float probability) { effects.add(new PossibleEffect(effect, probability)); return this; }
-        public Builder effect(MobEffectInstance effect, float probability) { MobEffectInstance e = effect; return effect(() -> e, probability); }
-        public Builder usingConvertsTo(net.minecraft.world.level.ItemLike item) { usingConvertsTo = Optional.of(new ItemStack(item)); return this; }
         public FoodProperties build() {
             return new FoodProperties(nutrition, FoodConstants.saturationByModifier(nutrition, saturationModifier), canAlwaysEat, eatSeconds, usingConvertsTo, List.copyOf(effects));
         }

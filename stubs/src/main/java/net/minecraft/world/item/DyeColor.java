@@ -37,12 +37,4 @@ public enum DyeColor {
     public int getTextureDiffuseColor() {
         return textureDiffuseColor;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public MapColor getMapColor() {
-        return mapColor;
-    }
 }

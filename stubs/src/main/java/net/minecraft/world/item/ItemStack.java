@@ -37,7 +37,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack implements DataComponentHolder {
@@ -156,14 +155,6 @@ public final class ItemStack implements DataComponentHolder {
         return !isEmpty() && getItemHolder().is(tag);
     }
 
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
-    }
-
-    public boolean is(java.util.function.Predicate<Holder<Item>> predicate) {
-        return predicate.test(getItemHolder());
-    }
-
     // Data components
     @Override
     public DataComponentMap getComponents() {
@@ -248,8 +239,6 @@ public final class ItemStack implements DataComponentHolder {
         }
     }
 
-    // Use hooks forwarded to the item
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
     }
@@ -258,18 +247,10 @@ public final class ItemStack implements DataComponentHolder {
         return getItem().getUseDuration(this, entity);
     }
 
-    public float getDestroySpeed(BlockState state) {
-        return getItem().getDestroySpeed(this, state);
-    }
-
     // Names
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : getItem().getName(this);
-    }
-
-    public String getDescriptionId() {
-        return getItem().getDescriptionId(this);
     }
 
     /** The name, the item's own lines, then the lore lines. */

@@ -23,15 +23,7 @@ public enum Rarity {
         this.color = color;
     }
 
-    public ChatFormatting color() {
-        return color;
-    }
-
     public String getSerializedName() {
         return name;
-    }
-
-    public int id() {
-        return id;
     }
 }

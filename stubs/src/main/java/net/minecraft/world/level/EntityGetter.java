@@ -26,16 +26,6 @@ public interface EntityGetter {
     }
     default List<Entity> getEntities(@Nullable Entity except, AABB box) { return getEntities(except, box, e -> !e.isSpectator()); }
 
-    @SuppressWarnings("unchecked")
-    default <T extends Entity> List<T> getEntities(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) {
-            T t = test.tryCast(e);
-            if (t != null && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(t)) out.add(t);
-        }
-        return out;
-    }
-
     default <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : getAllEntities()) {
@@ -61,18 +51,5 @@ public interface EntityGetter {
     @Nullable default Player getPlayerByUUID(UUID id) {
         for (Player p : players()) if (p.getUUID().equals(id)) return p;
         return null;
-    }
-
-    @Nullable default Player getNearestPlayer(double x, double y, double z, double dist, @Nullable Predicate<Entity> filter) {
-        Player best = null; double bestD = Double.MAX_VALUE;
-        for (Player p : players()) {
-            if (filter != null && !filter.test(p)) continue;
-            double d = p.distanceToSqr(x, y, z);
-            if ((dist < 0 || d < dist * dist) && d < bestD) { bestD = d; best = p; }
-        }
-        return best;
-    }
-    @Nullable default Player getNearestPlayer(double x, double y, double z, double dist, boolean creativeToo) {
-        return getNearestPlayer(x, y, z, dist, creativeToo ? null : p -> !p.isSpectator() && !(p instanceof Player pl && pl.isCreative()));
     }
 }

@@ -75,8 +75,6 @@ public class Explosion {
 
     public boolean interactsWithBlocks() { return blockInteraction != BlockInteraction.KEEP && blockInteraction != BlockInteraction.TRIGGER_BLOCK; }
     public Vec3 center() { return new Vec3(x, y, z); }
-    public float radius() { return radius; }
-    public Level getLevel() { return level; }
     @Nullable public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity l ? l : null; }
 
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }

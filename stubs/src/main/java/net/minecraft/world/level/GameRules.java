@@ -28,13 +28,10 @@ public class GameRules {
         private boolean value;
         public BooleanValue(boolean value) { this.value = value; }
         public boolean get() { return value; }
-        public void set(boolean v, net.minecraft.server.MinecraftServer server) { value = v; }
     }
 
     public static class IntegerValue extends Value<IntegerValue> {
         private int value;
         public IntegerValue(int value) { this.value = value; }
-        public int get() { return value; }
-        public void set(int v, net.minecraft.server.MinecraftServer server) { value = v; }
     }
 }

@@ -187,7 +187,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         entity.onAddedToLevel();
         return true;
     }
-    @Nullable public Entity getEntity(int id) { Entity e = entitiesById.get(id); return e == null || e.isRemoved() ? null : e; }
     @Nullable public Entity getEntity(UUID id) {
         for (Entity e : entitiesById.values()) if (!e.isRemoved() && id.equals(e.getUUID())) return e;
         return null;
@@ -203,7 +202,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         for (Entity e : entitiesById.values()) if (e instanceof Player p && !e.isRemoved()) out.add(p);
         return out;
     }
-    public boolean isUnobstructed(Entity entity) { return isUnobstructed(entity, net.minecraft.world.phys.shapes.Shapes.create(entity.getBoundingBox())); }
 
     /** Ticks every live entity once (old position saved, tickCount advanced, as the server does) and forgets removed ones. */
     protected void tickEntities() {
@@ -265,13 +263,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     // ---- effects (nothing to show here) ----
     @Override public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(@Nullable Player player, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     @Override public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     @Override public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
-
-    // ---- explosions ----
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TRIGGER }
 }

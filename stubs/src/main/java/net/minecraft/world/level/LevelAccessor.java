@@ -8,13 +8,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,17 +32,13 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
     RandomSource getRandom();
     long getGameTime();
     @Nullable MinecraftServer getServer();
-    default Difficulty getDifficulty() { return Difficulty.NORMAL; }
 
     void scheduleTick(BlockPos pos, Block block, int delay);
-    default void scheduleTick(BlockPos pos, Fluid fluid, int delay) {}
 
     void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
     void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
     void levelEvent(@Nullable Player player, int type, BlockPos pos, int data);
     default void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }
     default void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, Vec3 pos) {}
-    default void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, BlockPos pos) { gameEvent(entity, event, Vec3.atCenterOf(pos)); }
-    default void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context ctx) { gameEvent(ctx.sourceEntity(), event, pos); }
     default void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context ctx) { gameEvent(ctx.sourceEntity(), event, pos); }
 }

@@ -37,12 +37,4 @@ public final class PacketDistributor {
             }
         }
     }
-
-    public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (Player p : entity.level().players()) {
-            if (p instanceof ServerPlayer serverPlayer) {
-                sendToPlayer(serverPlayer, payload, payloads);
-            }
-        }
-    }
 }

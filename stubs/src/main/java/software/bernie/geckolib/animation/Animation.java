@@ -8,8 +8,6 @@ public final class Animation {
         LoopType DEFAULT = new Named("default");
         LoopType LOOP = new Named("loop");
 
-        String name();
-
         record Named(String name) implements LoopType {}
     }
 }

@@ -17,9 +17,4 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     public GeoBone getBone(String boneName) {
         return bones.get(boneName);
     }
-
-    public void registerGeoBone(GeoBone bone) {
-        bones.put(bone.getName(), bone);
-        for (GeoBone child : bone.getChildBones()) registerGeoBone(child);
-    }
 }

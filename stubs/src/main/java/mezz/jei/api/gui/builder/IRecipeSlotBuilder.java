@@ -4,7 +4,6 @@ package mezz.jei.api.gui.builder;
 import java.util.List;
 
 import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
-import mezz.jei.api.ingredients.IIngredientType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
@@ -14,8 +13,6 @@ public interface IRecipeSlotBuilder {
     IRecipeSlotBuilder addItemStack(ItemStack itemStack);
 
     IRecipeSlotBuilder addIngredients(Ingredient ingredient);
-
-    <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> ingredientType, List<I> ingredients);
 
     IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback tooltipCallback);
 }

@@ -136,16 +136,6 @@ public class EditBox extends AbstractWidget implements Renderable {
     }
 
     @Override
-    public boolean charTyped(char codePoint, int modifiers) {
-        if (!canConsumeInput()) return false;
-        if (codePoint >= ' ' && codePoint != 127 && codePoint != '\u00a7') {
-            if (isEditable) insertText(Character.toString(codePoint));
-            return true;
-        }
-        return false;
-    }
-
-    @Override
     public void onClick(double mouseX, double mouseY) {
         int offset = (int) mouseX - getX() - (bordered ? 4 : 0);
         moveCursorTo(font.plainSubstrByWidth(value, Math.max(0, offset)).length(), false);

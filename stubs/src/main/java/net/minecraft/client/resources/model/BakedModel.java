@@ -17,23 +17,11 @@ import org.jetbrains.annotations.Nullable;
 public interface BakedModel {
     List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction direction, RandomSource random);
 
-    boolean useAmbientOcclusion();
-
-    boolean isGui3d();
-
-    boolean usesBlockLight();
-
-    boolean isCustomRenderer();
-
     TextureAtlasSprite getParticleIcon();
 
     default List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand,
                                      ModelData data, @Nullable RenderType renderType) {
         return getQuads(state, side, rand);
-    }
-
-    default TextureAtlasSprite getParticleIcon(ModelData data) {
-        return getParticleIcon();
     }
 
     default ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource rand, ModelData data) {

@@ -34,9 +34,5 @@ public class SimpleBakedModel implements BakedModel {
         return direction == null ? unculledFaces : culledFaces.getOrDefault(direction, List.of());
     }
 
-    @Override public boolean useAmbientOcclusion() { return hasAmbientOcclusion; }
-    @Override public boolean isGui3d() { return isGui3d; }
-    @Override public boolean usesBlockLight() { return usesBlockLight; }
-    @Override public boolean isCustomRenderer() { return false; }
     @Override public TextureAtlasSprite getParticleIcon() { return particleIcon; }
 }

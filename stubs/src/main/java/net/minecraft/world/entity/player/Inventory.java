@@ -82,10 +82,6 @@ public class Inventory implements Container {
         return null;
     }
     @Override public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
-    @Override public boolean isEmpty() {
-        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (!s.isEmpty()) return false;
-        return true;
-    }
     @Override public ItemStack getItem(int index) {
         int[] s = {index};
         NonNullList<ItemStack> list = listFor(s);
@@ -97,25 +93,7 @@ public class Inventory implements Container {
         if (list != null) list.set(s[0], stack);
         setChanged();
     }
-    @Override public ItemStack removeItem(int index, int count) {
-        int[] s = {index};
-        NonNullList<ItemStack> list = listFor(s);
-        if (list == null || list.get(s[0]).isEmpty()) return ItemStack.EMPTY;
-        ItemStack taken = list.get(s[0]).split(count);
-        setChanged();
-        return taken;
-    }
-    @Override public ItemStack removeItemNoUpdate(int index) {
-        int[] s = {index};
-        NonNullList<ItemStack> list = listFor(s);
-        if (list == null) return ItemStack.EMPTY;
-        ItemStack old = list.get(s[0]);
-        list.set(s[0], ItemStack.EMPTY);
-        return old;
-    }
     @Override public void setChanged() { timesChanged++; }
-    @Override public boolean stillValid(Player player) { return !this.player.isRemoved() && player.distanceToSqr(this.player) <= 64.0; }
-    @Override public void clearContent() { for (NonNullList<ItemStack> list : compartments) list.clear(); }
     public boolean contains(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
         return false;

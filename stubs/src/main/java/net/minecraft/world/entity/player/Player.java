@@ -51,7 +51,6 @@ public abstract class Player extends LivingEntity {
     public boolean isCreative() { return abilities.instabuild; }
     @Override public boolean isSpectator() { return false; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
-    public boolean isLocalPlayer() { return false; }
 
     // messages: stored so callers and tests can read what the player was told
     public void displayClientMessage(Component message, boolean actionBar) { receivedMessages.add(message); }
@@ -81,7 +80,6 @@ public abstract class Player extends LivingEntity {
         if (level() != null && !level().isClientSide) foodData.tick(this);
         net.neoforged.neoforge.event.EventHooks.firePlayerTickPost(this);
     }
-    public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state) { return getMainHandItem().getDestroySpeed(state); }
     @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrower) { return drop(stack, false, includeThrower); }
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean retainOwnership) {

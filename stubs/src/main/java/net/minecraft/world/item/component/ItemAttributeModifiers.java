@@ -16,10 +16,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
         return new Builder();
     }
 
-    public void forEach(EquipmentSlotGroup group, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
-        for (Entry e : modifiers) if (e.slot() == group) action.accept(e.attribute(), e.modifier());
-    }
-
     /** The modifiers whose slot group holds the slot. */
     public void forEach(net.minecraft.world.entity.EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
         for (Entry e : modifiers) if (e.slot().test(slot)) action.accept(e.attribute(), e.modifier());

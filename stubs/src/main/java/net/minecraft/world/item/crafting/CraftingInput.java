@@ -36,8 +36,4 @@ public class CraftingInput implements RecipeInput {
     public int height() {
         return height;
     }
-
-    public List<ItemStack> items() {
-        return items;
-    }
 }

@@ -50,24 +50,12 @@ public final class Ingredient implements Predicate<ItemStack> {
         return values.isEmpty() ? EMPTY : new Ingredient(values);
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
     public static Ingredient of(ItemLike... items) {
         return of(Arrays.stream(items).map(ItemStack::new));
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        return of(Arrays.stream(stacks));
-    }
-
     public static Ingredient of(Stream<ItemStack> stacks) {
         return fromValues(stacks.filter(s -> !s.isEmpty()).map(s -> (Value) new ItemValue(s)).toList());
-    }
-
-    public static Ingredient of(TagKey<Item> tag) {
-        return fromValues(List.of(new TagValue(tag)));
     }
 
     /** The stacks this ingredient stands for, tags resolved against the item registry. */

@@ -6,6 +6,4 @@ public class Biome {
     private final boolean hasPrecipitation;
 
     public Biome(float temperature, boolean hasPrecipitation) { this.temperature = temperature; this.hasPrecipitation = hasPrecipitation; }
-
-    public boolean hasPrecipitation() { return hasPrecipitation; }
 }

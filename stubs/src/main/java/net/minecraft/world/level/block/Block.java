@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -18,7 +17,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -80,9 +78,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     // ---- drops ----
     /** What breaking this state drops: the block's own item unless it has no loot table or no item. */
-    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be) {
-        return getDrops(state, level, pos, be, null, ItemStack.EMPTY);
-    }
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         List<ItemStack> out = new ArrayList<>();
         Block b = state.getBlock();
@@ -91,10 +86,6 @@ public class Block extends BlockBehaviour implements ItemLike {
             if (item != Items.AIR) out.add(new ItemStack(item));
         }
         return out;
-    }
-    public static void dropResources(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, null, ItemStack.EMPTY); }
-    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity be) {
-        if (level instanceof Level l) dropResources(state, l, pos, be, null, ItemStack.EMPTY);
     }
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel sl) for (ItemStack s : getDrops(state, sl, pos, be, entity, tool)) popResource(level, pos, s);
@@ -117,6 +108,5 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         return descriptionId;
     }
-    public net.minecraft.network.chat.MutableComponent getName() { return Component.translatable(getDescriptionId()); }
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this); return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}"; }
 }

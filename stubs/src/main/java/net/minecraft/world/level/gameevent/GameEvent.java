@@ -14,7 +14,5 @@ public record GameEvent(int notificationRadius) {
 
     public record Context(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {
         public static Context of(@Nullable Entity entity) { return new Context(entity, null); }
-        public static Context of(@Nullable BlockState state) { return new Context(null, state); }
-        public static Context of(@Nullable Entity entity, @Nullable BlockState state) { return new Context(entity, state); }
     }
 }

@@ -11,10 +11,8 @@ public class LegacyRandomSource implements RandomSource {
 
     public LegacyRandomSource(long seed) { setSeed(seed); }
 
-    @Override public RandomSource fork() { return new LegacyRandomSource(nextLong()); }
     @Override public void setSeed(long s) { seed = (s ^ MULT) & MASK; haveNextGaussian = false; }
     public int next(int bits) { seed = (seed * MULT + ADD) & MASK; return (int) (seed >>> (48 - bits)); }
-    @Override public int nextInt() { return next(32); }
     @Override public int nextInt(int bound) {
         if (bound <= 0) throw new IllegalArgumentException("Bound must be positive");
         if ((bound & -bound) == bound) return (int) ((long) bound * next(31) >> 31);
@@ -22,16 +20,6 @@ public class LegacyRandomSource implements RandomSource {
         do { bits = next(31); val = bits % bound; } while (bits - val + (bound - 1) < 0);
         return val;
     }
-    @Override public long nextLong() { return ((long) next(32) << 32) + next(32); }
-    @Override public boolean nextBoolean() { return next(1) != 0; }
     @Override public float nextFloat() { return next(24) * 5.9604645E-8F; }
     @Override public double nextDouble() { return (((long) next(26) << 27) + next(27)) * 1.110223E-16F; }
-    @Override public double nextGaussian() {
-        if (haveNextGaussian) { haveNextGaussian = false; return nextGaussian; }
-        double v1, v2, s;
-        do { v1 = 2 * nextDouble() - 1; v2 = 2 * nextDouble() - 1; s = v1 * v1 + v2 * v2; } while (s >= 1 || s == 0);
-        double m = Math.sqrt(-2 * Math.log(s) / s);
-        nextGaussian = v2 * m; haveNextGaussian = true;
-        return v1 * m;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (not available here): the fluid in a block (kind, source or flowing, amount).
 package net.minecraft.world.level.material;
 
-import net.minecraft.tags.TagKey;
-
 public final class FluidState {
     private final Fluid fluid;
     private final boolean source;
@@ -12,10 +10,5 @@ public final class FluidState {
 
     public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public boolean is(Fluid f) { return fluid == f; }
-    public boolean is(TagKey<Fluid> tag) {
-        String path = tag.location().getPath();
-        return !isEmpty() && fluid.getName().endsWith(path);
-    }
     @Override public String toString() { return "FluidState[" + fluid.getName() + (source ? ", source" : "") + "]"; }
 }

@@ -31,12 +31,7 @@ public abstract class BakedModelWrapper<T extends BakedModel> implements BakedMo
         return originalModel.getQuads(state, side, rand, extraData, renderType);
     }
 
-    @Override public boolean useAmbientOcclusion() { return originalModel.useAmbientOcclusion(); }
-    @Override public boolean isGui3d() { return originalModel.isGui3d(); }
-    @Override public boolean usesBlockLight() { return originalModel.usesBlockLight(); }
-    @Override public boolean isCustomRenderer() { return originalModel.isCustomRenderer(); }
     @Override public TextureAtlasSprite getParticleIcon() { return originalModel.getParticleIcon(); }
-    @Override public TextureAtlasSprite getParticleIcon(ModelData data) { return originalModel.getParticleIcon(data); }
 
     @Override
     public ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource rand, ModelData data) {

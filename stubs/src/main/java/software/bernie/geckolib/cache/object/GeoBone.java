@@ -16,9 +16,6 @@ public class GeoBone {
         if (parent != null) parent.children.add(this);
     }
 
-    public String getName() { return name; }
-    public List<GeoBone> getChildBones() { return children; }
-
     public float getRotX() { return rotX; }
     public float getRotY() { return rotY; }
     public float getRotZ() { return rotZ; }

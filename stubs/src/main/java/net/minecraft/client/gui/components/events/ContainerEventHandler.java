@@ -58,14 +58,4 @@ public interface ContainerEventHandler extends GuiEventListener {
     default boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         return getFocused() != null && getFocused().keyPressed(keyCode, scanCode, modifiers);
     }
-
-    @Override
-    default boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        return getFocused() != null && getFocused().keyReleased(keyCode, scanCode, modifiers);
-    }
-
-    @Override
-    default boolean charTyped(char codePoint, int modifiers) {
-        return getFocused() != null && getFocused().charTyped(codePoint, modifiers);
-    }
 }

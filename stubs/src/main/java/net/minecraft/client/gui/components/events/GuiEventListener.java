@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
-
     default boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
 
     default boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
@@ -12,10 +11,6 @@ public interface GuiEventListener {
     default boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
     default boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
-
-    default boolean keyReleased(int keyCode, int scanCode, int modifiers) { return false; }
-
-    default boolean charTyped(char codePoint, int modifiers) { return false; }
 
     default boolean isMouseOver(double mouseX, double mouseY) { return false; }
 

@@ -44,8 +44,6 @@ public abstract class BlockBehaviour {
         this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
     }
-
-    public Properties properties() { return properties; }
     protected abstract Block asBlock();
 
     // ---- overridable behaviour (called through BlockState) ----
@@ -62,7 +60,6 @@ public abstract class BlockBehaviour {
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { tick(state, level, pos, random); }
-    protected boolean isRandomlyTicking(BlockState state) { return isRandomlyTicking; }
     protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
@@ -74,9 +71,7 @@ public abstract class BlockBehaviour {
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
     protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
     protected boolean isSignalSource(BlockState state) { return false; }
-    protected void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) {}
     public float getExplosionResistance() { return explosionResistance; }
-    public boolean hasCollision() { return hasCollision; }
     /** False for blocks made with noLootTable(): they drop nothing when broken. */
     public boolean hasLootTable() { return properties.hasLootTable; }
 
@@ -114,8 +109,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor color) { this.mapColor = s -> color; return this; }
-        public Properties mapColor(Function<BlockState, MapColor> f) { this.mapColor = f; return this; }
-        public Properties mapColor(net.minecraft.world.item.DyeColor dye) { this.mapColor = s -> dye.getMapColor(); return this; }
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
         public Properties friction(float f) { friction = f; return this; }
@@ -150,20 +143,15 @@ public abstract class BlockBehaviour {
         public boolean canBeReplaced() { return owner.properties.replaceable; }
         public boolean canBeReplaced(BlockPlaceContext ctx) { return owner.canBeReplaced(asState(), ctx); }
         public boolean liquid() { return owner.properties.liquid; }
-        public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
         public boolean canOcclude() { return owner.properties.canOcclude; }
         public boolean blocksMotion() { return !isAir() && owner.hasCollision && !liquid(); }
-        public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
         public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
         public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
         public FluidState getFluidState() { return owner.getFluidState(asState()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getShape(asState(), level, pos, ctx); }
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getCollisionShape(asState(), level, pos, ctx); }
         public boolean isCollisionShapeFullBlock() { return owner.hasCollision && !isAir(); }
-        public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos).equals(Shapes.block()); }
         public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && getShape(level, pos).equals(Shapes.block()); }
         public int getLightBlock(BlockGetter level, BlockPos pos) { return isSolidRender(level, pos) ? 15 : propagatesSkylightDown(level, pos) ? 0 : 1; }
         public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(asState(), level, pos); }
@@ -184,6 +172,5 @@ public abstract class BlockBehaviour {
         }
         public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
         public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(asState(), level, pos, id, param); }
-        public void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) { owner.onProjectileHit(level, state, hit, projectile); }
     }
 }

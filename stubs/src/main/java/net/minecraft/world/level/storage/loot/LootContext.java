@@ -14,8 +14,6 @@ public class LootContext {
     public LootContext(ServerLevel level, RandomSource random, float luck, ResourceLocation queriedLootTableId) {
         this.level = level; this.random = random; this.luck = luck; this.queriedLootTableId = queriedLootTableId;
     }
-
-    public ServerLevel getLevel() { return level; }
     public RandomSource getRandom() { return random; }
     public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
 }

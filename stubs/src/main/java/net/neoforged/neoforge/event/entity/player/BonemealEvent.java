@@ -17,11 +17,6 @@ public class BonemealEvent extends Event implements ICancellableEvent {
     public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState state, ItemStack stack, boolean isValidBonemealTarget) {
     }
 
-    // When cancelled, tells the caller whether the item use counts as a success.
-    public void setSuccessful(boolean success) {
-        this.success = success;
-    }
-
     public boolean isSuccessful() {
         return success;
     }
