@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public interface MapLike<T> {
-    T get(T key);
     T get(String key);
 
     static <T> MapLike<T> of(DynamicOps<T> ops, Stream<Pair<T, T>> entries) {
@@ -16,7 +15,6 @@ public interface MapLike<T> {
         Map<String, T> byName = new LinkedHashMap<>();
         for (Pair<T, T> p : list) ops.getStringValue(p.getFirst()).result().ifPresent(k -> byName.put(k, p.getSecond()));
         return new MapLike<>() {
-            public T get(T key) { return ops.getStringValue(key).result().map(byName::get).orElse(null); }
             public T get(String key) { return byName.get(key); }
             @Override public String toString() { return "MapLike" + byName; }
         };

@@ -80,9 +80,4 @@ public interface Registry<T> extends Iterable<T> {
     static <V, T extends V> T register(Registry<V> registry, String id, T value) {
         return register(registry, ResourceLocation.parse(id), value);
     }
-
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        registry.register(key, value);
-        return value;
-    }
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public final class VanillaTypes {
     public static final IIngredientTypeWithSubtypes<Item, ItemStack> ITEM_STACK = new IIngredientTypeWithSubtypes<>() {
-        @Override public Item getBase(ItemStack ingredient) { return ingredient.getItem(); }
     };
 
     private VanillaTypes() {}

@@ -2,6 +2,4 @@
 package mezz.jei.api.ingredients;
 
 public interface IIngredientTypeWithSubtypes<B, I> extends IIngredientType<I> {
-
-    B getBase(I ingredient);
 }

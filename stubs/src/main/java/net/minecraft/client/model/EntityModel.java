@@ -15,6 +15,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
         super(renderType);
     }
-
-    public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 }

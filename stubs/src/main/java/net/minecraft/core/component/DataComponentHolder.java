@@ -23,10 +23,6 @@ public interface DataComponentHolder {
         return get(type.get());
     }
 
-    default <T> T getOrDefault(Supplier<? extends DataComponentType<? extends T>> type, T fallback) {
-        return getOrDefault(type.get(), fallback);
-    }
-
     default boolean has(Supplier<? extends DataComponentType<?>> type) {
         return has(type.get());
     }

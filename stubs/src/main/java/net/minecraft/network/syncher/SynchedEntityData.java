@@ -4,8 +4,6 @@ package net.minecraft.network.syncher;
 public class SynchedEntityData {
     SynchedEntityData() {}
 
-    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}
-
     public static class Builder {
         public Builder(SyncedDataHolder entity) {}
 

@@ -73,9 +73,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return players().size();
     }
-    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return player.level() == this;
-    }
 
     private record ScheduledTick(BlockPos pos, Block block, long dueTime) {}
 }

@@ -29,9 +29,4 @@ public class GameRules {
         public BooleanValue(boolean value) { this.value = value; }
         public boolean get() { return value; }
     }
-
-    public static class IntegerValue extends Value<IntegerValue> {
-        private int value;
-        public IntegerValue(int value) { this.value = value; }
-    }
 }

@@ -175,9 +175,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Nullable public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, @Nullable C context) {
         return cap.getCapability(this, pos, null, null, context);
     }
-    @Nullable public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity be, @Nullable C context) {
-        return cap.getCapability(this, pos, state, be, context);
-    }
 
     // ---- entities ----
     public boolean addFreshEntity(Entity entity) {

@@ -30,11 +30,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     @Override
-    public long getInstanceId(T animatable) {
-        return animatable.getId();
-    }
-
-    @Override
     public ResourceLocation getTextureLocation(T animatable) {
         return model.getTextureResource(animatable);
     }

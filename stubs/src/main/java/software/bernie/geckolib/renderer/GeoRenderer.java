@@ -24,8 +24,4 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     default RenderType getRenderType(T animatable, ResourceLocation texture, @Nullable MultiBufferSource bufferSource, float partialTick) {
         return getGeoModel().getRenderType(animatable, texture);
     }
-
-    default long getInstanceId(T animatable) {
-        return animatable.hashCode();
-    }
 }

@@ -25,6 +25,5 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return create(be, (b, access) -> b.getUpdateTag(access));
     }
 
-    public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
     public CompoundTag getTag() { return tag; }
 }

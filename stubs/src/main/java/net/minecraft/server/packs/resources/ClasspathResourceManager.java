@@ -1,4 +1,3 @@
-// Stand-in for Minecraft's pack loading (not available here): a resource manager over the class path, reading
 // files under assets/<namespace>/... (client) or data/<namespace>/... (server) from folders and jars.
 package net.minecraft.server.packs.resources;
 
@@ -14,7 +13,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -35,14 +33,7 @@ public class ClasspathResourceManager implements ResourceManager {
         this.loader = loader != null ? loader : ClasspathResourceManager.class.getClassLoader();
     }
 
-    public PackType getType() { return type; }
-
     private String fileOf(ResourceLocation id) { return type.getDirectory() + "/" + id.getNamespace() + "/" + id.getPath(); }
-
-    public Optional<Resource> getResource(ResourceLocation id) {
-        URL url = loader.getResource(fileOf(id));
-        return url == null ? Optional.empty() : Optional.of(new Resource("classpath", url::openStream));
-    }
 
     public List<Resource> getResourceStack(ResourceLocation id) {
         List<Resource> out = new ArrayList<>();

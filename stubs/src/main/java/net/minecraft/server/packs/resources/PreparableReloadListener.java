@@ -9,8 +9,6 @@ public interface PreparableReloadListener {
     CompletableFuture<Void> reload(PreparationBarrier barrier, ResourceManager manager, ProfilerFiller prepareProfiler,
                                    ProfilerFiller applyProfiler, Executor backgroundExecutor, Executor gameExecutor);
 
-    default String getName() { return getClass().getSimpleName(); }
-
     interface PreparationBarrier {
         /** Passes straight through: every listener's preparation is done before its apply runs. */
         PreparationBarrier IMMEDIATE = new PreparationBarrier() {

@@ -3,11 +3,10 @@ package net.minecraft.server.packs.resources;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 import net.minecraft.resources.ResourceLocation;
 
-public interface ResourceManager extends ResourceProvider {
+public interface ResourceManager {
     List<Resource> getResourceStack(ResourceLocation location);
 
     /** Every file under {@code <root>/<namespace>/<path>/} whose id passes the filter; ids keep the full path. */
@@ -16,7 +15,6 @@ public interface ResourceManager extends ResourceProvider {
     enum Empty implements ResourceManager {
         INSTANCE;
 
-        public Optional<Resource> getResource(ResourceLocation location) { return Optional.empty(); }
         public List<Resource> getResourceStack(ResourceLocation location) { return List.of(); }
         public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) { return Map.of(); }
     }

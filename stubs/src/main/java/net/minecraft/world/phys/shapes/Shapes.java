@@ -25,7 +25,4 @@ public final class Shapes {
         return new VoxelShape(all);
     }
     public static VoxelShape or(VoxelShape a, VoxelShape b) { return or(a, new VoxelShape[]{b}); }
-
-    public interface DoubleLineConsumer {
-    }
 }
