@@ -4,16 +4,6 @@ package net.minecraft.client;
 public interface DeltaTracker {
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 
-    class DefaultValue implements DeltaTracker {
-        private final float value;
-
-        DefaultValue(float value) {
-            this.value = value;
-        }
-
-        @Override public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
-    }
-
     class Timer implements DeltaTracker {
         private float partialTick;
         private boolean paused;

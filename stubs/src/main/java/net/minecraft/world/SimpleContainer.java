@@ -8,11 +8,6 @@ public class SimpleContainer implements Container {
     private final int size;
     private final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        this.size = size;
-        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
-
     public SimpleContainer(ItemStack... items) {
         this.size = items.length;
         this.items = NonNullList.of(ItemStack.EMPTY, items);

@@ -75,10 +75,6 @@ public final class ItemStack implements DataComponentHolder {
         this(item.value(), 1);
     }
 
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     private ItemStack(Item item, int count, PatchedDataComponentMap components) {
         this.item = item;
         this.count = count;
