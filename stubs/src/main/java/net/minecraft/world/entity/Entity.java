@@ -46,7 +46,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
     @Nullable private RemovalReason removalReason;
-    private boolean invisible, silent, noGravity, glowing, shiftKeyDown, invulnerable, customNameVisible;
+    private boolean invisible, silent, noGravity, glowing, invulnerable, customNameVisible;
     @Nullable private Component customName;
     private int remainingFireTicks, ticksFrozen, portalCooldown;
     private Pose pose = Pose.STANDING;

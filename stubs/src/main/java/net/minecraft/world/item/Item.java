@@ -120,7 +120,6 @@ public class Item implements ItemLike {
     public static class Properties {
         private final DataComponentMap.Builder components = DataComponentMap.builder();
         @Nullable Item craftingRemainingItem;
-        boolean fireResistant;
 
         public Properties() {
             components.set(DataComponents.MAX_STACK_SIZE, DEFAULT_MAX_STACK_SIZE);

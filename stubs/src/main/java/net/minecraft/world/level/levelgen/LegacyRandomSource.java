@@ -6,12 +6,10 @@ import net.minecraft.util.RandomSource;
 public class LegacyRandomSource implements RandomSource {
     private static final long MULT = 0x5DEECE66DL, ADD = 0xBL, MASK = (1L << 48) - 1;
     private long seed;
-    private double nextGaussian;
-    private boolean haveNextGaussian;
 
     public LegacyRandomSource(long seed) { setSeed(seed); }
 
-    @Override public void setSeed(long s) { seed = (s ^ MULT) & MASK; haveNextGaussian = false; }
+    @Override public void setSeed(long s) { seed = (s ^ MULT) & MASK; }
     public int next(int bits) { seed = (seed * MULT + ADD) & MASK; return (int) (seed >>> (48 - bits)); }
     @Override public int nextInt(int bound) {
         if (bound <= 0) throw new IllegalArgumentException("Bound must be positive");

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft (not available here): a level's clock and weather.
+// Stand-in for Minecraft (not available here): a level's clock.
 package net.minecraft.world.level.storage;
 
 public class LevelData {
     private long gameTime, dayTime;
-    private boolean raining, thundering;
 
     public long getGameTime() { return gameTime; }
     public void setGameTime(long t) { gameTime = t; }
