@@ -1,13 +1,11 @@
 // Stand-in for JEI (not available here): the built-in ingredient types.
 package mezz.jei.api.constants;
 
-import mezz.jei.api.ingredients.IIngredientTypeWithSubtypes;
-import net.minecraft.world.item.Item;
+import mezz.jei.api.ingredients.IIngredientType;
 import net.minecraft.world.item.ItemStack;
 
 public final class VanillaTypes {
-    public static final IIngredientTypeWithSubtypes<Item, ItemStack> ITEM_STACK = new IIngredientTypeWithSubtypes<>() {
-    };
+    public static final IIngredientType<ItemStack> ITEM_STACK = new IIngredientType<>() {};
 
     private VanillaTypes() {}
 }
