@@ -13,11 +13,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenLevel {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private BlockPos sharedSpawnPos = BlockPos.ZERO;
