@@ -426,16 +426,16 @@ class ItemsTest {
         Item tome = ItemRegistry.FAMILIAR_TOME.get();
         ItemStack stack = new ItemStack(tome);
         BlockPos block = new BlockPos(10, 63, -3);
+        BlockHitResult onBlock = new BlockHitResult(Vec3.atCenterOf(block), Direction.UP, block, false);
 
         assertEquals(InteractionResult.FAIL, use(tome, stack, others));
         assertFalse(others.isRemoved());
         assertEquals(InteractionResult.SUCCESS, use(tome, stack, mage));
         assertTrue(mage.isRemoved());
-        assertEquals(InteractionResult.FAIL, tome.useOn(new UseOnContext(level, other, InteractionHand.MAIN_HAND, stack,
-                new BlockHitResult(Vec3.atCenterOf(block), Direction.UP, block, false))), "not released by another player");
+        assertEquals(InteractionResult.FAIL, tome.useOn(new UseOnContext(level, other, InteractionHand.MAIN_HAND, stack, onBlock)),
+                "not released by another player");
 
-        assertEquals(InteractionResult.SUCCESS, tome.useOn(new UseOnContext(level, owner, InteractionHand.MAIN_HAND, stack,
-                new BlockHitResult(Vec3.atCenterOf(block), Direction.UP, block, false))));
+        assertEquals(InteractionResult.SUCCESS, tome.useOn(new UseOnContext(level, owner, InteractionHand.MAIN_HAND, stack, onBlock)));
         List<AbstractSpellCastingPet> released = level.getEntitiesOfClass(AbstractSpellCastingPet.class, owner.getBoundingBox().inflate(20), pet -> !pet.isRemoved() && pet != others);
         assertEquals(1, released.size());
         AbstractSpellCastingPet back = released.getFirst();
