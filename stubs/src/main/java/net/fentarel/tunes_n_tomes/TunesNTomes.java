@@ -4,6 +4,8 @@ package net.fentarel.tunes_n_tomes;
 
 import net.fentarel.tunes_n_tomes.registry.TAttributeRegistry;
 import net.fentarel.tunes_n_tomes.registry.TItemRegistry;
+import net.fentarel.tunes_n_tomes.registry.TSchoolRegistry;
+import net.fentarel.tunes_n_tomes.registry.TSpellRegistry;
 import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -16,6 +18,8 @@ public class TunesNTomes {
     public TunesNTomes(IEventBus modBus) {
         TItemRegistry.register(modBus);
         TAttributeRegistry.register(modBus);
+        TSchoolRegistry.register(modBus);
+        TSpellRegistry.register(modBus);
         modBus.addListener(EntityAttributeModificationEvent.class, event -> {
             event.add(EntityType.PLAYER, TAttributeRegistry.MELODY_SPELL_POWER);
             event.add(EntityType.PLAYER, TAttributeRegistry.MELODY_MAGIC_RESIST);

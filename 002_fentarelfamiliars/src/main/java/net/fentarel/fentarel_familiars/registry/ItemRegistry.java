@@ -61,7 +61,6 @@ import net.fentarel.fentarel_familiars.item.shards.ScorcherShard;
 import net.fentarel.fentarel_familiars.item.shards.SummonerShard;
 import net.fentarel.familiarslib.compat.FamiliarsCurios;
 import net.fentarel.familiarslib.registry.ComponentRegistry;
-import net.fentarel.familiarslib.registry.FoodRegistry;
 import net.fentarel.familiarslib.util.consumables.FamiliarConsumableComponent;
 import net.fentarel.familiarslib.util.consumables.FamiliarConsumableSystem;
 import net.fentarel.tunes_n_tomes.registry.TAttributeRegistry;

@@ -8,13 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
-import io.redspace.ironsspellbooks.api.config.DefaultConfig;
-import io.redspace.ironsspellbooks.api.magic.MagicData;
-import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
-import io.redspace.ironsspellbooks.api.spells.CastSource;
-import io.redspace.ironsspellbooks.api.spells.CastType;
-import io.redspace.ironsspellbooks.entity.mobs.SupportMob;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +36,6 @@ import net.fentarel.familiarslib.util.HelperMethods;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -366,28 +359,17 @@ class FamiliarsTest {
     @Test
     void aTamedClericHealsItsOwnerAgainEachTimeTheOwnerIsHurtBelowItsThreshold() {
         world();
-        // The Cleric's healing tag holds a test spell that heals the caster's support target.
-        AbstractSpell mend = new AbstractSpell() {
-            @Override public ResourceLocation getSpellResource() { return ResourceLocation.fromNamespaceAndPath("familiars_test", "mend"); }
-            @Override public DefaultConfig getDefaultConfig() { return new DefaultConfig(); }
-            @Override public CastType getCastType() { return CastType.INSTANT; }
-            @Override public void onCast(Level l, int spellLevel, LivingEntity caster, CastSource source, MagicData data) {
-                LivingEntity target = ((SupportMob) caster).getSupportTarget();
-                target.heal(target.getMaxHealth());
-            }
-        };
-        SpellRegistry.REGISTRY.bindTag(FentarelFamiliarsTags.CLERIC_HEALING_SPELLS, List.of(mend));
         ClericPetEntity cleric = EntityRegistry.CLERIC_PET.get().create(level);
         cleric.moveTo(3, 64, 0);
         level.addFreshEntity(cleric);
 
         owner.hurt(owner.damageSources().magic(), 10);
         assertTrue(cleric.tame(owner));
-        ticks(200);
+        ticks(1000);
         assertEquals(owner.getMaxHealth(), owner.getHealth(), "healed after taming");
 
         owner.hurt(owner.damageSources().magic(), 10);
-        ticks(200);
+        ticks(1000);
         assertEquals(owner.getMaxHealth(), owner.getHealth(), "and healed again when hurt again");
     }
 

@@ -48,6 +48,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
@@ -457,5 +459,11 @@ class ItemsTest {
 
         curios.setEquippedCurio(FamiliarsCurios.FAMILIAR_TRINKET_SLOT, 0, ItemStack.EMPTY);
         assertEquals(1.0, owner.getAttributeValue(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.LIGHTNING_SPELL_POWER), 1e-9);
+    }
+
+    @Test
+    void theCrystalBerryIsEatenFastForTwoHungerAndPointEightSaturation() {
+        FoodProperties food = new ItemStack(ItemRegistry.BLUEBERRY.get()).get(DataComponents.FOOD);
+        assertEquals(List.of(2, 0.8f, 0.8f), List.of(food.nutrition(), food.saturation(), food.eatSeconds()));
     }
 }

@@ -354,4 +354,28 @@ class SculptureTest {
 
         assertEquals(0x336699, server.getJob().woodColor());
     }
+
+    @Test
+    void aSculptureOfAColouredDruidKeepsItsColoursWhenSavedAndLoaded() {
+        world();
+        AbstractSpellCastingPet druid = EntityRegistry.DRUID_PET.get().create(level);
+        druid.setLayerColor(0, 0x336699);
+        FamiliarPhoto photo = new FamiliarPhoto(EntityRegistry.DRUID_PET.getId(), FamiliarManager.createFamiliarNBT(druid), new FamiliarPhoto.Info(Optional.empty(), Optional.empty()));
+        BlockPos floor = new BlockPos(0, 63, 10);
+        level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+        ItemStack stack = new ItemStack(ItemRegistry.FAMILIAR_SCULPTURE.get());
+        stack.set(DataComponentRegistry.SCULPTURE.get(), new SculptureData(photo, 1f, 0x336699, 1f, 1f));
+        assertEquals(InteractionResult.CONSUME, useOn(stack.getItem(), level, owner, stack, floor));
+
+        // As a chunk save does: the block entity saved, then loaded into the same block of a new level.
+        CompoundTag saved = level.getBlockEntity(floor.above()).saveWithoutMetadata(level.registryAccess());
+        ServerLevel reloaded = new ServerLevel();
+        reloaded.setBlock(floor.above(), level.getBlockState(floor.above()), 3);
+        SculptureBlockEntity loaded = (SculptureBlockEntity) reloaded.getBlockEntity(floor.above());
+        loaded.loadWithComponents(saved, reloaded.registryAccess());
+
+        AbstractSpellCastingPet shown = EntityRegistry.DRUID_PET.get().create(reloaded);
+        shown.load(loaded.getData().photo().entityData());
+        assertEquals(0x336699, shown.getLayerColor(0));
+    }
 }

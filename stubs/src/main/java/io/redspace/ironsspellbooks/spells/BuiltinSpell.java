@@ -1,7 +1,6 @@
-// Stand-in for Iron's Spells 'n Spellbooks (not available here): one of Iron's own spells, described by its id, school, rarity, levels and cast time.
+// Stand-in for Iron's Spells 'n Spellbooks (not available here): a plain spell (Iron's own, or another mod's), described by its id, school, rarity, levels and cast time.
 package io.redspace.ironsspellbooks.spells;
 
-import io.redspace.ironsspellbooks.IronsSpellbooks;
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastType;
@@ -13,8 +12,8 @@ public class BuiltinSpell extends AbstractSpell {
     private final CastType castType;
     private final DefaultConfig config;
 
-    public BuiltinSpell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, int castTime, double cooldownSeconds, int baseManaCost) {
-        this.id = IronsSpellbooks.id(name);
+    public BuiltinSpell(ResourceLocation id, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, int castTime, double cooldownSeconds, int baseManaCost) {
+        this.id = id;
         this.castType = castType;
         this.castTime = castTime;
         this.baseManaCost = baseManaCost;

@@ -7,6 +7,7 @@ import io.redspace.ironsspellbooks.api.spells.CastType;
 import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 import io.redspace.ironsspellbooks.registries.IssRegistration;
 import io.redspace.ironsspellbooks.spells.BuiltinSpell;
+import io.redspace.ironsspellbooks.spells.HealSpell;
 import io.redspace.ironsspellbooks.spells.NoneSpell;
 import java.util.List;
 import net.minecraft.core.Registry;
@@ -23,8 +24,10 @@ public class SpellRegistry {
 
     public static final DeferredHolder<AbstractSpell, AbstractSpell> LIGHTNING_BOLT_SPELL = spell("lightning_bolt", SchoolRegistry.LIGHTNING_RESOURCE, SpellRarity.RARE, 10, CastType.INSTANT, 25, 75);
     public static final DeferredHolder<AbstractSpell, AbstractSpell> RAY_OF_FROST_SPELL = spell("ray_of_frost", SchoolRegistry.ICE_RESOURCE, SpellRarity.RARE, 10, CastType.INSTANT, 15, 30);
-    public static final DeferredHolder<AbstractSpell, AbstractSpell> HEAL_SPELL = spell("heal", SchoolRegistry.HOLY_RESOURCE, SpellRarity.COMMON, 10, CastType.INSTANT, 25, 10);
-    public static final DeferredHolder<AbstractSpell, AbstractSpell> GREATER_HEAL_SPELL = spell("greater_heal", SchoolRegistry.HOLY_RESOURCE, SpellRarity.EPIC, 1, CastType.LONG, 60, 100);
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> HEAL_SPELL = IssRegistration.register(REGISTRY, "heal",
+            () -> new HealSpell(IronsSpellbooks.id("heal"), SchoolRegistry.HOLY_RESOURCE, SpellRarity.COMMON, 10, CastType.INSTANT, 0, 25, 10));
+    public static final DeferredHolder<AbstractSpell, AbstractSpell> GREATER_HEAL_SPELL = IssRegistration.register(REGISTRY, "greater_heal",
+            () -> new HealSpell(IronsSpellbooks.id("greater_heal"), SchoolRegistry.HOLY_RESOURCE, SpellRarity.EPIC, 1, CastType.LONG, 0, 60, 100));
     public static final DeferredHolder<AbstractSpell, AbstractSpell> SUMMON_VEX_SPELL = spell("summon_vex", SchoolRegistry.EVOCATION_RESOURCE, SpellRarity.COMMON, 10, CastType.LONG, 150, 50);
     public static final DeferredHolder<AbstractSpell, AbstractSpell> RAISE_DEAD_SPELL = spell("raise_dead", SchoolRegistry.BLOOD_RESOURCE, SpellRarity.UNCOMMON, 6, CastType.LONG, 150, 50);
     public static final DeferredHolder<AbstractSpell, AbstractSpell> ROOT_SPELL = spell("root", SchoolRegistry.NATURE_RESOURCE, SpellRarity.UNCOMMON, 5, CastType.INSTANT, 35, 45);
@@ -73,7 +76,7 @@ public class SpellRegistry {
     }
 
     private static DeferredHolder<AbstractSpell, AbstractSpell> spell(String name, ResourceLocation school, SpellRarity minRarity, int maxLevel, CastType castType, int castTime, double cooldown, int mana) {
-        return IssRegistration.register(REGISTRY, name, () -> new BuiltinSpell(name, school, minRarity, maxLevel, castType, castTime, cooldown, mana));
+        return IssRegistration.register(REGISTRY, name, () -> new BuiltinSpell(IronsSpellbooks.id(name), school, minRarity, maxLevel, castType, castTime, cooldown, mana));
     }
 
     public static AbstractSpell none() {
