@@ -44,9 +44,12 @@ public interface DynamicOps<T> {
         getMapValues(input).result().orElse(Stream.empty()).forEach(p -> entries.add(Pair.of(convertTo(out, p.getFirst()), convertTo(out, p.getSecond()))));
         return out.createMap(entries.stream());
     }
-    /** Converts a value of this format into another format, by shape: map, list, string, number. */
+    /**
+     * Converts a value of this format into another format, by shape: map, list, string, number. Within one format
+     * (these ops, or ops that wrap them, like registry ops) the value stays as it is, e.g. an NBT int array.
+     */
     default <U> U convertTo(DynamicOps<U> out, T input) {
-        if (out == this) { @SuppressWarnings("unchecked") U same = (U) input; return same; }
+        if (out.empty().equals(empty())) { @SuppressWarnings("unchecked") U same = (U) input; return same; }
         if (input == null || input.equals(empty())) return out.empty();
         if (getMapValues(input).isSuccess()) return convertMap(out, input);
         if (getStream(input).isSuccess()) return convertList(out, input);

@@ -63,10 +63,5 @@ public class NbtOps implements DynamicOps<Tag> {
         if (input instanceof CompoundTag c) return DataResult.success(c.getAllKeys().stream().map(k -> Pair.of((Tag) StringTag.valueOf(k), c.get(k))));
         return DataResult.error(() -> "Not a map: " + input);
     }
-    /** NBT to NBT (also through ops that wrap these, like registry ops) keeps the values as they are: int arrays stay int arrays. */
-    @Override public <U> U convertTo(DynamicOps<U> out, Tag input) {
-        if (out.empty() instanceof Tag) { @SuppressWarnings("unchecked") U same = (U) input; return same; }
-        return DynamicOps.super.convertTo(out, input);
-    }
     @Override public String toString() { return "NBT"; }
 }
