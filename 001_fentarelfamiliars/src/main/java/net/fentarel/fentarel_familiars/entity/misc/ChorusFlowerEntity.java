@@ -99,11 +99,11 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
                 // Other handlers can cancel the move or change the destination through the
                 // event, so the move uses the event's target rather than the values rolled above.
                 EntityTeleportEvent.ChorusFruit event = EventHooks.onChorusFruitTeleport(pEntityLiving, teleportX, teleportY, teleportZ);
-                if (event.isCanceled()) return;
+                if (event.isCanceled()) break;
                 if (pEntityLiving.randomTeleport(event.getTargetX(), event.getTargetY(), event.getTargetZ(), true)) {
                     // Foxes get a different sound from other living entities.
                     SoundEvent soundEvent = ((Object) pEntityLiving instanceof Fox ? SoundEvents.FOX_TELEPORT : SoundEvents.CHORUS_FRUIT_TELEPORT);
-                    this.level().playSound((Player) null, teleportX, teleportY, teleportZ, soundEvent, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    this.level().playSound((Player) null, pos.x, pos.y, pos.z, soundEvent, SoundSource.PLAYERS, 1.0F, 1.0F);
                     pEntityLiving.playSound(soundEvent, 1.0F, 1.0F);
                     break;
                 }
