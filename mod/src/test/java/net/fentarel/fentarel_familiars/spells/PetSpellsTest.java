@@ -86,6 +86,17 @@ class PetSpellsTest {
         }
         assertTrue(zombie.getHealth() < health, "the blast hurts its target");
         assertTrue(zombie.getRemainingFireTicks() > 0, "and sets it on fire");
+        assertTrue(all(HikenEntity.class).isEmpty(), "and is gone after the hit");
+
+        HikenEntity ownerless = new HikenEntity(EntityRegistry.HIKEN_ENTITY.get(), level);
+        ownerless.moveTo(0, 64, 3);
+        ownerless.shoot(zombie.position().subtract(ownerless.position()).normalize());
+        level.addFreshEntity(ownerless);
+        zombie.setRemainingFireTicks(0);
+        for (int i = 0; i < 20; i++) {
+            level.tick();
+        }
+        assertTrue(zombie.getRemainingFireTicks() > 0, "a blast whose caster is gone burns too");
     }
 
     @Test

@@ -88,7 +88,7 @@ public class HikenEntity extends AbstractMagicProjectile {
                 for (LivingEntity targetEntity : entitiesInRange) {
                     // This skips the owner, anything for which the owner's isAlliedTo returns true,
                     // and targets failing isAlive.
-                    if (targetEntity != this.getOwner() && !this.getOwner().isAlliedTo(targetEntity) && targetEntity.isAlive()) {
+                    if (targetEntity != this.getOwner() && (this.getOwner() == null || !this.getOwner().isAlliedTo(targetEntity)) && targetEntity.isAlive()) {
                         targetEntity.hurt(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.getOwner()), this.getDamage());
                         // The direction from projectile to target is normalized and scaled by 1.0,
                         // then added to the target's velocity. A target due east gets (1, 0, 0)
@@ -109,14 +109,14 @@ public class HikenEntity extends AbstractMagicProjectile {
                 // draws), giving 0.56 to 0.84 when draws fall in 0..1.
                 this.playSound(SoundEvents.BLAZE_SHOOT, 4.0F, (1.0F + (this.level().random.nextFloat() - this.level().random.nextFloat()) * 0.2F) * 0.7F);
 
-                // Only the block branch removes the projectile.
+                // The block branch removes the projectile here.
                 this.discard();
             } else if (hitResult.getType() == HitResult.Type.ENTITY) {
                 // This repeats the block branch's damage and push over a box grown by 2. Keep both
                 // loops in step when changing damage or knockback.
                 List<LivingEntity> entitiesInRange = this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(2.0D));
                 for (LivingEntity targetEntity : entitiesInRange) {
-                    if (targetEntity != this.getOwner() && !this.getOwner().isAlliedTo(targetEntity) && targetEntity.isAlive()) {
+                    if (targetEntity != this.getOwner() && (this.getOwner() == null || !this.getOwner().isAlliedTo(targetEntity)) && targetEntity.isAlive()) {
                         targetEntity.hurt(PetSpellRegistry.HIKEN.get().getDamageSource(this, this.getOwner()), this.getDamage());
                         Vec3 knockbackDirection = targetEntity.position().subtract(this.position()).normalize().scale(1.0);
                         targetEntity.setDeltaMovement(targetEntity.getDeltaMovement().add(knockbackDirection));
@@ -124,6 +124,8 @@ public class HikenEntity extends AbstractMagicProjectile {
                         targetEntity.setRemainingFireTicks(200);
                     }
                 }
+
+                this.discard();
             }
         }
     }
