@@ -47,6 +47,11 @@ public class MonocleItem extends Item {
         return stack;
     }
 
+    @Override
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeCharged){
+        stopUsing(livingEntity);
+    }
+
     private void stopUsing(LivingEntity user){
         user.playSound(SoundEvents.SPYGLASS_STOP_USING, 1.0F, 1.0F);
     }

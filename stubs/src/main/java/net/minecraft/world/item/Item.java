@@ -60,6 +60,9 @@ public class Item implements ItemLike {
         return stack;
     }
 
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         return 0;
     }
