@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -106,6 +107,9 @@ public class ShrinkingStationBlock extends BaseEntityBlock {
     @Override
     public BlockState m_7417_(BlockState pState, Direction pDirection, BlockState pNeighborState, LevelAccessor pLevel, BlockPos pPos, BlockPos pFacingPos) {
         DoubleBlockHalf half = pState.m_61143_(HALF);
+        if (pState.m_61143_(BlockStateProperties.f_61362_)) {
+            pLevel.m_186469_(pPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(pLevel));
+        }
         // This branch runs only for the neighbour where the partner half sits: above a LOWER half,
         // below an UPPER half. A missing or mismatched partner turns this half into the default
         // state of Blocks.f_50016_.
@@ -188,6 +192,11 @@ public class ShrinkingStationBlock extends BaseEntityBlock {
         return pLevel.m_5776_() || pState.m_61143_(HALF) == DoubleBlockHalf.UPPER ? null :
                 m_152132_(pBlockEntityType, BlockEntityRegistry.SHRINKING_STATION_BE.get(),
                         (level1, pos1, state1, blockEntity1) -> blockEntity1.tick(level1, pos1, state1));
+    }
+
+    @Override
+    public FluidState m_5888_(BlockState pState) {
+        return pState.m_61143_(BlockStateProperties.f_61362_) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
     }
 
     @Override
