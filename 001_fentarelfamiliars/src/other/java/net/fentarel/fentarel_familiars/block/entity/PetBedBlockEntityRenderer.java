@@ -89,6 +89,7 @@ public class PetBedBlockEntityRenderer implements BlockEntityRenderer<PetBedBloc
      * becomes "ns:sleeping_fox". Returns null when no such type is registered.
      */
     public static EntityType getPetSleeping(EntityType type){
+        if (type == null) return null;
         String familiarType = type.toString();
         String[] split = familiarType.split("\\.");
         String namespace = split[1];
@@ -100,6 +101,6 @@ public class PetBedBlockEntityRenderer implements BlockEntityRenderer<PetBedBloc
 
     @Nullable
     public Entity getEntityFromType(Level world, EntityType type){
-        return type.create(world);
+        return type == null ? null : type.create(world);
     }
 }
