@@ -33,7 +33,7 @@ public class RitualCorePedestalEntityRenderer implements BlockEntityRenderer<Rit
         if (!heldItem.isEmpty()) {
             // The spin advances 2 degrees per tick of the local player's counter, so it stays in
             // step with the statues.
-            float rotation = Minecraft.getInstance().player.tickCount * 2 + partialTick;
+            float rotation = (Minecraft.getInstance().player.tickCount + partialTick) * 2;
             renderItem(heldItem, ITEM_POS, rotation, statue, partialTick, poseStack, bufferSource, packedLight, packedOverlay);
         }
     }
