@@ -41,7 +41,7 @@ public class EndMayhemEffect extends MagicMobEffect {
                 entity.m_20191_().m_82377_(10, 4, 10), target -> !DamageSources.isFriendlyFireBetween(target, entity) && target.m_20280_(entity) < 100.0);
 
         if(!entities.isEmpty()){
-            List<LivingEntity> finalEntities = entities.subList(0, Math.min(entities.size(), entityLimit)-1);
+            List<LivingEntity> finalEntities = entities.subList(0, Math.min(entities.size(), entityLimit));
 
             for (LivingEntity livingTarget : finalEntities){
                 // PORTAL SETUP -----------------------------------------------------------------------
@@ -73,7 +73,6 @@ public class EndMayhemEffect extends MagicMobEffect {
                 portalData.setPortalDuration(15);
 
                 PortalEntity portalEntity = setupPortalEntity(entity.m_9236_(),portalData,entity, portalPosition, rotationY, rotationX);
-                entity.m_9236_().m_7967_(portalEntity);
 
                 // MISSILE SETUP --------------------------------------------------------------------------
 
