@@ -109,7 +109,8 @@ public class ArchmagePetEntity extends AbstractFlyingSpellCastingPet {
                         List.of(
                                 SpellRegistry.EVASION_SPELL.get()
                         )
-                ).setSingleUseSpell(SpellRegistry.RAY_OF_FROST_SPELL.get(), 160, 300, 3, 5));
+                ).setSingleUseSpell(SpellRegistry.RAY_OF_FROST_SPELL.get(), 160, 300, 3, 5)
+        .setIsFlying());
         // Rebuilds the goals that clearMovementGoals removed; the reroll interval here is 600
         // ticks.
         this.goalSelector.addGoal(3, new RerollScrollGoal(this, this::getSummoner, 10, 600));
