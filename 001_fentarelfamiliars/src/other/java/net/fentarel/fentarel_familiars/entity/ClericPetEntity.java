@@ -73,7 +73,7 @@ public class ClericPetEntity extends AbstractTerrestrianSpellCastingPet implemen
         this.targetSelector.addGoal(6, new NearestAttackableTargetGoal<>(this, Monster.class, 10, false, false, (mob) -> mob.getType().is(EntityTypeTags.UNDEAD) && !(mob instanceof ZombieVillager)));
         // This selector is created here, so supportTargetSelector stays null until registerGoals
         // has run.
-        this.supportTargetSelector = new GoalSelector(this.level.getProfilerSupplier());
+        this.supportTargetSelector = new GoalSelector(this.level().getProfilerSupplier());
         // Support is given only below 62.5% health (health * 1.6 < max); for example, a mob with
         // 20 max health qualifies under 12.5. Only players and village allies count.
         this.supportTargetSelector.addGoal(0, new FindSupportableTargetGoal(this, LivingEntity.class, true, (mob) -> mob.getHealth() * 1.6F < mob.getMaxHealth() && (mob.getType().is(ModTags.VILLAGE_ALLIES) || mob instanceof Player)));
@@ -138,7 +138,7 @@ public class ClericPetEntity extends AbstractTerrestrianSpellCastingPet implemen
         super.onAddedToLevel();
 
         if (getSummoner() != null) {
-            MagicManager.spawnParticles(this.level, new BlastwaveParticleOptions(SchoolRegistry.HOLY.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(this.level(), new BlastwaveParticleOptions(SchoolRegistry.HOLY.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 
