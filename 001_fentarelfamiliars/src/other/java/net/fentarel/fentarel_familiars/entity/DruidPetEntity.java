@@ -108,8 +108,7 @@ public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet {
                         List.of(
                                 SpellRegistry.OAKSKIN_SPELL.get(),
                                 SpellRegistry.BLIGHT_SPELL.get(),
-                                SpellRegistry.SLOW_SPELL.get(),
-                                SpellRegistry.INVISIBILITY_SPELL.get()
+                                SpellRegistry.SLOW_SPELL.get()
                         )
                 ).setSingleUseSpell(SpellRegistry.ROOT_SPELL.get(), 340, 400, 8, 10));
 
@@ -243,7 +242,7 @@ public class DruidPetEntity extends AbstractTerrestrianSpellCastingPet {
             this.interval = interval;
             this.targetEntity = targetEntity;
             this.tickCounter = 0;
-            this.setFlags(EnumSet.of(Goal.Flag.MOVE));
+            this.setFlags(EnumSet.noneOf(Goal.Flag.class));
         }
 
         @Override
