@@ -143,7 +143,7 @@ public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet {
         if(this.getSummoner() != null && this.tickCount % 5 == 0 && this.getSummoner().getHealth() < (this.getSummoner().getMaxHealth() * 0.25f) && this.horizontalDistanceSqr(this.getSummoner(), this.position()) < 400) {
             if(this.getSummoner().hasEffect(MobEffectRegistry.TRUE_INVISIBILITY)) {
                 if (this.getSummoner().getEffect(MobEffectRegistry.TRUE_INVISIBILITY).getDuration() < 500) {
-                    this.getSummoner().addEffect(new MobEffectInstance(MobEffectRegistry.TRUE_INVISIBILITY, 500 - this.getSummoner().getEffect(MobEffectRegistry.TRUE_INVISIBILITY).getDuration(), 0, false, false, true));
+                    this.getSummoner().addEffect(new MobEffectInstance(MobEffectRegistry.TRUE_INVISIBILITY, 500, 0, false, false, true));
                 }
             } else {
                 // The arguments are 500 ticks at amplifier 0, not ambient, no particles, and icon
