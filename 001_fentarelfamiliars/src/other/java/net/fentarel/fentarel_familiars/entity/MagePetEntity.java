@@ -89,7 +89,8 @@ public class MagePetEntity extends AbstractFlyingSpellCastingPet {
                         List.of(),
                         List.of()
                 )
-                .setSingleUseSpell(SpellRegistry.LIGHTNING_BOLT_SPELL.get(), 4 * 40, 6 * 50, 5, 8));
+                .setSingleUseSpell(SpellRegistry.LIGHTNING_BOLT_SPELL.get(), 4 * 40, 6 * 50, 5, 8)
+                .setIsFlying());
 
         this.goalSelector.addGoal(2, new AbstractSpellCastingPet.ApplyRandomEffectGoal(this, this::getSummoner,
                 List.of(new MobEffectInstance(MobEffectRegistry.CHARGED, 200, 1, false, false)),
