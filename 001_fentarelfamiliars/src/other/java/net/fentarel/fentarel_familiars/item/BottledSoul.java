@@ -28,7 +28,10 @@ public class BottledSoul extends Item {
         BlockPos pos = context.m_8083_();
         ItemStack stack = context.m_43722_();
         stack.m_41774_(1);
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42590_, 1));
+        ItemStack bottle = new ItemStack(Items.f_42590_, 1);
+        if (!player.m_150109_().m_36054_(bottle)) {
+            player.m_36176_(bottle, false);
+        }
         SoulEntity soul = new SoulEntity(EntityRegistry.SOUL.get(), worldIn);
         // The spawn point is pos.m_252807_() offset by (0, 1, 0). The yaw is the player's value
         // negated, so 90 becomes -90.

@@ -50,8 +50,10 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.projectile.ShulkerBullet;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
@@ -277,6 +279,14 @@ class FamiliarsTest {
         assertEquals(1, level.getEntitiesOfClass(SoulEntity.class, owner.getBoundingBox().inflate(10)).size());
         assertTrue(bottled.isEmpty());
         assertTrue(owner.getInventory().contains(new ItemStack(Items.GLASS_BOTTLE)));
+
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
+            owner.getInventory().setItem(slot, new ItemStack(Items.BOOK, 64));
+        }
+        new BottledSoul().useOn(new UseOnContext(level, owner, InteractionHand.MAIN_HAND, new ItemStack(new BottledSoul(), 1),
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, owner.getBoundingBox().inflate(2)).stream()
+                .anyMatch(item -> item.getItem().is(Items.GLASS_BOTTLE)), "a full inventory gets the bottle dropped at its feet");
     }
 
     @Test
