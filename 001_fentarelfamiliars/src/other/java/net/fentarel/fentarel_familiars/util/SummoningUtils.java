@@ -29,7 +29,7 @@ public class SummoningUtils {
             ItemStack stack = CurioUtils.getFamiliarTrinket(player);
 
             if(stack != null && stack.has(DataComponentRegistry.FAMILIAR_TRINKET)) {
-                CompoundTag nbt = stack.get(DataComponentRegistry.FAMILIAR_TRINKET);
+                CompoundTag nbt = stack.get(DataComponentRegistry.FAMILIAR_TRINKET).copy();
                 boolean summoned = nbt.getBoolean("isSummoned");
                 if (summoned) {
                     // Store the pet back into the trinket and remove it from the world
