@@ -88,14 +88,13 @@ public class FentarelFamiliarGoals {
 
             // tickCounter stops at interval and is reset only after a reroll. Once the interval
             // has passed, the area is scanned every tick until a scroll is rerolled. If the
-            // nearest scroll cannot be rerolled, it keeps being picked and farther scrolls are
-            // never reached.
+            // scan skips scrolls that cannot be rerolled, so the nearest rerollable one is picked.
             if(this.tickCounter < interval){
                 this.tickCounter++;
             }
             if(this.tickCounter >= interval){
                 LivingEntity owner = this.targetEntity.get();
-                BlockPos controllerPos = owner.m_20183_();
+                BlockPos controllerPos = controllerEntity.m_20183_();
                 PedestalTile nearestPedestal = null;
                 double minDistance = Double.MAX_VALUE;
 
@@ -108,7 +107,7 @@ public class FentarelFamiliarGoals {
 
                             if (blockState.m_60713_(BlockRegistry.PEDESTAL_BLOCK.get())) {
                                 PedestalTile pedestal = (PedestalTile) controllerEntity.m_9236_().m_7702_(currentPos);
-                                if (pedestal != null && pedestal.getHeldItem() != null && !pedestal.getHeldItem().m_41619_() && pedestal.getHeldItem().m_41720_() instanceof Scroll) {
+                                if (pedestal != null && pedestal.getHeldItem() != null && !pedestal.getHeldItem().m_41619_() && pedestal.getHeldItem().m_41720_() instanceof Scroll && canReroll(pedestal.getHeldItem())) {
                                     // Si encuentra la mesa más cercana con un pergamino, la selecciona
                                     double distance = controllerPos.m_123331_(currentPos);
                                     // Strict less-than keeps the first pedestal found when several
@@ -158,6 +157,14 @@ public class FentarelFamiliarGoals {
                 }
             }
 
+        }
+
+        private boolean canReroll(ItemStack item){
+            SpellData spellData = ISpellContainer.get(item).getSpellAtIndex(0);
+            if(HelperMethods.isSpellInTag(spellData.getSpell(), FentarelFamiliarsTags.ARCHMAGE_CANNOT_REROLL) || !spellData.getSpell().allowCrafting()){
+                return FentarelFamiliarsTags.isFentarelFamiliarsSpell(spellData.getSpell());
+            }
+            return true;
         }
 
         private ItemStack getResultSpell(SpellRarity rarity){
