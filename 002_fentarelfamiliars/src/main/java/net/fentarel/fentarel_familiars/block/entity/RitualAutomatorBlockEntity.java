@@ -933,7 +933,7 @@ public class RitualAutomatorBlockEntity extends BlockEntity {
         if (!coreItem.isEmpty()) {
             // The core may hold either the finished result or the central item; anything else is
             // reclaimed.
-            boolean valid = ItemStack.isSameItemSameComponents(coreItem, recipe.result()) || recipe.centralItem().test(coreItem);
+            boolean valid = ItemStack.isSameItem(coreItem, recipe.result()) || recipe.centralItem().test(coreItem);
             if (!valid && tryReclaim(core.getBlockPos(), coreItem, queue, myTurn, () -> core.setHeldItem(ItemStack.EMPTY))) return true;
         }
 
