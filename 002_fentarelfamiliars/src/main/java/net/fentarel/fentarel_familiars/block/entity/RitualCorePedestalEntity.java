@@ -220,6 +220,7 @@ public class RitualCorePedestalEntity extends BlockEntity {
         // item again through setHeldItem is needed to start one.
         itemInRecipe = false;
         isValidRitual = false;
+        setChanged();
     }
 
     @Override
