@@ -36,7 +36,7 @@ public class RitualCorePedestalEntityRenderer implements BlockEntityRenderer<Rit
             Player player = Minecraft.getInstance().player;
             // The angle comes from the local player's tick count, so every pedestal spins in step
             // at 2° per tick.
-            float rotation = player.tickCount * 2 + partialTick;
+            float rotation = (player.tickCount + partialTick) * 2;
 
             renderItem(heldItem, ITEM_POS, rotation, statue, partialTick, poseStack, bufferSource, packedLight, packedOverlay);
         }
