@@ -122,7 +122,7 @@ public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet imp
                 if(getSummoner().getEffect(MobEffectRegistry.TRUE_INVISIBILITY).getDuration() < 500){
                     getSummoner().addEffect(new MobEffectInstance(
                             MobEffectRegistry.TRUE_INVISIBILITY,
-                            500 - getSummoner().getEffect(MobEffectRegistry.TRUE_INVISIBILITY).getDuration(),
+                            500,
                             0,
                             false,
                             false,
