@@ -97,6 +97,9 @@ public class FamiliarArmorBonusHandler {
     // -------------------------------------------------------------------------
     private static final Map<UUID, Set<ResourceLocation>> appliedModifiers = new HashMap<>();
 
+    /** Attribute each ID built outside the known map was applied to. */
+    private static final Map<ResourceLocation, Holder<Attribute>> unknownAttributes = new HashMap<>();
+
     /**
      * Built lazily on first access and then cached for the life of the process. Schools registered
      * after that first call are not in the map.
@@ -231,6 +234,7 @@ public class FamiliarArmorBonusHandler {
                     modId = modifierId("familiar_armor_magic_" + attr.unwrapKey()
                             .map(k -> k.location().getPath().replace("/", "_"))
                             .orElse("unknown"));
+                    unknownAttributes.put(modId, attr);
                 }
 
                 // The value is rewritten every cycle, so a changed familiar count takes effect
@@ -372,13 +376,16 @@ public class FamiliarArmorBonusHandler {
     }
 
     private static void removeModifierFromAll(ServerPlayer player, ResourceLocation modifierId) {
-        // Stale IDs are searched on both familiar attributes and every known attribute, since the
-        // record does not store which attribute an ID was applied to.
+        // Stale IDs are searched on both familiar attributes, every known attribute and the
+        // attribute recorded for IDs built outside the known map, since the per-player record does
+        // not store which attribute an ID was applied to.
         removeIfPresent(player, net.fentarel.familiarslib.registry.AttributeRegistry.FAMILIAR_RESIST, modifierId);
         removeIfPresent(player, net.fentarel.familiarslib.registry.AttributeRegistry.FAMILIAR_DAMAGE, modifierId);
         for (Holder<Attribute> attr : getKnownAttributes().keySet()) {
             removeIfPresent(player, attr, modifierId);
         }
+        Holder<Attribute> unknown = unknownAttributes.get(modifierId);
+        if (unknown != null) removeIfPresent(player, unknown, modifierId);
     }
 
     private static void removeIfPresent(ServerPlayer player, Holder<Attribute> attribute,
