@@ -40,7 +40,7 @@ public class ServerEvents {
         if (event.getEntity() instanceof ServerPlayer player){
             // The compat handler is only reached when Tunes n Tomes is installed, because
             // TunesCompatEvents refers to that mod's item registry.
-            if (!player.level.isClientSide() && FentarelFamiliarsMod.isTunesNTomesInstalled()){
+            if (!player.level().isClientSide() && FentarelFamiliarsMod.isTunesNTomesInstalled()){
                 TunesCompatEvents.handleBardSpellCast(event, player);
             }
         }
