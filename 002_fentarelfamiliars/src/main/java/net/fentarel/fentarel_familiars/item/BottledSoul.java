@@ -31,7 +31,10 @@ public class BottledSoul extends Item {
         ItemStack stack = context.getItemInHand();
 
         stack.shrink(1);
-        player.getInventory().add(new ItemStack(Items.GLASS_BOTTLE, 1));
+        ItemStack bottle = new ItemStack(Items.GLASS_BOTTLE, 1);
+        if (!player.getInventory().add(bottle)) {
+            player.drop(bottle, false);
+        }
 
         SoulEntity soul = new SoulEntity(EntityRegistry.SOUL.get(), level);
 
