@@ -23,10 +23,10 @@ public class MysteriousOrb extends Item {
         if (FamiliarAdvancementsHelper.hasCompletedTamingEvents(player)) {
             if(FentarelFamiliarsMod.isTunesNTomesInstalled()) {
                 stack.shrink(1);
-                player.getInventory().add(TunesCompat.getBardHarp());
+                player.getInventory().placeItemBackInInventory(TunesCompat.getBardHarp());
                 // The trinket is registered conditionally, so it may be null here.
                 if (ItemRegistry.BARD_TRINKET != null)
-                    player.getInventory().add(new ItemStack(ItemRegistry.BARD_TRINKET.get(), 1));
+                    player.getInventory().placeItemBackInInventory(new ItemStack(ItemRegistry.BARD_TRINKET.get(), 1));
             }
         }
         // The default result is returned even after the orb has been exchanged.

@@ -39,6 +39,7 @@ public class Inventory implements Container {
     }
 
     public boolean add(ItemStack stack) { return add(-1, stack); }
+    public void placeItemBackInInventory(ItemStack stack) { if (!add(stack)) player.drop(stack, false); }
     public boolean add(int slot, ItemStack stack) {
         if (stack.isEmpty()) return false;
         if (slot == -1 && !stack.isStackable()) {
