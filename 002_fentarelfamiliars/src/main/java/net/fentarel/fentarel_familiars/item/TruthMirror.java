@@ -83,7 +83,7 @@ public class TruthMirror extends Item {
                 }
                 // Runs for every spell-casting pet hit on the server, including non-impostors and
                 // pets owned by others, so each of these uses one durability point.
-                stack.hurtAndBreak(1, playerIn, EquipmentSlot.MAINHAND);
+                stack.hurtAndBreak(1, playerIn, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
                 return InteractionResult.SUCCESS;
             }
         }
