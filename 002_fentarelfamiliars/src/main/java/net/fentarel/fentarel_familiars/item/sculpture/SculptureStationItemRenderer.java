@@ -42,7 +42,7 @@ public class SculptureStationItemRenderer extends BlockEntityWithoutLevelRendere
         // An item has no placed block, so the default state's facing is used, turned to its reader
         // the same way the block entity renderer does. There is no photo to show.
         Direction front = BlockRegistry.SCULPTURE_STATION.get().defaultBlockState().getValue(SculptureStationBlock.FACING);
-        SculptureStationVisuals.render(front.getOpposite(), null, poseStack, buffer, packedLight, packedLight);
+        SculptureStationVisuals.render(front.getOpposite(), null, poseStack, buffer, packedLight, packedOverlay);
 
         poseStack.popPose();
     }
