@@ -175,6 +175,7 @@ public class HarpExplosionEntity extends AoeEntity {
     public void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
         this.age = compound.m_128451_("Age");
+        this.damage = compound.m_128457_("HarpDamage");
         if (compound.m_128403_("Owner")) {
             this.ownerUUID = compound.m_128342_("Owner");
         }
@@ -185,6 +186,7 @@ public class HarpExplosionEntity extends AoeEntity {
     public void m_7380_(CompoundTag compound) {
         super.m_7380_(compound);
         compound.m_128405_("Age", this.age);
+        compound.m_128350_("HarpDamage", this.damage);
         if (this.ownerUUID != null) {
             compound.m_128362_("Owner", this.ownerUUID);
         }
