@@ -110,7 +110,7 @@ public class HealingCircleEntity extends AoeEntity implements GeoEntity {
     }
 
     /**
-     * Only the owner UUID is restored; the owner itself is looked up lazily.
+     * The owner UUID and effect amplifier are restored; the owner itself is looked up lazily.
      */
     @Override
     public void m_7378_(CompoundTag compound) {
@@ -118,6 +118,7 @@ public class HealingCircleEntity extends AoeEntity implements GeoEntity {
         if (compound.m_128403_("Owner")) {
             this.ownerUUID = compound.m_128342_("Owner");
         }
+        this.effectAmplifier = compound.m_128451_("EffectAmplifier");
 
     }
 
@@ -127,6 +128,7 @@ public class HealingCircleEntity extends AoeEntity implements GeoEntity {
         if (this.ownerUUID != null) {
             compound.m_128362_("Owner", this.ownerUUID);
         }
+        compound.m_128405_("EffectAmplifier", this.effectAmplifier);
 
     }
 
