@@ -106,10 +106,10 @@ public class PandoraBox extends Item {
                 }
 
                 // Spread the released pets evenly in a circle around the player
-                float yrot = 6.281f / tags.size() * i + entity.getYRot() * Mth.DEG_TO_RAD;
+                float yrot = 6.281f / tags.size() * i + player.getYRot() * Mth.DEG_TO_RAD;
 
                 // Each pet is placed 5 blocks out from the eyes and then moved to ground level.
-                // With 4 pets the angles step by about 1.57 radians, offset by each pet's saved
+                // With 4 pets the angles step by about 1.57 radians, offset by the player's
                 // yaw.
                 Vec3 spawn = Utils.moveToRelativeGroundLevel(worldIn, player.getEyePosition().add(new Vec3(5f * Mth.cos(yrot), 0 , 5f * Mth.sin(yrot))), 10);
                 entity.setPos(spawn.x, spawn.y, spawn.z);
