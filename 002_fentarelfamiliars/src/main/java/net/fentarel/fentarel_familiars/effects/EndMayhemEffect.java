@@ -38,7 +38,7 @@ public class EndMayhemEffect extends MagicMobEffect {
 
         // The box reaches 10 blocks out but only 4 up or down, and the distance check then trims
         // its horizontal corners to a 10-block radius.
-        List<LivingEntity> entities = pLivingEntity.level.getEntitiesOfClass(LivingEntity.class, pLivingEntity.getBoundingBox().inflate(10, 4, 10), (target) -> {
+        List<LivingEntity> entities = pLivingEntity.level().getEntitiesOfClass(LivingEntity.class, pLivingEntity.getBoundingBox().inflate(10, 4, 10), (target) -> {
             return !(DamageSources.isFriendlyFireBetween(target, pLivingEntity)) && target.distanceToSqr(pLivingEntity) < 100;
         });
 
@@ -68,9 +68,9 @@ public class EndMayhemEffect extends MagicMobEffect {
                 // Subtracting 90 turns atan2's angle from +X into Minecraft yaw, where 0 faces +Z.
                 float rotationY = (float) Math.toDegrees(Math.atan2(directionToTarget.z, directionToTarget.x)) - 90; // Yaw
 
-                VisualPortalEntity portalEntity = setupPortalEntity(pLivingEntity.level, portalPosition, rotationY, rotationX);
+                VisualPortalEntity portalEntity = setupPortalEntity(pLivingEntity.level(), portalPosition, rotationY, rotationX);
 
-                pLivingEntity.level.addFreshEntity(portalEntity);
+                pLivingEntity.level().addFreshEntity(portalEntity);
 
                 // The projectile leaves from the portal with the same position and rotation, so
                 // the portal shows where the shot comes from.
@@ -81,7 +81,7 @@ public class EndMayhemEffect extends MagicMobEffect {
                 projectile.shoot(directionToTarget);
                 projectile.setDamage(getDamageFromAmplifier(pAmplifier, pLivingEntity));
 
-                pLivingEntity.level.addFreshEntity(projectile);
+                pLivingEntity.level().addFreshEntity(projectile);
             }
         }
 

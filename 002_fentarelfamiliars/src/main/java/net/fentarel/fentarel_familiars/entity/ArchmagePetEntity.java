@@ -100,11 +100,11 @@ public class ArchmagePetEntity extends AbstractFlyingSpellCastingPet {
     public void tick() {
         super.tick();
         // Every 5 ticks, removes Shulker bullets within 10 blocks.
-        if (tickCount % 5 != 0 || level.isClientSide) return;
+        if (tickCount % 5 != 0 || level().isClientSide) return;
 
         // The area is a box that reaches 10 blocks along each axis, so bullets near its corners
         // can be about 17 blocks away.
-        List<ShulkerBullet> bullets = level.getEntitiesOfClass(ShulkerBullet.class, getBoundingBox().inflate(10.0));
+        List<ShulkerBullet> bullets = level().getEntitiesOfClass(ShulkerBullet.class, getBoundingBox().inflate(10.0));
 
         if(!bullets.isEmpty()){
             // Plays once per sweep, however many bullets are removed.
@@ -136,7 +136,7 @@ public class ArchmagePetEntity extends AbstractFlyingSpellCastingPet {
 
         // The blastwave only plays for a familiar that has a summoner.
         if(getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.ICE.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.ICE.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -100,7 +100,7 @@ public class BardPetEntity extends AbstractTerrestrianSpellCastingPet {
         super.onAddedToLevel();
         SchoolType melody = SchoolRegistry.getSchool(ResourceLocation.fromNamespaceAndPath("tunes_n_tomes", "melody"));
         if (getSummoner() != null && melody != null) {
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(melody.getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(melody.getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -80,7 +80,7 @@ public class ClericPetEntity extends AbstractTerrestrianSpellCastingPet implemen
                 living.getType().is(EntityTypeTags.UNDEAD) && !(living instanceof ZombieVillager)
         ));
 
-        supportTargetSelector = new GoalSelector(level.getProfilerSupplier());
+        supportTargetSelector = new GoalSelector(level().getProfilerSupplier());
         // A mob qualifies for support once health times 1.6 drops below max health, which is under
         // 62.5%. With 20 max health, 12.4 qualifies and 12.5 does not. Only players and mobs in
         // the village-allies tag are considered.
@@ -147,7 +147,7 @@ public class ClericPetEntity extends AbstractTerrestrianSpellCastingPet implemen
         // The holy blastwave shows only for pets that have a summoner. The 0.165 lift puts it just
         // above the feet.
         if(this.getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.HOLY.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.HOLY.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

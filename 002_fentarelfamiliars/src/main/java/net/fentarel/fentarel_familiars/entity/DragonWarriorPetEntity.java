@@ -238,7 +238,7 @@ public class DragonWarriorPetEntity extends AbstractFlyingMeleeSpellCastingPet{
         super.onAddedToLevel();
 
         if(this.getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.ENDER.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.ENDER.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -57,7 +57,7 @@ public class FrostlingPetEntity extends AbstractTerrestrianSpellCastingPet {
         initializeAttackGoal(2);
         // Priority 1 ranks this above the priority-2 goals, so getting out of powder snow is
         // chosen before other goals that conflict with it.
-        this.goalSelector.addGoal(1, new ClimbOnTopOfPowderSnowGoal(this, this.level));
+        this.goalSelector.addGoal(1, new ClimbOnTopOfPowderSnowGoal(this, this.level()));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FrostlingPetEntity extends AbstractTerrestrianSpellCastingPet {
         if (getSummoner() != null) {
             // This blastwave shows only for summoned pets. The 0.165 lift keeps the ring just
             // above the ground.
-            MagicManager.spawnParticles(this.level, new BlastwaveParticleOptions(SchoolRegistry.ICE.get().getTargetingColor(), 2f), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0, true);
+            MagicManager.spawnParticles(this.level(), new BlastwaveParticleOptions(SchoolRegistry.ICE.get().getTargetingColor(), 2f), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0, true);
         }
     }
 

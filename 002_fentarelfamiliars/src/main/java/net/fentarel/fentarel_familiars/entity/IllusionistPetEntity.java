@@ -147,7 +147,7 @@ public class IllusionistPetEntity extends AbstractTerrestrianSpellCastingPet imp
         super.onAddedToLevel();
 
         if (getSummoner() != null) {
-            MagicManager.spawnParticles(this.level, new BlastwaveParticleOptions(SchoolRegistry.EVOCATION.get().getTargetingColor(), 2f), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0, true);
+            MagicManager.spawnParticles(this.level(), new BlastwaveParticleOptions(SchoolRegistry.EVOCATION.get().getTargetingColor(), 2f), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0, true);
         }
     }
 

@@ -139,7 +139,7 @@ public class MagePetEntity extends AbstractFlyingSpellCastingPet {
         super.onAddedToLevel();
         // The blastwave appears only when a summoner is set. Unowned spawns appear without it.
         if(this.getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.LIGHTNING.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.LIGHTNING.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

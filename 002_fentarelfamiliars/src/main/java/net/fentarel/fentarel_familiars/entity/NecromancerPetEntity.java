@@ -129,7 +129,7 @@ public class NecromancerPetEntity extends AbstractTerrestrianSpellCastingPet {
         super.onAddedToLevel();
         // The arrival blastwave is shown only for familiars that have a summoner.
         if(this.getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.ELDRITCH.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.ELDRITCH.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165F, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -141,7 +141,7 @@ public class PlaguePetEntity extends AbstractTerrestrianSpellCastingPet{
     public void onAddedToLevel() {
         super.onAddedToLevel();
         if(getSummoner() != null){
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.NATURE.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.NATURE.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -144,7 +144,7 @@ public class SummonerPetEntity extends AbstractTerrestrianSpellCastingPet {
     public void onAddedToLevel() {
         super.onAddedToLevel();
         if (getSummoner() != null) {
-            MagicManager.spawnParticles(level, new BlastwaveParticleOptions(SchoolRegistry.ELDRITCH.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
+            MagicManager.spawnParticles(level(), new BlastwaveParticleOptions(SchoolRegistry.ELDRITCH.get().getTargetingColor(), 2), this.getX(), this.getY() + 0.165f, this.getZ(), 1, 0, 0, 0, 0, true);
         }
     }
 

@@ -34,15 +34,15 @@ public class TunesCompatEvents {
             // and down, so the search area is a cylinder 8 blocks tall.
             int radiusSqr = 16;
             // Only pets with no summoner are converted. Summoned pets are left untouched.
-            player.level.getEntitiesOfClass(LivingEntity.class, new AABB(player.position().subtract(4, 4, 4), player.position().add(4, 4, 4)), livingEntity -> livingEntity instanceof AbstractSpellCastingPet abstractSpellCastingPet && (abstractSpellCastingPet.getSummoner() == null && (HelperMethods.horizontalDistanceSqr(livingEntity, player.position()) < radiusSqr))
+            player.level().getEntitiesOfClass(LivingEntity.class, new AABB(player.position().subtract(4, 4, 4), player.position().add(4, 4, 4)), livingEntity -> livingEntity instanceof AbstractSpellCastingPet abstractSpellCastingPet && (abstractSpellCastingPet.getSummoner() == null && (HelperMethods.horizontalDistanceSqr(livingEntity, player.position()) < radiusSqr))
                     ).forEach(livingEntity -> {
-                        BardPetEntity bard = new BardPetEntity(EntityRegistry.BARD_PET.get(), player.level);
+                        BardPetEntity bard = new BardPetEntity(EntityRegistry.BARD_PET.get(), player.level());
 
                         bard.setPos(livingEntity.getX(), livingEntity.getY(), livingEntity.getZ());
                         bard.setYRot(livingEntity.getYRot());
 
-                        player.level.addFreshEntity(bard);
-                        MagicManager.spawnParticles(player.level, new BlastwaveParticleOptions(melodicSchool.getTargetingColor(), 2f), livingEntity.getX(), livingEntity.getY() + 0.165f, livingEntity.getZ(), 1, 0, 0, 0, 0, true);
+                        player.level().addFreshEntity(bard);
+                        MagicManager.spawnParticles(player.level(), new BlastwaveParticleOptions(melodicSchool.getTargetingColor(), 2f), livingEntity.getX(), livingEntity.getY() + 0.165f, livingEntity.getZ(), 1, 0, 0, 0, 0, true);
                         // Position and rotation are read before removal, and the Bard is added
                         // first, so the swap happens in place.
                         livingEntity.remove(Entity.RemovalReason.DISCARDED);

@@ -35,9 +35,9 @@ public class EvasionCurio extends SimpleDescriptiveCurio {
     private void handleEvasion(SlotContext slotContext){
         LivingEntity entity = slotContext.entity();
         // Runs only on the server, and only while the registered evasion curio is equipped.
-        if (entity != null && !slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.EVASION_CURIO.get()))
+        if (entity != null && !slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.EVASION_CURIO.get()))
         {
-            addEvasion(slotContext.entity().level, slotContext.entity());
+            addEvasion(slotContext.entity().level(), slotContext.entity());
         }
     }
 

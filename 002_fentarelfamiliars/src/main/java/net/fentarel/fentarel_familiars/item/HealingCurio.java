@@ -35,9 +35,9 @@ public class HealingCurio extends SimpleDescriptiveCurio {
 
     private void handleHeal(SlotContext slotContext){
         LivingEntity entity = slotContext.entity();
-        if (entity != null && !slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.HEALING_CURIO.get()))
+        if (entity != null && !slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.HEALING_CURIO.get()))
         {
-            healPets(slotContext.entity().level, slotContext.entity());
+            healPets(slotContext.entity().level(), slotContext.entity());
         }
     }
 

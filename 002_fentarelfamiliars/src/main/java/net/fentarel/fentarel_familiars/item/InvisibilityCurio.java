@@ -34,9 +34,9 @@ public class InvisibilityCurio extends SimpleDescriptiveCurio {
     private void handleInvisibility(SlotContext slotContext){
         LivingEntity entity = slotContext.entity();
         // Runs only on the server, and only while the registered invisibility curio is equipped.
-        if (entity != null && !slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.INVISIBILITY_CURIO.get()))
+        if (entity != null && !slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.INVISIBILITY_CURIO.get()))
         {
-            addInvisibility(slotContext.entity().level, slotContext.entity());
+            addInvisibility(slotContext.entity().level(), slotContext.entity());
         }
     }
 

@@ -34,9 +34,9 @@ public class StatueCurio extends SimpleDescriptiveCurio {
     private void handleOakskin(SlotContext slotContext){
         LivingEntity entity = slotContext.entity();
         // Runs only on the server, and only while the registered statue curio is equipped.
-        if (entity != null && !slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.STATUE_CURIO.get()))
+        if (entity != null && !slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.STATUE_CURIO.get()))
         {
-            addOakskin(slotContext.entity().level, slotContext.entity());
+            addOakskin(slotContext.entity().level(), slotContext.entity());
         }
     }
 

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.attachment.AttachmentHolder;
 public abstract class Entity extends AttachmentHolder implements SyncedDataHolder {
     private static int nextId = 1;
     private final EntityType<?> type;
-    public Level level;
+    private Level level;
     protected final RandomSource random = RandomSource.create();
     private int id = nextId++;
     protected UUID uuid = UUID.randomUUID();

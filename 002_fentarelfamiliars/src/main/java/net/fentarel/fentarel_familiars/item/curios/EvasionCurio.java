@@ -34,9 +34,9 @@ public class EvasionCurio extends SimpleDescriptiveCurio {
     private void handleEvasion(SlotContext slotContext){
         LivingEntity livingEntity = slotContext.entity();
         if (livingEntity != null){
-            if(!slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.EVASION_CURIO.get()))
+            if(!slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.EVASION_CURIO.get()))
             {
-                addEvasion(slotContext.entity().level, slotContext.entity());
+                addEvasion(slotContext.entity().level(), slotContext.entity());
             }
         }
     }

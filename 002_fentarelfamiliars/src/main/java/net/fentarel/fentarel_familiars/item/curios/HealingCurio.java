@@ -36,9 +36,9 @@ public class HealingCurio extends SimpleDescriptiveCurio {
     private void handleHeal(SlotContext slotContext){
         LivingEntity livingEntity = slotContext.entity();
         if (livingEntity != null){
-            if(!slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.HEALING_CURIO.get()))
+            if(!slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.HEALING_CURIO.get()))
             {
-                healPets(slotContext.entity().level, slotContext.entity());
+                healPets(slotContext.entity().level(), slotContext.entity());
             }
         }
     }

@@ -34,9 +34,9 @@ public class InvisibilityCurio extends SimpleDescriptiveCurio {
     private void handleInvisibility(SlotContext slotContext){
         LivingEntity livingEntity = slotContext.entity();
         if (livingEntity != null){
-            if(!slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.INVISIBILITY_CURIO.get()))
+            if(!slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.INVISIBILITY_CURIO.get()))
             {
-                addInvisibility(slotContext.entity().level, slotContext.entity());
+                addInvisibility(slotContext.entity().level(), slotContext.entity());
             }
         }
     }

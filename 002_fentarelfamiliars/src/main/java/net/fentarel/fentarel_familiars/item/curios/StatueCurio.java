@@ -34,9 +34,9 @@ public class StatueCurio extends SimpleDescriptiveCurio {
     private void handleOakskin(SlotContext slotContext){
         LivingEntity livingEntity = slotContext.entity();
         if (livingEntity != null){
-            if(!slotContext.entity().level.isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.STATUE_CURIO.get()))
+            if(!slotContext.entity().level().isClientSide && CurioUtils.isWearingCurio(slotContext.entity(), ItemRegistry.STATUE_CURIO.get()))
             {
-                addOakskin(slotContext.entity().level, slotContext.entity());
+                addOakskin(slotContext.entity().level(), slotContext.entity());
             }
         }
     }

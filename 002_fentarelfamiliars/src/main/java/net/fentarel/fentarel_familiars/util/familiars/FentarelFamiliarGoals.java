@@ -507,11 +507,11 @@ public class FentarelFamiliarGoals {
                         BlockState nextState = nearestPedestal.getBlockState();
                         // Both states are the same block, but the update with flag 2 sends the new
                         // held item to clients.
-                        controllerEntity.level.sendBlockUpdated(nearestPedestal.getBlockPos(), prevState, nextState, 2);
+                        controllerEntity.level().sendBlockUpdated(nearestPedestal.getBlockPos(), prevState, nextState, 2);
 
                         float radius = 2.0f;
 
-                        MagicManager.spawnParticles(controllerEntity.level, new BlastwaveParticleOptions(spellDataFinal.getSpell().getSchoolType().getTargetingColor(), radius), nearestPedestal.getBlockPos().getCenter().x, nearestPedestal.getBlockPos().getCenter().y + 1, nearestPedestal.getBlockPos().getCenter().z, 1, 0, 0, 0, 0, true);
+                        MagicManager.spawnParticles(controllerEntity.level(), new BlastwaveParticleOptions(spellDataFinal.getSpell().getSchoolType().getTargetingColor(), radius), nearestPedestal.getBlockPos().getCenter().x, nearestPedestal.getBlockPos().getCenter().y + 1, nearestPedestal.getBlockPos().getCenter().z, 1, 0, 0, 0, 0, true);
 
                         tickCounter = 0;
                     }
