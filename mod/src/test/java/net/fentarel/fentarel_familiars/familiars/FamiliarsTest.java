@@ -50,6 +50,7 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
@@ -80,6 +81,7 @@ class FamiliarsTest {
     private static final EntityType<Zombie> ZOMBIE = EntityType.ZOMBIE;
     private static final EntityType<ZombieVillager> ZOMBIE_VILLAGER =
             EntityType.Builder.<ZombieVillager>of(ZombieVillager::new, MobCategory.MONSTER).build("zombie_villager");
+    private static final EntityType<Fox> FOX = EntityType.Builder.<Fox>of(Fox::new, MobCategory.CREATURE).build("fox");
     private static final EntityType<ShulkerBullet> SHULKER_BULLET =
             EntityType.Builder.<ShulkerBullet>of(ShulkerBullet::new, MobCategory.MISC).build("shulker_bullet");
 
@@ -170,6 +172,16 @@ class FamiliarsTest {
         assertNotEquals(sapling, level.getBlockState(new BlockPos(2, 64, 2)), "the sapling of druid_growables within five blocks grows");
         assertEquals(sapling, level.getBlockState(new BlockPos(8, 64, 0)));
         assertEquals(0, untagged.grown);
+    }
+
+    @Test
+    void aTamedDruidPutsAnAdultAnimalBesideItInLove() {
+        world();
+        Fox fox = add(FOX, 2, 64, 1);
+        pet(EntityRegistry.DRUID_PET.get(), 1, 1);
+
+        ticks(2);
+        assertFalse(fox.canFallInLove(), "the breed goal runs beside the bone meal goal");
     }
 
     @Test

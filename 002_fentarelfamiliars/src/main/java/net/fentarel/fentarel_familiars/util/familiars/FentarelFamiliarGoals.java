@@ -255,9 +255,9 @@ public class FentarelFamiliarGoals {
             this.interval = interval;
             this.targetEntity = targetEntity;
             this.tickCounter = 0;
-            // MOVE keeps other movement goals from running while this one holds. canContinueToUse
-            // repeats canUse, so the goal runs as long as its conditions hold.
-            this.setFlags(EnumSet.of(Flag.MOVE));
+            // No flags: canContinueToUse repeats canUse, so the goal runs as long as its conditions
+            // hold, and it must not keep the breed goal from moving the pet.
+            this.setFlags(EnumSet.noneOf(Flag.class));
         }
 
         @Override
