@@ -35,11 +35,11 @@ public class PurpurBricksEntityRenderer extends EntityRenderer<PurpurBricksEntit
         blockRenderer.renderSingleBlock(Blocks.PURPUR_BLOCK.defaultBlockState(), poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 
         Vec3 motion = entity.getDeltaMovement();
-        // 57.2957763671875 is 180/π as a float, turning the arc tangent into degrees. Pitch weighs
+        // Mth.RAD_TO_DEG turns the arc tangent into degrees. Pitch weighs
         // horizontal against vertical motion, offset by 90.
-        float pitch = -((float) (Mth.atan2(motion.horizontalDistance(), motion.y) * 57.2957763671875) - 90);
+        float pitch = -((float) (Mth.atan2(motion.horizontalDistance(), motion.y) * Mth.RAD_TO_DEG) - 90);
         // Yaw comes from z and x motion, offset by 90 degrees.
-        float yaw = -((float) (Mth.atan2(motion.z, motion.x) * 57.2957763671875) + 90);
+        float yaw = -((float) (Mth.atan2(motion.z, motion.x) * Mth.RAD_TO_DEG) + 90);
         poseStack.mulPose(Axis.YP.rotationDegrees(yaw));
         poseStack.mulPose(Axis.XP.rotationDegrees(pitch));
 
