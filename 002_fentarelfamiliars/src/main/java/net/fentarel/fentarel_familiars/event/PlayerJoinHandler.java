@@ -5,7 +5,6 @@ import net.fentarel.fentarel_familiars.registry.AFAttachmentRegistry;
 import net.fentarel.fentarel_familiars.registry.ItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -42,7 +41,7 @@ public class PlayerJoinHandler {
             return;
         }
 
-        ItemStack starterItem = new ItemStack((ItemLike) ItemRegistry.FAMILIAR_GUIDE.get());
+        ItemStack starterItem = new ItemStack(ItemRegistry.FAMILIAR_GUIDE.get());
         // When the inventory cannot take the stack, the remainder is dropped at the player.
         if (!player.getInventory().add(starterItem)) {
             player.drop(starterItem, false);

@@ -30,7 +30,7 @@ public record ServerboundSculptureAssignPacket(BlockPos pos, int role, Optional<
                     BlockPos.STREAM_CODEC, ServerboundSculptureAssignPacket::pos,
                     ByteBufCodecs.VAR_INT, ServerboundSculptureAssignPacket::role,
                     ByteBufCodecs.optional(UUIDUtil.STREAM_CODEC), ServerboundSculptureAssignPacket::familiarId,
-                    (pos, role, familiarId) -> new ServerboundSculptureAssignPacket(pos, (int) role, familiarId));
+                    (pos, role, familiarId) -> new ServerboundSculptureAssignPacket(pos, role, familiarId));
 
     /**
      * Stores role.ordinal(), and the server maps it back with Role.byId. Reordering the Role

@@ -84,7 +84,7 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
                 // The vertical offset is an int from -8 to 7, clamped so y stays between
                 // getMinBuildHeight() and getMinBuildHeight() + getLogicalHeight() - 1. The ServerLevel cast relies on
                 // the isClientSide check above.
-                double teleportY = Mth.clamp(pEntityLiving.getY() + (double)(pEntityLiving.getRandom().nextInt(16) - 8), this.level().getMinBuildHeight(), this.level().getMinBuildHeight() + ((ServerLevel)this.level()).getLogicalHeight() - 1);
+                double teleportY = Mth.clamp(pEntityLiving.getY() + (pEntityLiving.getRandom().nextInt(16) - 8), this.level().getMinBuildHeight(), this.level().getMinBuildHeight() + ((ServerLevel)this.level()).getLogicalHeight() - 1);
                 double teleportZ = pEntityLiving.getZ() + (pEntityLiving.getRandom().nextDouble() - 0.5D) * 16.0D;
                 if (pEntityLiving.isPassenger()) {
                     pEntityLiving.stopRiding();
@@ -102,7 +102,7 @@ public class ChorusFlowerEntity extends AbstractMagicProjectile {
                 if (event.isCanceled()) break;
                 if (pEntityLiving.randomTeleport(event.getTargetX(), event.getTargetY(), event.getTargetZ(), true)) {
                     // Foxes get a different sound from other living entities.
-                    SoundEvent soundEvent = ((Object) pEntityLiving instanceof Fox ? SoundEvents.FOX_TELEPORT : SoundEvents.CHORUS_FRUIT_TELEPORT);
+                    SoundEvent soundEvent = (pEntityLiving instanceof Fox ? SoundEvents.FOX_TELEPORT : SoundEvents.CHORUS_FRUIT_TELEPORT);
                     this.level().playSound((Player) null, pos.x, pos.y, pos.z, soundEvent, SoundSource.PLAYERS, 1.0F, 1.0F);
                     pEntityLiving.playSound(soundEvent, 1.0F, 1.0F);
                     break;

@@ -70,7 +70,7 @@ public abstract class AbstractFamiliarTrinket extends CurioBaseItem {
                 if (stack.has(DataComponentRegistry.FAMILIAR_TRINKET)){
                     // A missing isSummoned key reads as false, so stored data without the flag can
                     // never be rebound.
-                    CompoundTag nbt = (CompoundTag) stack.get(DataComponentRegistry.FAMILIAR_TRINKET);
+                    CompoundTag nbt = stack.get(DataComponentRegistry.FAMILIAR_TRINKET);
 
                     boolean isSummoned = nbt.getBoolean("isSummoned");
                     if (isSummoned){
@@ -126,7 +126,7 @@ public abstract class AbstractFamiliarTrinket extends CurioBaseItem {
      * falls back to the entity's registry key.
      */
     public String getID(ItemStack stack){
-        CompoundTag nbt = (CompoundTag)stack.get(DataComponentRegistry.FAMILIAR_TRINKET);
+        CompoundTag nbt = stack.get(DataComponentRegistry.FAMILIAR_TRINKET);
 
         if (nbt.contains("name")){
             return nbt.getString("name");

@@ -42,7 +42,6 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -520,7 +519,7 @@ public class FentarelFamiliarGoals {
         }
 
         private ItemStack getResultSpell(SpellRarity rarity){
-            ItemStack resultStack = new ItemStack((ItemLike)ItemRegistry.SCROLL.get());
+            ItemStack resultStack = new ItemStack(ItemRegistry.SCROLL.get());
             resultStack.setCount(1);
 
             List<AbstractSpell> spells = SpellRegistry.getEnabledSpells();

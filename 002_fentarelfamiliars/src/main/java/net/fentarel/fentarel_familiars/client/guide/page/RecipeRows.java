@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -81,6 +80,6 @@ public final class RecipeRows {
         if (rl == null || !BuiltInRegistries.ITEM.containsKey(rl)) {
             return ItemStack.EMPTY;
         }
-        return new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(rl));
+        return new ItemStack(BuiltInRegistries.ITEM.get(rl));
     }
 }
