@@ -31,10 +31,7 @@ public class BottledSoul extends Item {
         ItemStack stack = context.getItemInHand();
 
         stack.shrink(1);
-        ItemStack bottle = new ItemStack(Items.GLASS_BOTTLE, 1);
-        if (!player.getInventory().add(bottle)) {
-            player.drop(bottle, false);
-        }
+        player.getInventory().placeItemBackInInventory(new ItemStack(Items.GLASS_BOTTLE, 1));
 
         SoulEntity soul = new SoulEntity(EntityRegistry.SOUL.get(), level);
 
