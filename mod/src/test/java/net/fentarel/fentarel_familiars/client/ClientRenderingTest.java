@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.UUID;
 import net.fentarel.fentarel_familiars.FentarelFamiliarsMod;
 import net.fentarel.fentarel_familiars.entity.MagePetEntity;
+import net.fentarel.fentarel_familiars.entity.misc.PurpurPilarEntity;
+import net.fentarel.fentarel_familiars.entity.misc.PurpurPilarEntityRenderer;
 import net.fentarel.fentarel_familiars.registry.EntityRegistry;
 import net.fentarel.fentarel_familiars.registry.ItemRegistry;
 import net.fentarel.familiarslib.compendium.CompendiumProfile;
@@ -26,6 +28,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -38,11 +41,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
@@ -87,6 +92,20 @@ class ClientRenderingTest {
         for (Item item : List.of(ItemRegistry.SCULPTURE_STATION.get(), ItemRegistry.FAMILIAR_SCULPTURE.get(), ItemRegistry.SCROLL_REROLL_STATION.get())) {
             assertNotNull(extensions.getItemExtensions().get(item).getCustomRenderer(), item.toString());
         }
+
+        // A purpur pillar flying along +x is drawn turned toward its motion: 90 degrees about Y.
+        List<Matrix4f> drawn = new ArrayList<>();
+        BlockRenderDispatcher blocks = new BlockRenderDispatcher(mc.getBlockRenderer().getBlockModelShaper()) {
+            @Override
+            public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+                drawn.add(new Matrix4f(poseStack.last().pose()));
+            }
+        };
+        PurpurPilarEntity pillar = EntityRegistry.PURPUR_PILAR_ENTITY.get().create(level);
+        pillar.setDeltaMovement(1, 0, 0);
+        new PurpurPilarEntityRenderer(new EntityRendererProvider.Context(mc.getEntityRenderDispatcher(), null, blocks, null, null))
+                .render(pillar, 0F, 0F, new PoseStack(), new MultiBufferSource.BufferSource(), LightTexture.FULL_BRIGHT);
+        assertEquals(0F, drawn.getFirst().m00(), 1e-5F, "pillar not turned toward its motion");
     }
 
     @Test

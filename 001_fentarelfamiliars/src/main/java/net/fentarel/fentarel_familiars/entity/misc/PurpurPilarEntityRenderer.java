@@ -32,9 +32,6 @@ public class PurpurPilarEntityRenderer extends EntityRenderer<PurpurPilarEntity>
         // drawing.
         poseStack.pushPose();
 
-        // Renderizar el bloque del pilar de purpur
-        blockRenderer.renderSingleBlock(Blocks.PURPUR_PILLAR.defaultBlockState(), poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
-
         Vec3 motion = entity.getDeltaMovement();
         // Mth.RAD_TO_DEG turns the arc tangent into degrees. Pitch weighs
         // horizontal against vertical motion, offset by 90.
@@ -43,6 +40,9 @@ public class PurpurPilarEntityRenderer extends EntityRenderer<PurpurPilarEntity>
         float yaw = -((float) (Mth.atan2(motion.z, motion.x) * Mth.RAD_TO_DEG) + 90);
         poseStack.mulPose(Axis.YP.rotationDegrees(yaw));
         poseStack.mulPose(Axis.XP.rotationDegrees(pitch));
+
+        // Renderizar el bloque del pilar de purpur
+        blockRenderer.renderSingleBlock(Blocks.PURPUR_PILLAR.defaultBlockState(), poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 
         poseStack.popPose();
 
